@@ -1,0 +1,37 @@
+package app.base.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.evdavo.util.AppUtils;
+import app.evdavo.util.ProductRepository;
+
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+
+/**
+ * Opens product detail from the quick-add sheet. It does nothing when the product is not found in
+ * the local repository.
+ */
+public final class ProductDetailClickListener implements View.OnClickListener {
+    public final QuickAddToCartBottomSheetFragment fragment;
+
+    public ProductDetailClickListener(QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment) {
+        this.fragment = quickAddToCartBottomSheetFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment = this.fragment;
+        if (ProductRepository.findProduct(k.b.l0.h0(), quickAddToCartBottomSheetFragment.product.a()) != null) {
+            // Dismisses the sheet before starting the activity. The product, list and position are
+            // then passed as extras.
+            quickAddToCartBottomSheetFragment.dismiss();
+            quickAddToCartBottomSheetFragment.product.a();
+            Intent intent = new Intent(quickAddToCartBottomSheetFragment.getContext(), AppUtils.getActivityClass("productDetail", true));
+            intent.putExtra("productId", quickAddToCartBottomSheetFragment.product.a());
+            intent.putExtra("productIdList", QuickAddToCartBottomSheetFragment.productIdList);
+            intent.putExtra("position", QuickAddToCartBottomSheetFragment.position);
+            quickAddToCartBottomSheetFragment.getContext().startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.base.callbacks;
+
+import app.base.service.ResultCallback;
+import app.events.EventPoster;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Shipping load result. On success the event is posted even when the fragment is detached; only
+ * the UI updates are skipped.
+ */
+public final class ShippingLoadCallback implements ResultCallback {
+    public final CommonShippingFragment fragment;
+
+    public ShippingLoadCallback(CommonShippingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] args) {
+        CommonShippingFragment fragment = this.fragment;
+        if (success) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new ShippingLoadedRunnable(fragment));
+            }
+            EventPoster.post("shipping", q.a.a.c_2.b());
+        } else if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShippingLoadErrorRunnable(fragment, args));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.base.callbacks;
+
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Enables the continue button again and hides the progress layout. This assumes the host activity
+ * is a CommonCheckoutActivity.
+ */
+public final class ShippingUnlockAltRunnable implements Runnable {
+    public final CommonShippingFragment fragment;
+
+    public ShippingUnlockAltRunnable(CommonShippingFragment commonShippingFragment) {
+        this.fragment = commonShippingFragment;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment commonShippingFragment = this.fragment;
+        commonShippingFragment.continueButton.setEnabled(true);
+        ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
+    }
+}

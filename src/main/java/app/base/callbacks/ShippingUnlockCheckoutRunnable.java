@@ -1,0 +1,23 @@
+package app.base.callbacks;
+
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Closes the email-update error dialog by enabling continue again and hiding the progress layout.
+ * The host must be a CommonCheckoutActivity.
+ */
+public final class ShippingUnlockCheckoutRunnable implements Runnable {
+    public final CommonShippingFragment.EmailUpdateCallback callback;
+
+    public ShippingUnlockCheckoutRunnable(CommonShippingFragment.EmailUpdateCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment.EmailUpdateCallback callback = this.callback;
+        callback.this$0.continueButton.setEnabled(true);
+        ((CommonCheckoutActivity) callback.this$0.getActivity()).progressLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,36 @@
+package app.base.callbacks.filter;
+
+import app.base.StringIds;
+import app.helper.CategoryRequestHelper;
+
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+
+/**
+ * Ends category loading: hides the progress view and shows the count. On failure it shows the
+ * empty view, leaving the count text as it was.
+ */
+public final class FilterCategoriesRunnable implements Runnable {
+    public final FilterCategoriesFragment.CategoriesCallback callback;
+    public final boolean success;
+
+    public FilterCategoriesRunnable(FilterCategoriesFragment.CategoriesCallback callback, boolean success) {
+        this.callback = callback;
+        this.success = success;
+    }
+
+    @Override
+    public final void run() {
+        FilterCategoriesFragment.CategoriesCallback callback = this.callback;
+        boolean success = this.success;
+        callback.this$0.progressView.setVisibility(8);
+        callback.this$0.itemCountText.setVisibility(0);
+        if (success) {
+            callback.this$0.recyclerView.getAdapter().notifyDataSetChanged();
+            // The count is taken from the activity's product list, followed by a localized label.
+            callback.this$0.itemCountText.setText(CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.this$0.getActivity()).productList) + " " + callback.this$0.getString(StringIds.search_filter_text_items));
+            return;
+        }
+        callback.this$0.emptyView.setVisibility(0);
+    }
+}

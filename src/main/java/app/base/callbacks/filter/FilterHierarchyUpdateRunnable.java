@@ -1,0 +1,60 @@
+package app.base.callbacks.filter;
+
+import app.base.model.filter.FilterValue;
+import app.helper.CategoryRequestHelper;
+
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * After a refresh, it rebinds the fragment to the filter with the same id and rebuilds the
+ * hierarchy items.
+ */
+public final class FilterHierarchyUpdateRunnable implements Runnable {
+    public final FilterHierarchyTypeFragment.HierarchyCallback callback;
+    public final boolean success;
+
+    public FilterHierarchyUpdateRunnable(FilterHierarchyTypeFragment.HierarchyCallback callback, boolean success) {
+        this.callback = callback;
+        this.success = success;
+    }
+
+    @Override
+    public final void run() {
+        FilterValue found;
+        FilterHierarchyTypeFragment.HierarchyCallback callback = this.callback;
+        boolean success = this.success;
+        // The progress view is hidden in both cases; failure changes nothing else.
+        callback.this$0.progressView.setVisibility(8);
+        if (success) {
+            FilterHierarchyTypeFragment filterHierarchyTypeFragment = callback.this$0;
+            ArrayList<FilterValue> filterValues = ((CommonFiltersActivity) filterHierarchyTypeFragment.getActivity()).filterValues;
+            String id = callback.this$0.filter.id;
+            // pick the refreshed filter with the same id, or null
+            Iterator<FilterValue> it = filterValues.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    found = null;
+                    break;
+                }
+                FilterValue next = it.next();
+                if (id.equals(next.id)) {
+                    found = next;
+                    break;
+                }
+            }
+            // found is null when no refreshed filter matches the id. The lines below then
+            // dereference filter, so this path needs a match.
+            filterHierarchyTypeFragment.filter = found;
+            callback.this$0.items = CategoryRequestHelper.buildHierarchyItems(callback.this$0.filter, ((CommonFiltersActivity) callback.this$0.getActivity()).selectedFilters, CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.this$0.getActivity()).productList));
+            callback.this$0.recyclerView.getAdapter().notifyDataSetChanged();
+            // Goes back automatically when the refreshed filter has no options left.
+            if (callback.this$0.filter.options.size() < 1) {
+                callback.this$0.getActivity().onBackPressed();
+            }
+        }
+    }
+}

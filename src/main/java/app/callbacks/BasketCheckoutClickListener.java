@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+
+import app.evdavo.util.AppUtils;
+
+/**
+ * Checkout tap: disables both buttons, then either just refreshes the basket or applies a discount
+ * code first.
+ */
+public final class BasketCheckoutClickListener implements View.OnClickListener {
+
+	public final CommonBasketActivity activity;
+
+	public BasketCheckoutClickListener(CommonBasketActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String obj;
+		String str;
+		AppUtils.hideKeyboard(activity);
+		activity.applyDiscountButton.setEnabled(false);
+		activity.checkoutButton.setEnabled(false);
+		// No code to apply: only refresh the basket
+		if ((String.valueOf(activity.discountCodeEditText.getText()).isEmpty() ||
+				activity.discountLayout.getVisibility() != View.VISIBLE) &&
+				(activity.discountLayout.getVisibility() == View.VISIBLE || BelritoApplication.app.discountCode == null || BelritoApplication.app.discountCode.isEmpty())) {
+			activity.runOnUiThread(new BasketRefreshRunnable(activity));
+			return;
+		}
+		// An empty field reuses the stored code rather than applying an empty string.
+		if (String.valueOf(activity.discountCodeEditText.getText()).isEmpty() && (str = BelritoApplication.app.discountCode) != null && !str.isEmpty()) {
+			obj = BelritoApplication.app.discountCode;
+		} else {
+			obj = String.valueOf(activity.discountCodeEditText.getText());
+		}
+		BelritoApplication.app.discountCode = obj;
+		activity.applyDiscountCode(BelritoApplication.app.discountCode, false);
+	}
+}

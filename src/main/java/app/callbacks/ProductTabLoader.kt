@@ -1,0 +1,153 @@
+package app.callbacks
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.LinearLayout
+import app.R
+import app.data.model.FontStyle
+import app.data.model.PageContent
+import app.data.model.Product
+import app.data.model.TitledText
+import app.evdavo.util.AppUtils
+import app.evdavo.util.BaseCallback
+import app.evdavo.util.ProductRepository
+import com.belrito.base.activity.BaseProductDetailActivity
+import com.belrito.base.view.BelritoTextView
+import io.realm.internal.TableQuery
+import io.realm.internal.objectstore.OsKeyPathMapping
+import k.b.c0
+import k.b.h_2
+import k.b.i1
+import k.b.l0
+import k.b.m0
+import k.b.x0
+
+class ProductTabLoader(
+    private val activity: BaseProductDetailActivity,
+    private val product: Product,
+    private val webView: WebView,
+    private val collection: ViewGroup
+) : BaseCallback {
+
+    /**
+     * When success is false, tab building is handed to the activity's showTabs and nothing here is
+     * added to the collection.
+     */
+    override fun onTabsReady(success: Boolean) {
+        if (success) {
+            val detailPageDescriptionList = mutableListOf<TitledText>()
+
+            // The product description, when present, is always the first entry in the list.
+            if (!product.htmlDescription.isNullOrEmpty()) {
+                val detailPageDescription = TitledText()
+                detailPageDescription.title = AppUtils.toCapitalize(activity.getString(R.string.product_detail_tab_description))
+                detailPageDescription.description = product.htmlDescription
+                detailPageDescriptionList.add(detailPageDescription)
+            }
+
+            val tabs = ProductRepository.getTabSettings(l0.h0()).tabPages
+            if (tabs != null) {
+                for (pageId in tabs) {
+                    val key = pageId.key
+
+                    // Looks up the first stored page whose key field matches the tab key
+                    val realm = l0.h0()
+                    realm.o()
+                    val forValues = !x0::class.java.isAssignableFrom(PageContent::class.java)
+                    if (forValues) {
+                        throw UnsupportedOperationException("Queries on primitive lists are not yet supported")
+                    }
+                    val query: TableQuery = realm.p.g(PageContent::class.java).f.J()
+                    val casing = h_2.SENSITIVE
+                    realm.o()
+                    val value = m0(if (key == null) c0() else i1(key))
+                    realm.o()
+                    if (casing == h_2.SENSITIVE) {
+                        query.a(realm.P().e, "\u0131d", value)
+                    } else {
+                        val mapping: OsKeyPathMapping = realm.P().e
+                        query.d.a(query, mapping, "\u0131d" + " =[c] \$0", value)
+                        query.e = false
+                    }
+                    realm.o()
+                    realm.n()
+                    var row = 0L
+                    // A negative row from the query means no match, so page is null and this tab
+                    // key adds nothing.
+                    val found = if (!forValues && query.c().also { row = it } >= 0L) {
+                        realm.K(PageContent::class.java, null, row)
+                    } else {
+                        null
+                    }
+                    val page = found as PageContent?
+
+                    if (page != null && !page.title.isNullOrEmpty() && !page.bodyHtml.isNullOrEmpty()) {
+                        val detailPageDescription = TitledText()
+                        detailPageDescription.title = page.title
+                        detailPageDescription.description = page.bodyHtml
+                        detailPageDescriptionList.add(detailPageDescription)
+                    }
+                }
+            }
+
+            for (tag in product.tags) {
+                if (tag.contains("__tab") && tag.contains(":")) {
+                    val pageId = tag.split(":")[1]
+                    // For a tag like "__tab2:abc", the index is 2 and the page id is "abc". A
+                    // prefix that is not an integer makes toInt throw.
+                    var index = tag.split(":")[0].replace("__tab", "").toInt()
+
+                    // Without a description, slot 0 belongs to the first stored tab page, so a tab
+                    // index above zero shifts down by one.
+                    if (index > 0 && product.htmlDescription.isNullOrEmpty()) {
+                        index--
+                    }
+
+                    val page = ProductRepository.findPage(pageId)
+                    val detailPageDescription = TitledText()
+                    // A page id with no stored page is skipped, leaving any existing entry at that
+                    // index in place.
+                    if (page == null) {
+                        continue
+                    }
+                    detailPageDescription.title = page.title
+                    detailPageDescription.description = page.bodyHtml
+
+                    // A tag tab replaces the entry at its index when that slot exists. Otherwise
+                    // it is appended, so large indexes end up last.
+                    if (detailPageDescriptionList.size > index) {
+                        detailPageDescriptionList[index] = detailPageDescription
+                    } else {
+                        detailPageDescriptionList.add(detailPageDescription)
+                    }
+                }
+            }
+
+            for (detailPageDescription in detailPageDescriptionList) {
+                val title = detailPageDescription.title
+                val description = detailPageDescription.description
+
+                // Each entry is inflated unattached and then added to the collection in list
+                // order.
+                val item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present, collection, false) as LinearLayout
+                val detailTabTv: BelritoTextView = item.findViewById(R.id.tabTitleTv)
+
+                detailTabTv.also {
+                    it.setFont(activity, AppUtils.getFontResId(activity, FontStyle.DEFAULT.toString()))
+                }
+                if (!title.isNullOrEmpty()) {
+                    detailTabTv.text = title
+                }
+                // A title without a description is shown but has no click listener.
+                if (!description.isNullOrEmpty()) {
+                    detailTabTv.setOnClickListener(TabTitleClickListener(activity, title, description))
+                }
+
+                collection.addView(item)
+            }
+        } else {
+            activity.showTabs(product, webView, collection)
+        }
+    }
+}

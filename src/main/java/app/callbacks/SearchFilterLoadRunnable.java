@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import com.belrito.base.activity.CommonSearchFilterActivity;
+
+import java.util.Collections;
+
+import app.data.model.Events;
+import app.evdavo.util.ProductRepository;
+import k.b.l0;
+import q.a.a.c_2;
+
+/**
+ * When reload is true, adds the filter categories and sorts them by name. The bus event is posted
+ * either way so listeners refresh.
+ */
+public final class SearchFilterLoadRunnable implements Runnable {
+
+	public final CommonSearchFilterActivity activity;
+	public final boolean reload;
+
+	public SearchFilterLoadRunnable(CommonSearchFilterActivity activity, boolean reload) {
+		this.activity = activity;
+		this.reload = reload;
+	}
+
+	@Override
+	public final void run() {
+		if (reload) {
+			// Adds rather than replaces, so a repeat reload appends duplicates unless categories
+			// was cleared first.
+			activity.categories.addAll(ProductRepository.getFilterCategories(l0.h0()));
+			Collections.sort(activity.categories, ProductNameComparator.INSTANCE);
+		}
+		c_2.b().f(new Events.BusEvent());
+	}
+}

@@ -1,0 +1,22 @@
+package app.service;
+
+/**
+ * Selects an address node with its full set of display fields.
+ */
+public final class AddressNodeWriter implements c.w.a.e5 {
+    public static final AddressNodeWriter INSTANCE = new AddressNodeWriter();
+
+    @Override
+    public final void a(c.w.a.d5 writer) {
+        writer.b("node");
+        writer.a.append('{');
+        c.w.a.g5 fields = new c.w.a.g5(writer.a);
+        // This helper starts the field list; the later calls only add fields to it.
+        c.d.a.a.a.h0(fields, "formattedArea", "company", "address1", "countryCodeV2");
+        c.d.a.a.a.g0(fields, "address2", "city", "province", "country");
+        c.d.a.a.a.g0(fields, "zip", "firstName", "lastName", "name");
+        fields.b("phone");
+        // Closes the node selection opened above.
+        writer.a.append('}');
+    }
+}

@@ -1,0 +1,33 @@
+package app.theme2.callbacks;
+
+import android.app.AlertDialog;
+
+import app.core.base.model.events.RefreshEvent;
+
+import com.belrito.theme2.activity.Theme2MainTabbarActivity;
+
+import lib.events.bus.EventBus;
+
+/**
+ * Reloads data, posts a RefreshEvent and dismisses the dialog, in that order. The dialog stays
+ * visible while the reload is triggered.
+ */
+public final class DialogDismissRefreshTask implements Runnable {
+    public final Theme2MainTabbarActivity activity;
+    public final AlertDialog dialog;
+
+    public DialogDismissRefreshTask(Theme2MainTabbarActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        Theme2MainTabbarActivity activity = this.activity;
+        AlertDialog dialog = this.dialog;
+
+        activity.reloadData();
+        EventBus.getDefault().post(new RefreshEvent());
+        dialog.dismiss();
+    }
+}

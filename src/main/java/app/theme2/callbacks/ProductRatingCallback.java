@@ -1,0 +1,24 @@
+package app.theme2.callbacks;
+
+import app.core.base.service.ResultDataCallback;
+
+import com.belrito.theme2.activity.Theme2ProductDetailActivity;
+
+/**
+ * Passes the raw result and the success flag to RecommendedProductsTask on the UI thread, without
+ * checking them here.
+ */
+public final class ProductRatingCallback implements ResultDataCallback {
+    public final Theme2ProductDetailActivity activity;
+
+    public ProductRatingCallback(Theme2ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(boolean z, Object[] objArr) {
+        Theme2ProductDetailActivity activity = this.activity;
+
+        activity.runOnUiThread(new RecommendedProductsTask(activity, z, objArr));
+    }
+}

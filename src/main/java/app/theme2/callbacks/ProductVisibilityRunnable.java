@@ -1,0 +1,35 @@
+package app.theme2.callbacks;
+
+import android.view.ViewGroup;
+
+import app.shop.common.model.sections.ProductSection;
+
+import com.belrito.theme2.activity.Theme2ProductDetailActivity;
+
+/**
+ * Shows a product section, or hides it and removes its click handler.
+ */
+public final class ProductVisibilityRunnable implements Runnable {
+    public ProductVisibilityRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, boolean z, ViewGroup viewGroup, ProductSection productSection) {
+        this.activity = theme2ProductDetailActivity;
+        this.expanded = z;
+        this.container = viewGroup;
+        this.section = productSection;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.expanded) {
+            this.activity.showSection(this.container, this.section);
+        } else {
+            this.container.setVisibility(8);
+            // The handler is removed so the hidden container cannot be tapped.
+            this.container.setOnClickListener(null);
+        }
+    }
+
+    public final Theme2ProductDetailActivity activity;
+    public final boolean expanded;
+    public final ViewGroup container;
+    public final ProductSection section;
+}

@@ -1,0 +1,70 @@
+package app.theme2.callbacks;
+
+import app.data.model.Product;
+import app.evdavo.util.ProductRepository;
+import app.shop.theme2.ViewIds;
+
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.theme2.activity.Theme2ProductDetailActivity;
+
+import java.util.ArrayList;
+
+import k.b.v0;
+
+/**
+ * Shows or hides the recommended section from a query result held in the first slot of the results
+ * array.
+ */
+public final class RecommendedProductsRunnable implements Runnable {
+    public RecommendedProductsRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, boolean z, Object[] objArr) {
+        this.activity = theme2ProductDetailActivity;
+        this.visible = z;
+        this.results = objArr;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Theme2ProductDetailActivity activity = this.activity;
+        try {
+            // Visible with an empty result hides the section, the same as not visible.
+            if (this.visible) {
+                int recommendedLy = ViewIds.recommendedLy;
+                // Made non-focusable so it does not take focus and scroll the page when it
+                // appears.
+                activity.findViewById(recommendedLy).setFocusable(false);
+                activity.findViewById(recommendedLy).setVisibility(0);
+                v0 products = (v0) this.results[0];
+                if (products.size() != 0) {
+                    activity.recommendedTitleView.setVisibility(0);
+                    activity.recommendedListLayout.setVisibility(0);
+                    // Value 8 is View.GONE and value 0 is View.VISIBLE.
+                    activity.recommendedLoadingView.setVisibility(8);
+                    ArrayList list = new ArrayList<>();
+                    list.addAll(products);
+                    RecommendedProductsAdapter adapter = activity.recommendedAdapter;
+                    // Mark the adapter when one of its products is not in the local store
+                    for (Product product : adapter.products) {
+                        if (ProductRepository.findProduct(k.b.l0.h0(), product.getId()) == null) {
+                            adapter.hasUncachedProducts = true;
+                            break;
+                        }
+                    }
+                    // New products are appended to the existing list rather than replacing it.
+                    adapter.products.addAll(list);
+                    adapter.notifyDataSetChanged();
+                    activity.recommendedRecyclerView.scrollToPosition(0);
+                    return;
+                }
+                activity.findViewById(recommendedLy).setVisibility(8);
+            } else {
+                activity.findViewById(ViewIds.recommendedLy).setVisibility(8);
+            }
+        } catch (Exception e) {
+            // errors are ignored
+        }
+    }
+
+    public final Theme2ProductDetailActivity activity;
+    public final boolean visible;
+    public final Object[] results;
+}

@@ -1,0 +1,28 @@
+package app.theme2.callbacks;
+
+import android.app.AlertDialog;
+
+import app.evdavo.util.BaseCallback;
+
+import com.belrito.theme2.activity.Theme2MainTabbarActivity;
+
+/**
+ * Ignores the boolean result and always runs DialogResultTask on the UI thread.
+ */
+public final class ShowResultCallback implements BaseCallback {
+    public final Theme2MainTabbarActivity activity;
+    public final AlertDialog dialog;
+
+    public ShowResultCallback(Theme2MainTabbarActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        Theme2MainTabbarActivity activity = this.activity;
+        AlertDialog dialog = this.dialog;
+
+        activity.runOnUiThread(new DialogResultTask(activity, dialog));
+    }
+}

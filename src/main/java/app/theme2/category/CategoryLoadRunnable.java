@@ -1,0 +1,79 @@
+package app.theme2.category;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.evdavo.util.QuickSortListener;
+
+import com.belrito.theme2.adapter.Theme2ItemListAdapter;
+import com.belrito.theme2.fragment.Theme2CategoryFragment;
+
+import java.util.List;
+
+/**
+ * Applies one page of loaded products to the fragment on the main thread.
+ */
+public final class CategoryLoadRunnable implements Runnable {
+    public final Theme2CategoryFragment fragment;
+    public final List items;
+    public final Boolean hasMore;
+    public final Boolean appendMode;
+    public final String filterValue;
+
+    @Override
+    public final void run() {
+        try {
+            fragment.progressBar.setVisibility(View.GONE);
+            if (items != null) {
+                fragment.hasMore = hasMore;
+                // An empty first load shows the empty view and returns early, so sorting is not
+                // re-enabled on that path.
+                if (!appendMode && items.size() < 1) {
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    return;
+                }
+                ((Theme2ItemListAdapter) fragment.adapter).addProducts(items);
+                // The next cursor is kept as is; when it is all digits it also becomes the page
+                // number, e.g. "3" sets page 3.
+                fragment.cursor = filterValue;
+                if (TextUtils.isDigitsOnly(filterValue)) {
+                    fragment.page = Integer.parseInt(fragment.cursor);
+                }
+                fragment.adapter.notifyDataSetChanged();
+                // Only the first load hides the placeholder and reveals the content.
+                if (!appendMode) {
+                    c.l.a.d placeholder = fragment.placeholder;
+                    if (placeholder != null) {
+                        ((c.l.a.c_2) placeholder).a();
+                    }
+                    fragment.contentView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                fragment.progressBar.setVisibility(View.GONE);
+                // A failed load shows the empty view only if nothing was loaded before (cursor
+                // still null).
+                if (fragment.cursor == null) {
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    c.l.a.d placeholder = fragment.placeholder;
+                    if (placeholder != null) {
+                        ((c.l.a.c_2) placeholder).a();
+                    }
+                }
+            }
+            QuickSortListener sortListener = fragment.sortListener;
+            if (sortListener != null) {
+                ((SortCallback) sortListener).onSortEnabled(true);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public CategoryLoadRunnable(Theme2CategoryFragment fragment, List items, Boolean hasMore,
+            Boolean appendMode, String filterValue) {
+        this.fragment = fragment;
+        this.items = items;
+        this.hasMore = hasMore;
+        this.appendMode = appendMode;
+        this.filterValue = filterValue;
+    }
+}

@@ -1,0 +1,29 @@
+package app.theme2.category;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.evdavo.util.ProductCallback;
+
+import com.belrito.theme2.fragment.Theme2CategoryFragment;
+
+import java.util.List;
+
+/**
+ * Load results may arrive off the main thread; they are posted to the main looper before touching
+ * views.
+ */
+public final class ProductListCallback implements ProductCallback {
+    public final Theme2CategoryFragment fragment;
+
+    @Override
+    public final void onProductsLoaded(List products, String nextCursor, Integer total,
+            Boolean appendMode, Boolean hasMore) {
+        new Handler(Looper.getMainLooper()).post(
+                new CategoryLoadRunnable(fragment, products, hasMore, appendMode, nextCursor));
+    }
+
+    public ProductListCallback(Theme2CategoryFragment theme2CategoryFragment) {
+        this.fragment = theme2CategoryFragment;
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui.image;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.data.model.MenuItem;
+import com.app.core.model.event.ProductsChangedEvent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BaseTabbarActivity;
+import com.belrito.base.adapter.CommonGroupMenuAdapter;
+import com.belrito.base.view.BelritoTextView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for one sub-menu entry, addressed by its group index and item index within the
+ * adapter's menu list.
+ */
+public final class MenuItemClickListener implements View.OnClickListener {
+    public final CommonGroupMenuAdapter adapter;
+    public final int groupIndex;
+    public final int itemIndex;
+    public final MenuItem menu;
+
+    public MenuItemClickListener(CommonGroupMenuAdapter commonGroupMenuAdapter, int groupIndex, int itemIndex, MenuItem menuItem) {
+        this.adapter = commonGroupMenuAdapter;
+        this.groupIndex = groupIndex;
+        this.itemIndex = itemIndex;
+        this.menu = menuItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean loggedIn = false;
+        CommonGroupMenuAdapter commonGroupMenuAdapter = this.adapter;
+        int groupIndex = this.groupIndex;
+        int itemIndex = this.itemIndex;
+        MenuItem menuItem = this.menu;
+        // The event carries the title shown before the switch, so it is read before the title is
+        // replaced at the end of the method.
+        ProductsChangedEvent event = new ProductsChangedEvent(commonGroupMenuAdapter.activity.titleView.getText().toString());
+        event.enabled = false;
+        q.a.a.c_2.b().f(event);
+        // Opens the sub-menu entry looked up by index, not the captured item, so the two indices
+        // must stay in sync with the adapter's list.
+        commonGroupMenuAdapter.activity.openMenu(((MenuItem) commonGroupMenuAdapter.menus.get(groupIndex)).getSubMenus().get(itemIndex), null, true, (short) 0);
+        ImageView imageView;
+        // Only "URL" items make the toolbar image visible; the second "URL" test in the next
+        // branch can never match.
+        if (Intrinsics.areEqual(menuItem.getType(), "URL")) {
+            BaseTabbarActivity baseTabbarActivity = commonGroupMenuAdapter.tabbarActivity;
+            // Either the tabbar activity or its toolbar image may be null; both are skipped
+            // quietly.
+            if (!(baseTabbarActivity == null || (imageView = baseTabbarActivity.getToolbarImage()) == null)) {
+                imageView.setVisibility(View.VISIBLE);
+            }
+        } else if (Intrinsics.areEqual(menuItem.getType(), "BASKET") || Intrinsics.areEqual(menuItem.getType(), "URL") || Intrinsics.areEqual(menuItem.getType(), "SEARCH")) {
+            BelritoTextView belritoTextView = commonGroupMenuAdapter.activity.titleView;
+        } else {
+            if (Intrinsics.areEqual(menuItem.getType(), "MY_ORDER")) {
+                if (Intrinsics.areEqual(menuItem.getType(), "MY_ORDER")) {
+                    // Unboxing throws if the login flag is null.
+                    Boolean bool = BelritoApplication.instance.login;
+                    if (bool.booleanValue()) {
+                        loggedIn = true;
+                    }
+                }
+                if (!loggedIn) {
+                    BelritoTextView belritoTextView2 = commonGroupMenuAdapter.activity.titleView;
+                }
+            }
+            if (Intrinsics.areEqual(menuItem.getType(), "MY_ACCOUNT")) {
+                if (Intrinsics.areEqual(menuItem.getType(), "MY_ACCOUNT")) {
+                    Boolean bool2 = BelritoApplication.instance.login;
+                    if (bool2.booleanValue()) {
+                        loggedIn = true;
+                    }
+                }
+                if (!loggedIn) {
+                    BelritoTextView belritoTextView3 = commonGroupMenuAdapter.activity.titleView;
+                }
+            }
+            if (!Intrinsics.areEqual(menuItem.getType(), "EVDAVO_MESSAGE")) {
+                BelritoTextView belritoTextView4 = commonGroupMenuAdapter.activity.titleView;
+            }
+        }
+        // Every branch ends here, so the title always becomes the selected entry's title.
+        TextView textView = commonGroupMenuAdapter.activity.titleView;
+        MenuItem menuItem2 = (MenuItem) ((MenuItem) commonGroupMenuAdapter.menus.get(groupIndex)).getSubMenus().get(itemIndex);
+        textView.setText(menuItem2.getTitle());
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.image;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.evdavo.util.BaseCallback;
+
+import com.belrito.base.adapter.NotificationAdapter;
+
+/**
+ * Moves the category request result onto the main thread.
+ */
+public final class NotificationCategoryCallback implements BaseCallback {
+    public final NotificationAdapter adapter;
+    public final String categoryId;
+    public final AlertDialog dialog;
+
+    public NotificationCategoryCallback(NotificationAdapter notificationAdapter, String str, AlertDialog alertDialog) {
+        this.adapter = notificationAdapter;
+        this.categoryId = str;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        NotificationAdapter notificationAdapter = this.adapter;
+        String str = this.categoryId;
+        AlertDialog alertDialog = this.dialog;
+        // The result may arrive on a background thread, so the UI work is posted to the main
+        // looper.
+        new Handler(Looper.getMainLooper()).post(new CategoryOpenRunnable(success, notificationAdapter, str, alertDialog));
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.image;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.data.model.FeatureConfig;
+import app.service.MenuLoader;
+import app.evdavo.util.AppUtils;
+import app.evdavo.util.ProductRepository;
+
+import com.data.remote.api.CategoryRequestHelper;
+import c.w.b.a.e_2;
+
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.adapter.NotificationAdapter;
+
+import k.b.l0;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the product or category a notification refers to. A product id takes priority over a
+ * category id.
+ */
+public final class NotificationClickListener implements View.OnClickListener {
+    public final FeatureConfig notification;
+    public final NotificationAdapter adapter;
+
+    public NotificationClickListener(FeatureConfig featureConfig, NotificationAdapter notificationAdapter) {
+        this.notification = featureConfig;
+        this.adapter = notificationAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FeatureConfig featureConfig = this.notification;
+        NotificationAdapter notificationAdapter = this.adapter;
+        // With null data or an empty id this branch is skipped.
+        if (featureConfig.getData() != null ? !TextUtils.isEmpty(featureConfig.getValueForKey("shopifyProductUniqueId")) : false) {
+            String valueForKey = featureConfig.getData() != null ? featureConfig.getValueForKey("shopifyProductUniqueId") : "";
+            AlertDialog dialog = AppUtils.createLoadingDialog(notificationAdapter.context);
+            dialog.show();
+            // A product missing from the local repository is fetched first; the callback opens it
+            // or reports that it was not found.
+            if (ProductRepository.getProductById(l0.h0(), valueForKey) == null) {
+                MenuLoader.fetchProduct(new e_2(valueForKey), new NotificationProductCallback(dialog, notificationAdapter, valueForKey));
+                return;
+            }
+            Intent intent = new Intent(notificationAdapter.context, AppUtils.getActivityClass("productDetail", true));
+            String[] strArr = {valueForKey};
+            intent.putExtra("productId", valueForKey);
+            intent.putExtra("productIdList", strArr);
+            notificationAdapter.context.startActivity(intent);
+            dialog.hide();
+            return;
+        }
+        // Comparing with Boolean.TRUE keeps null data as a false result.
+        if (Intrinsics.areEqual(featureConfig.getData() != null ? Boolean.valueOf(!TextUtils.isEmpty(featureConfig.getValueForKey("categoryId"))) : null, Boolean.TRUE)) {
+            String valueForKey2 = featureConfig.getData() != null ? featureConfig.getValueForKey("categoryId") : "";
+            AlertDialog dialog = AppUtils.createLoadingDialog(notificationAdapter.context);
+            dialog.show();
+            // A category missing locally is requested first; on failure its callback leaves the
+            // loading dialog showing.
+            if (ProductRepository.getCategoryById(l0.h0(), valueForKey2) == null) {
+                CategoryRequestHelper.findCategoriesImages(e.q.g_2.c(new String[]{valueForKey2}), new NotificationCategoryCallback(notificationAdapter, valueForKey2, dialog));
+                return;
+            }
+            Intent intent2 = new Intent(notificationAdapter.context, (Class<?>) CommonCategoryActivity.class);
+            intent2.putExtra("categoryId", valueForKey2);
+            notificationAdapter.context.startActivity(intent2);
+            dialog.hide();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.image;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.evdavo.util.ResultCallback;
+
+import com.belrito.base.adapter.NotificationAdapter;
+
+/**
+ * Moves the product lookup result onto the main thread.
+ */
+public final class NotificationProductCallback implements ResultCallback {
+    public final AlertDialog dialog;
+    public final NotificationAdapter adapter;
+    public final String productId;
+
+    public NotificationProductCallback(AlertDialog alertDialog, NotificationAdapter notificationAdapter, String str) {
+        this.dialog = alertDialog;
+        this.adapter = notificationAdapter;
+        this.productId = str;
+    }
+
+    @Override
+    public final void onResult(boolean found) {
+        AlertDialog alertDialog = this.dialog;
+        NotificationAdapter notificationAdapter = this.adapter;
+        String str = this.productId;
+        // The lookup may complete off the main thread, while ProductOpenRunnable touches views and
+        // dialogs.
+        new Handler(Looper.getMainLooper()).post(new ProductOpenRunnable(alertDialog, found, notificationAdapter, str));
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.image;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import app.evdavo.util.AlertDialogBuilder;
+import app.evdavo.util.AppUtils;
+
+import com.app.core.StringIds;
+
+import com.belrito.base.adapter.NotificationAdapter;
+
+/**
+ * Runs on the main thread after a product lookup, either opening the product detail or showing a
+ * not-found alert.
+ */
+public final class ProductOpenRunnable implements Runnable {
+    public final AlertDialog dialog;
+    public final boolean found;
+    public final NotificationAdapter adapter;
+    public final String productId;
+
+    public ProductOpenRunnable(AlertDialog alertDialog, boolean found, NotificationAdapter notificationAdapter, String str) {
+        this.dialog = alertDialog;
+        this.found = found;
+        this.adapter = notificationAdapter;
+        this.productId = str;
+    }
+
+    @Override
+    public final void run() {
+        AlertDialog alertDialog = this.dialog;
+        boolean found = this.found;
+        NotificationAdapter notificationAdapter = this.adapter;
+        String str = this.productId;
+        alertDialog.dismiss();
+        if (found) {
+            Intent intent = new Intent(notificationAdapter.context, AppUtils.getActivityClass("productDetail", true));
+            // The detail screen receives a one-element id list that holds only this product.
+            String[] strArr = {str};
+            intent.putExtra("productId", str);
+            intent.putExtra("productIdList", strArr);
+            notificationAdapter.context.startActivity(intent);
+            // The dialog was dismissed above, so hide() here leaves its state unchanged.
+            alertDialog.hide();
+            return;
+        }
+        // Alert with a single OK button and no click action.
+        new AlertDialogBuilder(notificationAdapter.context).showAlert(notificationAdapter.context.getString(StringIds.chat_application_alert_message_no_product), notificationAdapter.context.getString(StringIds.button_title_ok), null, false);
+        alertDialog.hide();
+    }
+}
