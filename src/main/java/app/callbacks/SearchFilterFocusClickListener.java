@@ -6,7 +6,7 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
 import app.data.model.Events;
 import app.evdavo.util.AppUtils;
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Moves focus off the search field and hides the keyboard, then posts the current filter selection
@@ -24,7 +24,7 @@ public final class SearchFilterFocusClickListener implements View.OnClickListene
 	public final void onClick(View view) {
 		activity.focusHolder.requestFocus();
 		AppUtils.hideKeyboard(activity);
-		c_2 eventBus = c_2.b();
+		EventBus eventBus = EventBus.getDefault();
 		Events.FilterEvent filterEvent = new Events.FilterEvent("FILTER");
 		filterEvent.value = activity.selectedFilters;
 		eventBus.f(filterEvent);

@@ -7,7 +7,7 @@ import java.util.Collections;
 import app.data.model.Events;
 import app.evdavo.util.ProductRepository;
 import k.b.l0;
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * When reload is true, adds the filter categories and sorts them by name. The bus event is posted
@@ -31,6 +31,6 @@ public final class SearchFilterLoadRunnable implements Runnable {
 			activity.categories.addAll(ProductRepository.getFilterCategories(l0.h0()));
 			Collections.sort(activity.categories, ProductNameComparator.INSTANCE);
 		}
-		c_2.b().f(new Events.BusEvent());
+		EventBus.getDefault().post(new Events.BusEvent());
 	}
 }

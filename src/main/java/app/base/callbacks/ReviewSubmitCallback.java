@@ -65,7 +65,7 @@ public final class ReviewSubmitCallback implements ResultCallback {
             // If shipping is not needed the review event is posted at once. Otherwise shipping is
             // updated only when a handle has been selected.
             if (!commonReviewFragment.shippingRequired) {
-                EventPoster.post("review", q.a.a.c_2.b());
+                EventPoster.post("review", org.greenrobot.eventbus.EventBus.getDefault());
             } else if (!commonReviewFragment.selectedHandle.equals("")) {
                 commonReviewFragment.updateShippingAddress(checkoutId, input, handle, addressHolder[0]);
             }

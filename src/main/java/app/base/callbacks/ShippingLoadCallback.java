@@ -23,7 +23,7 @@ public final class ShippingLoadCallback implements ResultCallback {
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new ShippingLoadedRunnable(fragment));
             }
-            EventPoster.post("shipping", q.a.a.c_2.b());
+            EventPoster.post("shipping", org.greenrobot.eventbus.EventBus.getDefault());
         } else if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ShippingLoadErrorRunnable(fragment, args));
         }

@@ -293,7 +293,7 @@ public class AppUtils {
                 && product.getVariants().get(0).getSelectedOptions().size() > 0
                 && !TextUtils.isEmpty(product.getVariants().get(0).getSelectedOptions().get(0).getValue())
         ))) {
-            q.a.a.c_2.b().f(new VariantPickerEvent(product.getId(),
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantPickerEvent(product.getId(),
                     quantity, selectedOptions));
         } else {
             if (product.isAvailable()) {
@@ -348,14 +348,14 @@ public class AppUtils {
                         }
                         BelritoApplication.instance.setCartQuantity(variant.getId(), 1);
 
-                        q.a.a.c_2.b().f(new CartChangedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CartChangedEvent());
                     }
                     AlertDialogBuilder aDBuilder = new AlertDialogBuilder(context);
                     aDBuilder.showAddedToCart();
                 }
             } else {
                 // An unavailable single-variant product still opens the picker instead of adding.
-                q.a.a.c_2.b().f(new VariantPickerEvent(product.getId(), quantity, selectedOptions));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VariantPickerEvent(product.getId(), quantity, selectedOptions));
             }
         }
     }
@@ -2460,7 +2460,7 @@ public class AppUtils {
                 BelritoApplication.instance.setCartQuantity(clickedVariantId, quantityToAdd);
                 // CartChangedEvent is posted only when a new line is created, not when an existing
                 // line's count grows.
-                q.a.a.c_2.b().f(new CartChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CartChangedEvent());
                 addToCartSuccessAnim.setVisibility(View.VISIBLE);
                 if (variantQuantity != null) {
                     variantQuantity.setText("1");
@@ -2512,7 +2512,7 @@ public class AppUtils {
         BelritoApplication.instance.shippingPrice = -1;
         BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
         BelritoApplication.instance.customerOrders = new ArrayList<>();
-        q.a.a.c_2.b().f(new LoggedOutEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoggedOutEvent());
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         AnalyticsEvent event = tracker.event;
         event.action = AnalyticsEvent.Action.SIGNOUT.toString();

@@ -825,7 +825,7 @@ public class ShowcaseBuilder {
         // Applies the sort before the event and fragment are created, so the product list opens
         // already sorted.
         sortOption.apply(false);
-        q.a.a.c_2.b().f(new ProductsChangedEvent(ProductRepository.getCategory(k.b.l0.h0(), categoryId).getTitle()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductsChangedEvent(ProductRepository.getCategory(k.b.l0.h0(), categoryId).getTitle()));
         RequestParams requestParams = new RequestParams();
         requestParams.values.put("sortKey", sortOption);
         requestParams.values.put("menuId", this.menuId);
@@ -846,7 +846,7 @@ public class ShowcaseBuilder {
         if (ProductRepository.getCategory(k.b.l0.h0(), categoryId) == null) {
             return;
         }
-        q.a.a.c_2.b().f(new ProductsChangedEvent(ProductRepository.getCategory(k.b.l0.h0(), categoryId).getTitle()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductsChangedEvent(ProductRepository.getCategory(k.b.l0.h0(), categoryId).getTitle()));
         RequestParams requestParams = new RequestParams();
         requestParams.values.put("menuId", this.menuId);
         requestParams.values.put("from", "SHOWCASE");

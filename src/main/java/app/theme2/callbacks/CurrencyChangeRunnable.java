@@ -23,7 +23,7 @@ public final class CurrencyChangeRunnable implements Runnable {
         this.activity.refreshData();
         // The stored currency code is cleared before the event is posted.
         AppUtils.clearPreference("currencyCode");
-        q.a.a.c_2.b().f(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
     }
 
     public final Theme2MainActivity activity;

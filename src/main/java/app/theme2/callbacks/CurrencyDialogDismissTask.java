@@ -7,7 +7,7 @@ import app.evdavo.util.AppUtils;
 
 import com.belrito.theme2.activity.Theme2MainTabbarActivity;
 
-import lib.events.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on the UI thread after a successful currency change: closes the dialog, reloads the tab bar

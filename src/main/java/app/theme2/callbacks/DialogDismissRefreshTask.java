@@ -6,7 +6,7 @@ import app.core.base.model.events.RefreshEvent;
 
 import com.belrito.theme2.activity.Theme2MainTabbarActivity;
 
-import lib.events.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reloads data, posts a RefreshEvent and dismisses the dialog, in that order. The dialog stays

@@ -20,7 +20,7 @@ public final class DialogDismissRunnable implements Runnable {
         Theme2MainActivity activity = this.callback.getActivity();
         // The refresh happens before the event is posted, so subscribers see the updated data.
         activity.refreshData();
-        q.a.a.c_2.b().f(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         this.dialog.dismiss();
     }
 

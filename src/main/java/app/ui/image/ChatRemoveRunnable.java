@@ -19,9 +19,9 @@ public class ChatRemoveRunnable implements Runnable {
     public void run() {
         // Status "response" is posted before the removal and "update" after it, so listeners see
         // the change bracketed.
-        q.a.a.c_2.b().f(new ChatStatusEvent("response"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatStatusEvent("response"));
         BelritoApplication.instance.getChatMessages().remove(this.item.chat);
         this.item.chatAdapter.notifyDataSetChanged();
-        q.a.a.c_2.b().f(new ChatStatusEvent("update"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatStatusEvent("update"));
     }
 }

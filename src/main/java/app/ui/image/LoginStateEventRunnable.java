@@ -11,6 +11,6 @@ public final class LoginStateEventRunnable implements Runnable {
     @Override
     public final void run() {
         // "true ^ true" evaluates to false.
-        q.a.a.c_2.b().f(new LoginStateEvent(true ^ true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent(true ^ true));
     }
 }

@@ -42,7 +42,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         // replaced at the end of the method.
         ProductsChangedEvent event = new ProductsChangedEvent(commonGroupMenuAdapter.activity.titleView.getText().toString());
         event.enabled = false;
-        q.a.a.c_2.b().f(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         // Opens the sub-menu entry looked up by index, not the captured item, so the two indices
         // must stay in sync with the adapter's list.
         commonGroupMenuAdapter.activity.openMenu(((MenuItem) commonGroupMenuAdapter.menus.get(groupIndex)).getSubMenus().get(itemIndex), null, true, (short) 0);

@@ -60,7 +60,7 @@ public final class VariantSelectClickListener implements View.OnClickListener {
             variantItemAdapter.refreshSelection();
         } else {
             // Clicking a value that is already selected deselects it.
-            q.a.a.c_2.b().f(new VariantDeselectEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantDeselectEvent());
             variantItemAdapter.setValueSelected(productVariant2, Boolean.FALSE);
             variantItemAdapter.refreshSelection();
         }

@@ -693,7 +693,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReloadEvent event) {
         // A reload is forwarded as a MenuResetEvent, so both events end in the same menu rebuild.
-        q.a.a.c_2.b().f(new MenuResetEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MenuResetEvent());
     }
 
 }

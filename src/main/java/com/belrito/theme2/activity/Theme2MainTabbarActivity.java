@@ -63,7 +63,7 @@ import k.b.l0;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @ActivityFunction
 public class Theme2MainTabbarActivity extends BaseTabbarActivity {
@@ -443,7 +443,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
                 loadMenu(null);
                 tabBar.setAdapter(menuItems);
 
-                c_2.b().f(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 BelritoApplication.instance.menuUpdated = false;
             }
         }
@@ -482,7 +482,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
         BelritoApplication.instance.menuUpdated = false;
         // The flag is cleared before posting RefreshEvent, so onResume does not reload the same
         // change a second time.
-        c_2.b().f(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -494,6 +494,6 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent (ReloadTabsEvent eventData) {
         // Reloads are routed through TabsRefreshEvent, so there is one place that rebuilds the
         // tabs.
-        c_2.b().f(new TabsRefreshEvent());
+        EventBus.getDefault().post(new TabsRefreshEvent());
     }
 }

@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
 
@@ -210,7 +210,7 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
                 @Override
                 public void run ( ) {
                     if ( products != null && products.size ( ) > 1 ) {
-                        c_2.b ( ).f ( new PagePositionEvent ( position ) );
+                        EventBus.getDefault ( ).post ( new PagePositionEvent ( position ) );
                     }
                 }
             } , 400 );
@@ -1180,7 +1180,7 @@ viewPager.setCurrentItem ( position );
             // Only the first variant of the first product in the list is added, with a quantity of
             // 1. This does not depend on which page is showing.
             BelritoApplication.instance.addToCart ( products.get ( 0 ).getVariants ( ).get ( DEFAULT_INDEX ).getId ( ) , productQuantity );
-            c_2.b ( ).f ( new ProductRefreshEvent ( ) );
+            EventBus.getDefault ( ).post ( new ProductRefreshEvent ( ) );
         }
     }
 

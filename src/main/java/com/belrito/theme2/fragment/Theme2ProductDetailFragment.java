@@ -169,7 +169,7 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
     @Override
     public void onPause() {
         // The subscriber is unregistered on pause so events only scroll a visible pager.
-        q.a.a.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -177,8 +177,8 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
     public void onResume() {
         // The subscriber is unregistered before registering, so a repeated resume cannot register
         // it twice.
-        q.a.a.c_2.b().l(this);
-        q.a.a.c_2.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onResume();
     }
 }
