@@ -27,6 +27,6 @@ public final class SearchFilterFocusClickListener implements View.OnClickListene
 		EventBus eventBus = EventBus.getDefault();
 		Events.FilterEvent filterEvent = new Events.FilterEvent("FILTER");
 		filterEvent.value = activity.selectedFilters;
-		eventBus.f(filterEvent);
+		eventBus.post(filterEvent);
 	}
 }
