@@ -27,7 +27,7 @@ public final class DeliveryOptionsListener implements Response.Listener {
             // A response without the key still counts as a failure and is reported with the whole
             // JSON body.
             if (json.has("deliveryOptions")) {
-                Type tokenType = new ProductListToken().b;
+                Type tokenType = new ProductListToken().getType();
                 Gson gson = new Gson();
                 List data = gson.fromJson(json.get("deliveryOptions").toString(), tokenType);
                 resultCallback.onResult(true, data);

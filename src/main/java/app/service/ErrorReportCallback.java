@@ -35,17 +35,17 @@ public final class ErrorReportCallback implements o1 {
         String requestId = this.requestId;
         // Endpoint, section, request and gson must be non-null; channel, response and requestId
         // may be null.
-        kotlin.jvm.internal.Intrinsics.e(endpoint, "$endpoint");
-        kotlin.jvm.internal.Intrinsics.e(section, "$section");
-        kotlin.jvm.internal.Intrinsics.e(request, "$request");
-        kotlin.jvm.internal.Intrinsics.e(gson, "$gson");
-        kotlin.jvm.internal.Intrinsics.e(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endpoint, "$endpoint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(section, "$section");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gson, "$gson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         // Severity is always a non-null constant, so the else branch never runs.
         Severity severity = Severity.WARNING;
         if (severity != null) {
             s0 report = event.a;
             Objects.requireNonNull(report);
-            kotlin.jvm.internal.Intrinsics.f(severity, "value");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(severity, "value");
             report.r.d = severity;
         } else {
             event.c("severity");

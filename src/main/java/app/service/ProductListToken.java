@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Type token for deserializing an array list of pickup locations.
  */
-public final class ProductListToken extends c.r.d.t.a<ArrayList<PickUpLocation>> {
+public final class ProductListToken extends com.google.gson.reflect.TypeToken<ArrayList<PickUpLocation>> {
 }

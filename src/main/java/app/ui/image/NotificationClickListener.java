@@ -64,7 +64,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             // A category missing locally is requested first; on failure its callback leaves the
             // loading dialog showing.
             if (ProductRepository.getCategoryById(l0.h0(), valueForKey2) == null) {
-                CategoryRequestHelper.findCategoriesImages(e.q.g_2.c(new String[]{valueForKey2}), new NotificationCategoryCallback(notificationAdapter, valueForKey2, dialog));
+                CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{valueForKey2}), new NotificationCategoryCallback(notificationAdapter, valueForKey2, dialog));
                 return;
             }
             Intent intent2 = new Intent(notificationAdapter.context, (Class<?>) CommonCategoryActivity.class);

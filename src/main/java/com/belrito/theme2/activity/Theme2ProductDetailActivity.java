@@ -102,7 +102,7 @@ import app.theme2.callbacks.RatingLoadCallback;
 import app.theme2.callbacks.SizeChartLoadCallback;
 import app.theme2.callbacks.SizeGuideClickListener;
 
-import e.t.c.v;
+import kotlin.jvm.internal.Ref;
 
 import io.swagger.client.ApiClient;
 import io.swagger.client.api.IntegrationEndpointsApi;
@@ -498,8 +498,8 @@ viewPager.setCurrentItem ( position );
             if ( !pageHandles.isEmpty ( ) ) {
                 // The shared counter starts at the number of pages to load. Each page callback
                 // uses it to tell when the last response has arrived and the tabs can be built.
-                v < AtomicInteger > remainingPages = new v<> ( );
-                remainingPages.a = new AtomicInteger ( pageHandles.size ( ) );
+                Ref.ObjectRef < AtomicInteger > remainingPages = new Ref.ObjectRef<> ( );
+                remainingPages.element = new AtomicInteger ( pageHandles.size ( ) );
                 for ( String handle : pageHandles ) {
                     TabPageCallback pageCallback = new TabPageCallback ( this , remainingPages , tabCallback );
                     a8 pageQuery = ProductRepository.buildQuery ( new PageByHandleBuilder ( handle ) );
@@ -690,12 +690,12 @@ viewPager.setCurrentItem ( position );
                     ArrayList < ProductSection > sectionList = new ArrayList<> ( );
                     if ( !TextUtils.isEmpty ( featureFlagValue ) ) {
                         try {
-                            Type type_token = new SizeChartTypeToken ( ).b;
-                            c.r.d.e_2 gsonBuilder = new c.r.d.e_2 ( );
-                            gsonBuilder.b ( c.n.a.a.a , new DateTimeConverter ( ) );
+                            Type type_token = new SizeChartTypeToken ( ).getType ( );
+                            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder ( );
+                            gsonBuilder.registerTypeAdapter ( com.fatboyindustrial.gsonjodatime.Converters.DATE_TIME_TYPE , new DateTimeConverter ( ) );
                             // If the configured JSON fails to parse, the list becomes null and no
                             // section is chosen.
-                            sectionList = ( ArrayList < ProductSection > ) gsonBuilder.a ( ).d ( featureFlagValue , type_token );
+                            sectionList = ( ArrayList < ProductSection > ) gsonBuilder.create ( ).fromJson ( featureFlagValue , type_token );
                         } catch ( Exception ignored ) {
                             sectionList = null;
                         }
