@@ -62,7 +62,10 @@ import app.theme2.category.SortClickListener;
 import app.remote.parser.filter.CategoryRequestHelper;
 
 import c.l.a.d;
-import c.v.a.a;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import c.w.a.a8;
 import c.w.a.l;
 import c.w.a.o7;
@@ -589,45 +592,45 @@ public class Theme2CategoryFragment extends BaseListFragment {
     public final void hideSortViews() {
         // Each view is set to GONE only when its animation ends; the hide itself plays out over
         // animationDuration ms.
-        c.k.a.a.c.b fadeOut = c.k.a.a.c.a(c.k.a.a.b.FadeOut);
-        fadeOut.c = animationDuration;
-        fadeOut.a.add(new a.a() {
+        YoYo.AnimationComposer fadeOut = YoYo.with(Techniques.FadeOut);
+        fadeOut.duration(animationDuration);
+        fadeOut.withListener(new AnimatorListenerAdapter() {
             @Override
-            public void c(a animator) {
+            public void onAnimationEnd(Animator animator) {
                 searchAndSortAlphaView.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(a animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(a animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
         });
-        fadeOut.a(searchAndSortAlphaView);
+        fadeOut.playOn(searchAndSortAlphaView);
 
-        c.k.a.a.c.b slideOut = c.k.a.a.c.a(c.k.a.a.b.SlideOutDown);
-        slideOut.c = animationDuration;
-        slideOut.a.add(new a.a() {
+        YoYo.AnimationComposer slideOut = YoYo.with(Techniques.SlideOutDown);
+        slideOut.duration(animationDuration);
+        slideOut.withListener(new AnimatorListenerAdapter() {
             @Override
-            public void c(a animator) {
+            public void onAnimationEnd(Animator animator) {
                 sortByListLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(a animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(a animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
         });
-        slideOut.a(sortByListLayout);
+        slideOut.playOn(sortByListLayout);
 
     }
 
@@ -635,13 +638,13 @@ public class Theme2CategoryFragment extends BaseListFragment {
         // Views are made visible before the animation starts so that the fade and slide can be
         // seen.
         searchAndSortAlphaView.setVisibility(View.VISIBLE);
-        c.k.a.a.c.b fadeIn = c.k.a.a.c.a(c.k.a.a.b.FadeIn);
-        fadeIn.c = animationDuration;
-        fadeIn.a(searchAndSortAlphaView);
+        YoYo.AnimationComposer fadeIn = YoYo.with(Techniques.FadeIn);
+        fadeIn.duration(animationDuration);
+        fadeIn.playOn(searchAndSortAlphaView);
         sortByListLayout.setVisibility(View.VISIBLE);
-        c.k.a.a.c.b slideIn = c.k.a.a.c.a(c.k.a.a.b.SlideInUp);
-        slideIn.c = animationDuration;
-        slideIn.a(sortByListLayout);
+        YoYo.AnimationComposer slideIn = YoYo.with(Techniques.SlideInUp);
+        slideIn.duration(animationDuration);
+        slideIn.playOn(sortByListLayout);
     }
 //endregion
 
