@@ -1,0 +1,12 @@
+package app.core.theme2;
+
+import com.belrito.theme2.R;
+
+/**
+ * The string resources this package uses.
+ */
+public final class AppStrings {
+    public static final int ann_error_has_occured = R.string.ann_error_has_occured;
+    public static final int button_title_ok = R.string.button_title_ok;
+    public static final int recommended_products_title = R.string.recommended_products_title;
+}
