@@ -20,7 +20,7 @@ public final class BasketCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onChanged(boolean finished) {
+	public final void onComplete(boolean finished) {
 		activity.runOnUiThread(new BasketUpdateRunnable(activity, finished, message, closeOnFinish));
 	}
 }

@@ -17,7 +17,7 @@ public final class LoginCallback implements LoginListener {
 	}
 
 	@Override
-	public final void onLoginResult(boolean success, Object[] args) {
+	public final void onResult(boolean success, Object[] args) {
 		if (success) {
 			activity.runOnUiThread(new LoginSuccessRunnable(activity, args));
 			return;

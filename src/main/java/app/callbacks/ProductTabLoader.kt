@@ -34,7 +34,7 @@ class ProductTabLoader(
      * When success is false, tab building is handed to the activity's showTabs and nothing here is
      * added to the collection.
      */
-    override fun onTabsReady(success: Boolean) {
+    override fun onComplete(success: Boolean) {
         if (success) {
             val detailPageDescriptionList = mutableListOf<TitledText>()
 

@@ -18,6 +18,6 @@ public final class ActivityRefreshRunnable implements Runnable {
 
         Boolean flag = Boolean.FALSE;
 
-        productCallback.onResult(null, null, null, flag, null);
+        productCallback.onProductsLoaded(null, null, null, flag, null);
     }
 }

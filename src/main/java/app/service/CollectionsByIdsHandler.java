@@ -35,7 +35,7 @@ public final class CollectionsByIdsHandler implements Function1 {
                 // The error flag on a success response is still a failure.
                 if (((c.w.a.b.b_2) resp).a.a) {
                     ErrorReporter.report(target, resp, "Shopify", "getCollectionsByIds", null);
-                    baseCallback.onResult(false);
+                    baseCallback.onComplete(false);
                 } else {
                     // Parsing happens in CollectionsResultRunnable on the main thread, so its
                     // exceptions are not caught by this try.
@@ -43,11 +43,11 @@ public final class CollectionsByIdsHandler implements Function1 {
                 }
             } catch (Exception ex) {
                 ErrorReporter.report(target, resp, "Shopify", "getCollectionsByIds", null);
-                baseCallback.onResult(false);
+                baseCallback.onComplete(false);
             }
         } else {
             ErrorReporter.report(target, resp, "Shopify", "getCollectionsByIds", null);
-            baseCallback.onResult(false);
+            baseCallback.onComplete(false);
         }
         return Unit.INSTANCE;
     }

@@ -25,26 +25,26 @@ public final class CustomerAddressCreateHandler implements kotlin.jvm.functions.
                 // the first error is passed on.
                 if (((c.w.a.b.b_2) result).a.a) {
                     ErrorReporter.report(builder, result, "Shopify", "customerAddressCreate", null);
-                    callback.onComplete(false, ((c.w.b.a.d) ((c.w.a.b.b_2) result).a.c.get(0)).a);
+                    callback.onResult(false, ((c.w.b.a.d) ((c.w.a.b.b_2) result).a.c.get(0)).a);
                 } else if (!((List) ((c.w.a.z5) ((c.w.a.b.b_2) result).a.b).v().c("customerUserErrors")).isEmpty()) {
                     ErrorReporter.report(builder, result, "Shopify", "customerAddressCreate", null);
-                    callback.onComplete(false,
+                    callback.onResult(false,
                             ((c.w.a.q3) ((List) ((c.w.a.z5) ((c.w.a.b.b_2) result).a.b).v().c("customerUserErrors")).get(0))
                             .l());
                 } else {
                     // The callback runs before the address is stored in the recent list, so it
                     // cannot read that entry yet.
-                    callback.onComplete(true, (c.w.a.y4) ((c.w.a.z5) ((c.w.a.b.b_2) result).a.b).v().c("customerAddress"));
+                    callback.onResult(true, (c.w.a.y4) ((c.w.a.z5) ((c.w.a.b.b_2) result).a.b).v().c("customerAddress"));
                     RecentTracker.getInstance().addAddress((c.w.a.y4) ((c.w.a.z5) ((c.w.a.b.b_2) result).a.b).v().c("customerAddress"));
                 }
             } catch (Exception ex) {
                 ErrorReporter.report(builder, result, "Shopify", "customerAddressCreate", null);
-                callback.onComplete(false);
+                callback.onResult(false);
             }
         } else {
             ErrorReporter.report(builder, result, "Shopify", "customerAddressCreate", null);
             // A non-success result carries an exception whose message is passed to the listener.
-            callback.onComplete(false, ((c.w.a.b.a) result).a.getMessage());
+            callback.onResult(false, ((c.w.a.b.a) result).a.getMessage());
         }
         return Unit.INSTANCE;
     }

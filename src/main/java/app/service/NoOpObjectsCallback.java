@@ -7,6 +7,6 @@ public final class NoOpObjectsCallback implements LoginListener {
     public static final NoOpObjectsCallback INSTANCE = new NoOpObjectsCallback();
 
     @Override
-    public final void onComplete(boolean success, Object[] values) {
+    public final void onResult(boolean success, Object[] values) {
     }
 }

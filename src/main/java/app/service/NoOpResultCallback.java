@@ -7,6 +7,6 @@ public final class NoOpResultCallback implements LoginListener {
     public static final NoOpResultCallback INSTANCE = new NoOpResultCallback();
 
     @Override
-    public final void onComplete(boolean success, Object[] values) {
+    public final void onResult(boolean success, Object[] values) {
     }
 }

@@ -1,6 +1,6 @@
 package app.base.callbacks;
 
-import app.base.service.ResultCallback;
+import app.service.ResultCallback;
 
 import com.belrito.base.fragment.CommonEditProfileFragment;
 

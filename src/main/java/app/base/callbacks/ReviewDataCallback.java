@@ -1,6 +1,6 @@
 package app.base.callbacks;
 
-import app.base.service.ResultCallback;
+import app.service.ResultCallback;
 import app.evdavo.util.AppUtils;
 import c.w.a.v8;
 

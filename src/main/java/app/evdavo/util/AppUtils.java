@@ -96,8 +96,8 @@ import app.commerce.base.model.filter.FilterOption;
 import app.commerce.base.model.tracking.CustomerProperties;
 import app.commerce.base.model.tracking.NotifyMeProperties;
 import app.service.ErrorReporter;
-import app.commerce.base.service.ResultCallback;
-import app.commerce.base.service.ResultListener;
+import app.service.ResultCallback;
+import app.service.ResultListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.iid.FirebaseInstanceId;

@@ -2,7 +2,7 @@ package app.theme2.callbacks;
 
 import android.app.AlertDialog;
 
-import app.core.base.util.ResultCallback;
+import app.evdavo.util.ResultCallback;
 
 import com.belrito.theme2.activity.Theme2MainTabbarActivity;
 

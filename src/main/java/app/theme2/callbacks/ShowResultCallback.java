@@ -19,7 +19,7 @@ public final class ShowResultCallback implements BaseCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onComplete(boolean z) {
         Theme2MainTabbarActivity activity = this.activity;
         AlertDialog dialog = this.dialog;
 

@@ -23,7 +23,7 @@ public final class NotificationCategoryCallback implements BaseCallback {
     }
 
     @Override
-    public final void onResult(boolean success) {
+    public final void onComplete(boolean success) {
         NotificationAdapter notificationAdapter = this.adapter;
         String str = this.categoryId;
         AlertDialog alertDialog = this.dialog;

@@ -513,7 +513,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
 
                         MenuLoader.fetchAppCurrencies(new BaseCallback() {
                             @Override
-                            public void onResult(boolean result) {
+                            public void onComplete(boolean result) {
                                 // The callback may arrive off the main thread, so the dialog is
                                 // dismissed through runOnUiThread.
                                 runOnUiThread(new DelayedDismissRunnable(this, progressDialog));
