@@ -1,0 +1,7 @@
+package app.core.base.model.event.product;
+
+/**
+ * EventBus event: a product of a list was opened; the list remembers its position.
+ */
+public class ProductClickEvent {
+}
