@@ -1500,8 +1500,8 @@ public class AppUtils {
             cancelBtnInform.setFont(informDialog.context,
                     getFontResId(informDialog.context, FontStyle.DEFAULT.toString()));
             alertDialog.findViewById(ViewIds.alpha).setVisibility(View.GONE);
-            c.h.a.l_2 requestManager = c.h.a.h_2.h(informDialog.context);
-            requestManager.j(Integer.valueOf(DrawableIds.back_in_stok_icon)).k(dialogIv);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(informDialog.context);
+            requestManager.load(Integer.valueOf(DrawableIds.back_in_stok_icon)).into(dialogIv);
             textInMail.setHint(BelritoApplication.instance.getResources()
                     .getString(StringIds.product_detail_hint_inform_me_enter_email).toUpperCase());
             inFormBtn.setText(BelritoApplication.instance.getResources()
@@ -1926,36 +1926,17 @@ public class AppUtils {
             if (webURL != null) {
                 productUrl = webURL;
             }
-            c.h.a.d request = c.h.a.h_2.h(context).l(String.class);
-            request.l = previewUrl;
-            request.n = true;
+            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(previewUrl);
             // The callback receives a Bitmap decoded as ARGB_8888 and then shares the title and
             // URL as plain text.
-            c.h.a.b bitmapRequest = request.o();
-            c.h.a.p.a decodeFormat = c.h.a.p.a.PREFER_ARGB_8888;
-            bitmapRequest.E = decodeFormat;
-            c.h.a.p.k.d.f downsampler = bitmapRequest.D;
-            c.h.a.p.i.m.b bitmapPool = bitmapRequest.C;
-            c.h.a.p.k.d.o_2 streamDecoder = new c.h.a.p.k.d.o_2(downsampler, bitmapPool, decodeFormat);
-            bitmapRequest.F = streamDecoder;
-            c.h.a.p.k.d.h_2 fileDescriptorDecoder =
-                    new c.h.a.p.k.d.h_2(new c.h.a.p.k.d.p_2(), bitmapPool, decodeFormat);
-            bitmapRequest.G = fileDescriptorDecoder;
-            c.h.a.p.k.f.c_2 cacheDecoder =
-                    new c.h.a.p.k.f.c_2<>(new c.h.a.p.k.d.o_2(downsampler, bitmapPool, decodeFormat));
-            c.h.a.s.a loadProvider = bitmapRequest.g;
-            if (loadProvider != null) {
-                loadProvider.b = cacheDecoder;
-            }
-            c.h.a.p.k.d.l_2 combinedDecoder = new c.h.a.p.k.d.l_2(streamDecoder, fileDescriptorDecoder);
-            if (loadProvider != null) {
-                loadProvider.c = combinedDecoder;
-            }
-            bitmapRequest.z = c.h.a.p.i.b.ALL;
+            com.bumptech.glide.BitmapTypeRequest<String> bitmapRequest = request.asBitmap();
+            com.bumptech.glide.load.DecodeFormat decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
+            bitmapRequest.format(decodeFormat);
+            bitmapRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             final String finalProductUrl = productUrl;
-            bitmapRequest.c(new c.h.a.t.i.g_2() {
+            bitmapRequest.into(new com.bumptech.glide.request.target.SimpleTarget() {
                 @Override
-                public void b(Object loaded, c.h.a.t.h.c_2 glideAnimation) {
+                public void onResourceReady(Object loaded, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                     Bitmap resource = (Bitmap) loaded;
                     resource.getHeight();
                     resource.getWidth();
@@ -2701,11 +2682,21 @@ public class AppUtils {
                                  Object uri,
                                  ImageView imageView) {
         int[] retryCount = {0};
-        c.h.a.d builder =
-                c.h.a.h_2.h(context).j(uri);
-        builder.z = c.h.a.p.i.b.ALL;
-        builder.q = new c.h.a.t.e_2<Object, c.h.a.p.k.e.b>() {};
-        builder.k(imageView);
+        com.bumptech.glide.DrawableTypeRequest<Object> builder =
+                com.bumptech.glide.Glide.with(context).load(uri);
+        builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        builder.listener(new com.bumptech.glide.request.RequestListener<Object, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+            @Override
+            public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                return false;
+            }
+        });
+        builder.into(imageView);
     }
 
     public static void openChat(Context context) {

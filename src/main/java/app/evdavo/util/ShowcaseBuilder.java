@@ -28,6 +28,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.w.a.c7;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimationFactory;
+import com.bumptech.glide.request.animation.NoAnimation;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -485,22 +492,22 @@ public class ShowcaseBuilder {
                 // Constant-first equals keeps a null separator type from throwing; an unmatched
                 // type leaves the image unset.
                 if ("TYPE3".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.line, requestManager, separatorView);
                 } else if ("TYPE2".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.wave, requestManager, separatorView);
                 } else if ("TYPE1".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.zigzag, requestManager, separatorView);
                 } else if ("TYPE4".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.dash, requestManager, separatorView);
                 } else if ("CUSTOM".equals(section.getSeparatorType()) && section.getSeparatorImage() != null && section.getSeparatorImage().getUrl() != null) {
-                    c.h.a.d builder = c.h.a.h_2.i(this.activity).k(section.getSeparatorImage().getUrl());
+                    DrawableTypeRequest<String> builder = Glide.with(this.activity).load(section.getSeparatorImage().getUrl());
                     // The custom separator disk-caches the source image only.
-                    builder.z = c.h.a.p.i.b.SOURCE;
-                    builder.k(separatorView);
+                    builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    builder.into(separatorView);
                 }
                 group.setFocusable(false);
                 return group;
@@ -557,13 +564,11 @@ public class ShowcaseBuilder {
                         imageUrl = null;
                     }
                     if (imageUrl != null) {
-                        c.h.a.d builder = c.h.a.h_2.i(this.activity).l(String.class);
-                        builder.l = imageUrl;
-                        builder.n = true;
-                        builder.a(c.h.a.t.h.e_2.b);
-                        builder.p = builder.o = DrawableIds.no_product_icon;
-                        builder.z = c.h.a.p.i.b.SOURCE;
-                        builder.k(countdownImage);
+                        DrawableTypeRequest<String> builder = Glide.with(this.activity).load(imageUrl);
+                        builder.dontAnimate();
+                        builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        builder.into(countdownImage);
                     } else {
                         countdownImage.setVisibility(8);
                     }
@@ -979,15 +984,13 @@ public class ShowcaseBuilder {
                         url = product.getImage().getUrl();
                     }
                     if (url != null) {
-                        c.h.a.d builder = c.h.a.h_2.i(this.activity).l(String.class);
-                        builder.l = url;
-                        builder.n = true;
-                        builder.a(c.h.a.t.h.e_2.b);
-                        builder.p = DrawableIds.no_product_icon;
-                        builder.z = c.h.a.p.i.b.SOURCE;
-                        builder.k(imageView);
+                        DrawableTypeRequest<String> builder = Glide.with(this.activity).load(url);
+                        builder.dontAnimate();
+                        builder.error(DrawableIds.no_product_icon);
+                        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        builder.into(imageView);
                     } else {
-                        c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                        RequestManager requestManager = Glide.with(this.activity);
                         c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
                     }
                     if (section.isItemClickable()) {
@@ -1162,9 +1165,9 @@ public class ShowcaseBuilder {
         commonPlayer.u(videoItem.getAutoPlay() != null && videoItem.getAutoPlay());
         playButton.setVisibility(commonPlayer.i() ? 8 : 0);
         if (videoItem.getImage() != null && !TextUtils.isEmpty(videoItem.getImage().getUrl())) {
-            c.h.a.d builder = c.h.a.h_2.i(this.activity).k(videoItem.getImage().getUrl());
-            builder.z = c.h.a.p.i.b.ALL;
-            builder.k(thumbnail);
+            DrawableTypeRequest<String> builder = Glide.with(this.activity).load(videoItem.getImage().getUrl());
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.into(thumbnail);
             // While a thumbnail exists, touches do not hide the controller; playback turns this
             // back on.
             playerView.setControllerHideOnTouch(false);
@@ -1199,10 +1202,10 @@ public class ShowcaseBuilder {
         // getSoundOn is unboxed directly, so a null value throws NullPointerException. Volume is
         // either full or muted.
         commonPlayer.j0(videoItem.getSoundOn().booleanValue() ? 1.0F : 0.0F);
-        c.h.a.d volumeBuilder = c.h.a.h_2.i(this.activity)
-                .i(commonPlayer.F > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
-        volumeBuilder.z = c.h.a.p.i.b.ALL;
-        volumeBuilder.k(volumeIcon);
+        DrawableTypeRequest<Integer> volumeBuilder = Glide.with(this.activity)
+                .load(commonPlayer.F > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+        volumeBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        volumeBuilder.into(volumeIcon);
         volumeIcon.setOnClickListener(new VolumeClickListener(this, commonPlayer, volumeIcon));
         Player.c_2 playerListener = new Player.c_2() {
             @Override
@@ -1593,10 +1596,10 @@ public class ShowcaseBuilder {
                 // A missing category still adds the page, with a placeholder image, so the pager
                 // count stays consistent.
                 if (category == null) {
-                    c.h.a.d builder = c.h.a.h_2.h(context).i(DrawableIds.no_product_icon);
-                    builder.z = c.h.a.p.i.b.SOURCE;
-                    builder.a(c.h.a.t.h.e_2.b);
-                    builder.k(imageView);
+                    DrawableTypeRequest<Integer> builder = Glide.with(context).load(DrawableIds.no_product_icon);
+                    builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    builder.dontAnimate();
+                    builder.into(imageView);
                     group.addView(view);
                     return view;
                 }
@@ -1673,13 +1676,13 @@ public class ShowcaseBuilder {
                 if (!section.getImageShape().equals("HORIZONTAL_RECTANGLE")) {
                     section.getImageShape().equals("VERTICAL_RECTANGLE");
                 }
-                c.h.a.d builder = c.h.a.h_2.h(context).k(item.getImage().getUrl());
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.k(imageView);
+                DrawableTypeRequest<String> builder = Glide.with(context).load(item.getImage().getUrl());
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.into(imageView);
             } else {
-                c.h.a.l_2 requestManager = c.h.a.h_2.i(activity);
+                RequestManager requestManager = Glide.with(activity);
                 c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
             }
             return view;
@@ -1848,16 +1851,16 @@ public class ShowcaseBuilder {
             drawable.setShape(0);
             group.addView(view);
             if (item.getImage() != null) {
-                c.h.a.d builder = c.h.a.h_2.h(context).k(item.getImage().getUrl());
-                c.h.a.t.h.d animation = c.h.a.t.h.e_2.b;
-                builder.a(animation);
-                builder.s = drawable;
-                builder.p = DrawableIds.no_product_icon;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(animation);
-                builder.k(imageView);
+                DrawableTypeRequest<String> builder = Glide.with(context).load(item.getImage().getUrl());
+                GlideAnimationFactory<GlideDrawable> animation = NoAnimation.getFactory();
+                builder.animate(animation);
+                builder.placeholder(drawable);
+                builder.error(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.animate(animation);
+                builder.into(imageView);
             } else {
-                c.h.a.l_2 requestManager = c.h.a.h_2.i(activity);
+                RequestManager requestManager = Glide.with(activity);
                 c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
             }
             return view;
@@ -1915,13 +1918,13 @@ public class ShowcaseBuilder {
                 gridViewHolder.priceText.setVisibility(View.GONE);
             }
             if (page.getImage() != null && page.getImage().getUrl() != null) {
-                c.h.a.d item = c.h.a.h_2.i(activity).k(page.getImage().getUrl());
-                item.a(c.h.a.t.h.e_2.b);
-                item.o = item.p = DrawableIds.no_product_icon;
-                item.z = c.h.a.p.i.b.SOURCE;
-                item.k(gridViewHolder.imageView);
+                DrawableTypeRequest<String> item = Glide.with(activity).load(page.getImage().getUrl());
+                item.dontAnimate();
+                item.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                item.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                item.into(gridViewHolder.imageView);
             } else {
-                c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon).k(gridViewHolder.imageView);
+                Glide.with(activity).load(DrawableIds.no_product_icon).into(gridViewHolder.imageView);
             }
             if (type.equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), page.getTargetId());
@@ -2115,18 +2118,16 @@ public class ShowcaseBuilder {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).l(String.class);
-                builder.l = imageUrl;
-                builder.n = true;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.i();
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(imageUrl);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.centerCrop();
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             if (item.getActionType().equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
@@ -2326,18 +2327,16 @@ public class ShowcaseBuilder {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).l(String.class);
-                builder.l = imageUrl;
-                builder.n = true;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.i();
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(imageUrl);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.centerCrop();
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             // Title, price and badge come from the repository copy; if it is missing, the text is
             // blanked and the click listener is not set.
@@ -2490,18 +2489,16 @@ public class ShowcaseBuilder {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).l(String.class);
-                builder.l = imageUrl;
-                builder.n = true;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.i();
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(imageUrl);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.centerCrop();
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             if (item.getActionType().equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
@@ -2656,17 +2653,17 @@ public class ShowcaseBuilder {
             CartLine item = items.get(position);
             String type = item.getActionType();
             if (item.getImage() != null && item.getImage().getUrl() != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).k(item.getImage().getUrl());
-                builder.n(new ImageLoadListener(activity));
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.o = builder.p = DrawableIds.no_product_icon;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(item.getImage().getUrl());
+                builder.listener(new ImageLoadListener(activity));
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.n(new ImageLoadListener(activity));
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.listener(new ImageLoadListener(activity));
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             if (type.equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.h.a.h_2;
+import com.bumptech.glide.Glide;
 import app.data.model.FontStyle;
 import app.shop.base.model.HeaderItem;
 import app.data.model.MenuItem;
@@ -192,8 +192,8 @@ public class ProductMenuAdapter extends BaseAdapter {
         textView.setTextColor(Color.parseColor(item.getInactiveColor()));
         if (AppUtils.getMenuIcon(item, false) != null) {
             iconImage.setVisibility(View.VISIBLE);
-            h_2.h(context).j(
-                    AppUtils.getMenuIcon(item, false)).k(iconImage);
+            Glide.with(context).load(
+                    AppUtils.getMenuIcon(item, false)).into(iconImage);
             if (item.isIconTinted()) {
                 iconImage.setColorFilter(Color.parseColor(
                         item.getInactiveColor()), PorterDuff.Mode.SRC_IN);
@@ -212,8 +212,8 @@ public class ProductMenuAdapter extends BaseAdapter {
         textView.setTextColor(Color.parseColor(item.getActiveColor()));
         if (AppUtils.getMenuIcon(item, true) != null) {
             iconImage.setVisibility(View.VISIBLE);
-            h_2.h(context).j(
-                    AppUtils.getMenuIcon(item, true)).k(iconImage);
+            Glide.with(context).load(
+                    AppUtils.getMenuIcon(item, true)).into(iconImage);
             if (item.isIconTinted()) {
                 iconImage.setColorFilter(Color.parseColor(item.getActiveColor()), PorterDuff.Mode.SRC_IN);
             } else {

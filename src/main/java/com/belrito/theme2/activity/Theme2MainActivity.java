@@ -22,7 +22,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.h.a.l_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.base.listener.LogoClickListener;
 import app.data.model.FeatureFlags;
 import app.data.model.FontStyle;
@@ -221,13 +224,13 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
         final ImageView logoImv = this.companyImage;
         final ListView menuListView = this.menuListView;
         if (!TextUtils.isEmpty(ProductRepository.getSettings(k.b.l0.h0()).getLogoUrl())) {
-            c.h.a.d request = c.h.a.h_2.h(getAppContext())
-                    .k(ProductRepository.getSettings(k.b.l0.h0()).getLogoUrl());
-            request.a(c.h.a.t.h.e_2.b);
-            request.z = c.h.a.p.i.b.ALL;
-            request.k(logoImv);
+            DrawableTypeRequest<String> request = Glide.with(getAppContext())
+                    .load(ProductRepository.getSettings(k.b.l0.h0()).getLogoUrl());
+            request.dontAnimate();
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.into(logoImv);
         } else {
-            l_2 requestManager = c.h.a.h_2.h(getAppContext());
+            RequestManager requestManager = Glide.with(getAppContext());
             // No logo URL is configured, so the bundled placeholder drawable is loaded into the
             // same view instead.
             c.d.a.a.a.Q(app.core.base.DrawableIds.logo_placeholder, requestManager, logoImv);

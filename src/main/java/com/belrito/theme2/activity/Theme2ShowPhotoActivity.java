@@ -26,8 +26,8 @@ import app.theme2.callbacks.ZoomAnimationListener;
 import app.theme2.callbacks.ZoomResetRunnable;
 import app.theme2.callbacks.ZoomTouchListener;
 
-import c.h.a.b;
-import c.h.a.h_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.belrito.base.activity.CommonShowPhotoActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -122,21 +122,21 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         closeBtn = (ImageView) findViewById(ViewIds.closeIv);
         closeBtn.setOnClickListener(new ShowPhotoBackClickListener(this));
         photoUrl = getIntent().getStringExtra("photoUrl");
-        b request = h_2.i(this).k(photoUrl).o();
+        BitmapTypeRequest<String> request = Glide.with(this).load(photoUrl).asBitmap();
         // If loading fails, the placeholder icon is drawn into the view directly instead of a
         // bitmap.
-        request.z = c.h.a.p.i.b.SOURCE;
-        request.a(c.h.a.t.h.e_2.b);
-        request.t = getResources().getDrawable(DrawableIds.no_product_icon);
-        request.c(new c.h.a.t.i.g_2<Bitmap>() {
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        request.dontAnimate();
+        request.error(getResources().getDrawable(DrawableIds.no_product_icon));
+        request.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable c.h.a.t.h.c_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 photoView.setImageBitmap(resource);
             }
 
             @Override
-            public void c(@Nullable Exception e, @Nullable Drawable errorDrawable) {
-                h_2.i(Theme2ShowPhotoActivity.this).i(DrawableIds.no_product_icon).k(photoView);
+            public void onLoadFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
+                Glide.with(Theme2ShowPhotoActivity.this).load(DrawableIds.no_product_icon).into(photoView);
             }
         });
     }

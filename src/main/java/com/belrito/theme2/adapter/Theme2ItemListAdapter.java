@@ -29,7 +29,9 @@ import app.shop.theme.ViewIds;
 import app.theme2.listactions.CartClickListener;
 import app.theme2.listactions.DialogResultListener;
 
-import c.h.a.t.h.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.BaseListAdapter;
@@ -202,17 +204,17 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         }
         itemHolder.product = this.products.get(position);
         if (itemHolder.product.getImageUrl() != null) {
-            c.h.a.d request = c.h.a.h_2.h(this.context)
-                    .k(itemHolder.product.getImageUrl());
-            request.a(e_2.b);
+            DrawableTypeRequest<String> request = Glide.with(this.context)
+                    .load(itemHolder.product.getImageUrl());
+            request.dontAnimate();
             // The same drawable is used for both the placeholder and the error image.
-            request.o = request.p = Drawables.no_product_icon;
-            request.z = c.h.a.p.i.b.SOURCE;
-            request.k(itemHolder.productImage);
+            request.placeholder(Drawables.no_product_icon).error(Drawables.no_product_icon);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.into(itemHolder.productImage);
         } else {
-            c.h.a.h_2.h(this.context)
-                    .i(Drawables.no_product_icon)
-                    .k(itemHolder.productImage);
+            Glide.with(this.context)
+                    .load(Drawables.no_product_icon)
+                    .into(itemHolder.productImage);
         }
         itemHolder.priceTv.setText(AppUtils
                 .buildPriceSpan(itemHolder.product.getPrice(),

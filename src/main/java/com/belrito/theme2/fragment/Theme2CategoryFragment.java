@@ -315,23 +315,23 @@ public class Theme2CategoryFragment extends BaseListFragment {
 
         // Sets the default empty-state image. The source-specific branches below replace it for
         // favorites, recently viewed and search.
-        c.h.a.h.h(getActivityContext()).i(ThemeDrawableIds.no_product_place_holder).k(noProductImage);
+        com.bumptech.glide.Glide.with(getActivityContext()).load(ThemeDrawableIds.no_product_place_holder).into(noProductImage);
 
         if (fromSource.equals("FAVORITES")) {
-            c.h.a.h.h(getActivityContext()).i(ThemeDrawableIds.no_favourite_place_holder).k(noProductImage);
+            com.bumptech.glide.Glide.with(getActivityContext()).load(ThemeDrawableIds.no_favourite_place_holder).into(noProductImage);
             noProductTitleText.setText(getString(AppStrings.empty_page_title_favorites).toUpperCase());
             noProductInfoText.setText(getString(AppStrings.empty_page_message_favorites));
             noProductButton.setText(getString(AppStrings.empty_page_buton_title_start_browsing).toUpperCase());
         } else if (fromSource.equals("RECENTLY_VIEWED")) {
             noProductTitleText.setText(getString(AppStrings.empty_page_title_recently_viewed).toUpperCase());
             noProductInfoText.setText(getString(AppStrings.empty_page_message_recently_viewed));
-            c.h.a.h.h(getActivityContext()).i(ThemeDrawableIds.no_recently_place_holder).k(noProductImage);
+            com.bumptech.glide.Glide.with(getActivityContext()).load(ThemeDrawableIds.no_recently_place_holder).into(noProductImage);
             noProductButton.setText(getString(AppStrings.empty_page_buton_title_start_browsing).toUpperCase());
         } else if (fromSource.equals("SEARCH")) {
             noProductTitleText.setText(getString(AppStrings.empty_page_title_search_no_result).toUpperCase());
             noProductInfoText.setText(getString(AppStrings.empty_page_message_search));
             noProductButton.setVisibility(View.GONE);
-            c.h.a.h.h(getActivityContext()).i(ThemeDrawableIds.no_search_icon).k(noProductImage);
+            com.bumptech.glide.Glide.with(getActivityContext()).load(ThemeDrawableIds.no_search_icon).into(noProductImage);
         } else if (fromSource.equals("ALL_PRODUCT")) {
             noProductButton.setVisibility(View.GONE);
         } else if (fromSource.equals("CATEGORY") || fromSource.equals("ALL_COLLECTION")) {

@@ -22,9 +22,9 @@ import app.shop.theme.Drawables;
 import app.shop.theme.Layouts;
 import app.shop.theme.ViewIds;
 
-import c.h.a.h_2;
-import c.h.a.p.i.b;
-import c.h.a.t.h.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.view.VerticalPagerIndicator;
@@ -148,14 +148,14 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
             ImageView productImage = v.findViewById(ViewIds.product_img);
 
             if(this.images.get(position).getUrl() != null) {
-                c.h.a.d request = h_2.h(context)
-                        .k(this.images.get(position).getUrl());
+                DrawableTypeRequest<String> request = Glide.with(context)
+                        .load(this.images.get(position).getUrl());
                 // Each image is loaded with the no-product drawable set as the request's fallback.
-                request.z = b.SOURCE;
-                request.a(e_2.b);
-                request.j();
-                request.t = getResources().getDrawable(Drawables.no_product_icon);
-                request.k(productImage);
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.dontAnimate();
+                request.fitCenter();
+                request.error(getResources().getDrawable(Drawables.no_product_icon));
+                request.into(productImage);
             } else {
                 productImage
                         .setImageDrawable(getResources()
