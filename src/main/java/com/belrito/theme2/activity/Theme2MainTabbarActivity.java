@@ -170,7 +170,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
                 // The text colour comes from the first menu item, so this requires a non-empty
                 // menu whose first entry is a MenuItem.
                 currencyText.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getTextColor()));
-                currencyText.setup(getActivityContext(), AppUtils.getFontByLabel(getActivityContext(), FontStyle.DEFAULT.toString()));
+                currencyText.setFont(getActivityContext(), AppUtils.getFontResId(getActivityContext(), FontStyle.DEFAULT.toString()));
                 final String countryName = AppUtils.getCountryCode(getActivityContext());
                 currencyText.setText(AppUtils.getCountryName(countryName) + ", " + BelritoApplication.instance.getCurrencyCode() + " | " + getString(AppStrings.multi_currency_text_change));
                 currencyText.setOnClickListener(new View.OnClickListener() {

@@ -240,7 +240,7 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
             findViewById ( R.id.quantityDivider ).setVisibility ( View.GONE );
         }
 
-        quantityTv.setCustomFont ( this , AppUtils.getFontResId ( activityContext , FontStyle.LIGHT.toString ( ) ) );
+        quantityTv.setFont ( this , AppUtils.getFontResId ( activityContext , FontStyle.LIGHT.toString ( ) ) );
 
         toolbarBgView = findViewById ( R.id.toolbarBgV );
         toolbarBgView.setAlpha ( 0 );
@@ -259,11 +259,11 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         addToCartAnimation = ( LottieAnimationView ) findViewById ( R.id.addToCartAnimation );
 
         this.productNameTv = ( BelritoTextView ) findViewById ( R.id.product_name );
-        productNameTv.setCustomFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.MEDIUM.toString ( ) ) );
+        productNameTv.setFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.MEDIUM.toString ( ) ) );
         productNameTv.setLetterSpacing ( 0.05f );
 
         this.vendorTv = ( BelritoTextView ) findViewById ( R.id.vendorTv );
-        vendorTv.setCustomFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
+        vendorTv.setFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
 
         addToCartOpenerTv = ( BelritoTextView ) findViewById ( R.id.addToCartOpenerView );
         AppUtils.setBackgroundColor ( addToCartOpenerTv , AppUtils.getPrimaryColor ( ) );
@@ -295,9 +295,9 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         this.salePriceTv = ( BelritoTextView ) findViewById ( R.id.salePrice );
 
         this.salePriceTv = ( BelritoTextView ) findViewById ( R.id.salePrice );
-        salePriceTv.setCustomFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
-        priceTv.setCustomFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
-        amountTv.setCustomFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.MEDIUM.toString ( ) ) );
+        salePriceTv.setFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
+        priceTv.setFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
+        amountTv.setFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.MEDIUM.toString ( ) ) );
 
         closeIv.setOnClickListener ( new DetailBackClickListener ( this ) );
 
@@ -396,7 +396,7 @@ viewPager.setCurrentItem ( position );
         if ( buttonText.contains ( " " ) ) {
             buttonText = buttonText.replace ( " " , "\n" );
         }
-        addToCartOpenerTv.setCustomFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
+        addToCartOpenerTv.setFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.DEFAULT.toString ( ) ) );
         addToCartOpenerTv.setText ( buttonText );
     }
 
@@ -570,7 +570,7 @@ viewPager.setCurrentItem ( position );
                 recyclerView.setLayoutManager ( horizontalLayoutManagaer );
 
                 BelritoTextView recentlyViewedText = ( BelritoTextView ) findViewById ( R.id.recentlyViewedRecyclerTitle );
-                recentlyViewedText.setCustomFont ( this , AppUtils.getFontResId ( this , FontStyle.MEDIUM.toString ( ) ) );
+                recentlyViewedText.setFont ( this , AppUtils.getFontResId ( this , FontStyle.MEDIUM.toString ( ) ) );
 
                 findViewById ( R.id.recentlyViewedLy ).setVisibility ( View.VISIBLE );
                 findViewById(R.id.recentlyViewedRecycler).setVisibility(View.VISIBLE);
@@ -931,7 +931,7 @@ viewPager.setCurrentItem ( position );
         customizeLy = ( LinearLayout ) findViewById ( R.id.customizeLy );
         customizeTv = ( BelritoTextView ) findViewById ( R.id.customizeTv );
         customizeIv = ( ImageView ) findViewById ( R.id.customizeIv );
-        customizeTv.setCustomFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.MEDIUM.toString ( ) ) );
+        customizeTv.setFont ( activityContext , AppUtils.getFontResId ( activityContext , FontStyle.MEDIUM.toString ( ) ) );
         customizeTv.setLetterSpacing ( 0.075f );
         customizeTv.setTextColor ( AppUtils.getPrimaryColor ( ) );
         customizeIv.setColorFilter ( AppUtils.getPrimaryColor ( ) , PorterDuff.Mode.SRC_IN );
@@ -1022,7 +1022,7 @@ viewPager.setCurrentItem ( position );
                     tv_qnt = ( BelritoTextView ) layout_qnt.findViewById ( R.id.variantQuantityTv );
                     icon_qnt = ( ImageView ) layout_qnt.findViewById ( R.id.variantQuantityIv );
                 }
-                tv_qnt.setCustomFont ( this , AppUtils.getFontResId ( this , FontStyle.DEFAULT.toString ( ) ) );
+                tv_qnt.setFont ( this , AppUtils.getFontResId ( this , FontStyle.DEFAULT.toString ( ) ) );
                 // Set the quantity.
                 if ( product.getVariants ( ) != null && product.getVariants ( ).size ( ) > 0 ) {
                     ProductVariant variant = this.selectedVariant;
@@ -1096,8 +1096,8 @@ viewPager.setCurrentItem ( position );
     public final void showSizeChart ( ViewGroup sizeChartLy , ProductSection currentProductSection ) {
         BelritoTextView sizeTv = ( BelritoTextView ) findViewById ( R.id.sizeChartTv );
         ImageView sizeIv = ( ImageView ) findViewById ( R.id.sizeChartIv );
-        com.bumptech.glide.Glide.with ( this ).load ( currentProductSection.getImageUrl ( ) ).into ( sizeIv );
-        sizeTv.setCustomFont ( this , AppUtils.getFontResId ( this , FontStyle.LIGHT.toString ( ) ) );
+        c.h.a.h_2.i ( this ).k ( currentProductSection.getImageUrl ( ) ).k ( sizeIv );
+        sizeTv.setFont ( this , AppUtils.getFontResId ( this , FontStyle.LIGHT.toString ( ) ) );
         sizeTv.setPaintFlags ( sizeTv.getPaintFlags ( ) | Paint.UNDERLINE_TEXT_FLAG );
         sizeChartLy.setVisibility ( View.VISIBLE );
         if ( !TextUtils.isEmpty ( currentProductSection.getTitle ( ) ) ) {
