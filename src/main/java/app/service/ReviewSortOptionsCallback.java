@@ -46,10 +46,10 @@ public final class ReviewSortOptionsCallback implements ApiCallback {
      * Upload and download progress are not tracked.
      */
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesWritten, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 }

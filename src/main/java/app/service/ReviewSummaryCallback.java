@@ -48,10 +48,10 @@ public final class ReviewSummaryCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesWritten, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 }

@@ -15,6 +15,10 @@ public class BelritoApplication extends Application {
 
     public SharedPreferences preferences;
     public SharedPreferences sharedPreferences;
+    /** The backend client (base path and API key from res/values/settings.xml) and the token its calls send. */
+    public io.swagger.client.ApiClient apiClient;
+    public String apiKey;
+    public String apiToken;
 
     @Override
     public void onCreate() {
@@ -24,5 +28,10 @@ public class BelritoApplication extends Application {
         INSTANCE = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences = preferences;
+        com.google.firebase.FirebaseApp.initializeApp(this);
+        apiKey = getString(com.belrito.theme2.R.string.backend_api_key);
+        apiToken = getString(com.belrito.theme2.R.string.backend_api_token);
+        apiClient = new io.swagger.client.ApiClient().setBasePath(getString(com.belrito.theme2.R.string.backend_base_url));
+        apiClient.setApiKey(apiKey);
     }
 }

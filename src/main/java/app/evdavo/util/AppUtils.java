@@ -623,7 +623,7 @@ public class AppUtils {
         String requestId = UUID.randomUUID().toString();
         // A fresh request id goes into the shared API headers and is reported with any error, so
         // failures can be matched to the request.
-        api.a.e.put("x-evdavo-request-id", requestId);
+        api.apiClient.defaultHeaderMap.put("x-evdavo-request-id", requestId);
         deviceObject.j(getCountryCode(BelritoApplication.instance));
         if (customer != null && !TextUtils.isEmpty(customer.getGraphId())) {
             deviceObject.d(decodeCustomerId(customer.getGraphId()));
@@ -633,7 +633,7 @@ public class AppUtils {
             RecentTracker.getInstance().sync();
             api.e(deviceObject, new ApiCallback<Void>() {
                 @Override
-                public void a(ApiException e,
+                public void onFailure(ApiException e,
                               int statusCode,
                               Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report(deviceObject, e, "Brightcart",
@@ -642,20 +642,20 @@ public class AppUtils {
                 }
 
                 @Override
-                public void b(long bytesWritten,
+                public void onUploadProgress(long bytesWritten,
                               long contentLength,
                               boolean done) {
                 }
 
                 @Override
-                public void c(Void result,
+                public void onSuccess(Void result,
                               int statusCode,
                               Map<String, List<String>> responseHeaders) {
                     Log.i("subscribeNotification", "success " + statusCode);
                 }
 
                 @Override
-                public void d(
+                public void onDownloadProgress(
                         long bytesRead,
                         long contentLength,
                         boolean b) {
@@ -672,10 +672,10 @@ public class AppUtils {
             // Unsubscribing is keyed only by ANDROID_ID. Any exception thrown before the call is
             // swallowed.
             String requestId = UUID.randomUUID().toString();
-            api.a.e.put("x-evdavo-request-id", requestId);
+            api.apiClient.defaultHeaderMap.put("x-evdavo-request-id", requestId);
             api.f(getAndroidId(), new ApiCallback<Void>() {
                 @Override
-                public void a(ApiException exception,
+                public void onFailure(ApiException exception,
                               int statusCode,
                               Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report("deviceId:" + getAndroidId(), exception, "Brightcart",
@@ -685,20 +685,20 @@ public class AppUtils {
                 }
 
                 @Override
-                public void b(long bytesWritten,
+                public void onUploadProgress(long bytesWritten,
                               long contentLength,
                               boolean done) {
                 }
 
                 @Override
-                public void c(Void data,
+                public void onSuccess(Void data,
                               int statusCode,
                               Map<String, List<String>> responseHeaders) {
                     Log.i("unSubscribeNotification", "success " + statusCode);
                 }
 
                 @Override
-                public void d(
+                public void onDownloadProgress(
                         long bytesRead,
                         long contentLength,
                         boolean b) {
@@ -1561,12 +1561,12 @@ public class AppUtils {
             object.b(email);
             NotificationEndpointsApi api = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
             final String requestId = UUID.randomUUID().toString();
-            api.a.e.put("x-evdavo-request-id", requestId);
-            api.a.l(BelritoApplication.instance.apiToken);
+            api.apiClient.defaultHeaderMap.put("x-evdavo-request-id", requestId);
+            api.apiClient.l(BelritoApplication.instance.apiToken);
             try {
                 api.c(object, new ApiCallback<Void>() {
                     @Override
-                    public void a(ApiException e,
+                    public void onFailure(ApiException e,
                                   int statusCode,
                                   Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(object, e, "Brightcart",
@@ -1577,13 +1577,13 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void b(long bytesWritten,
+                    public void onUploadProgress(long bytesWritten,
                                   long contentLength,
                                   boolean done) {
                     }
 
                     @Override
-                    public void c(Void result,
+                    public void onSuccess(Void result,
                                   int statusCode,
                                   Map<String, List<String>> responseHeaders) {
 
@@ -1591,7 +1591,7 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void d(
+                    public void onDownloadProgress(
                             long bytesWritten,
                             long contentLength,
                             boolean done) {
