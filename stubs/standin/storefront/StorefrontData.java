@@ -387,9 +387,10 @@ final class StorefrontData {
         }
         if (c.get("shippingLine") != null) ship = dec(((M) c.get("shippingLine")).get("price"));
         List<M> apps = new ArrayList<>(), shipAllocs = new ArrayList<>();
-        for (Map<String, Object> d : discounts) {
+        boolean codeApplies = false; // a code discount that applies replaces the automatic ones (they do not combine)
+        for (int pass = 0; pass < 2; pass++) for (Map<String, Object> d : discounts) {
             boolean auto = Boolean.TRUE.equals(d.get("automatic"));
-            if (!auto && !str(d.get("code")).equalsIgnoreCase(str(c.get("_code")))) continue;
+            if (auto != (pass == 1) || (auto && codeApplies) || (!auto && !str(d.get("code")).equalsIgnoreCase(str(c.get("_code"))))) continue;
             boolean toShipping = Boolean.TRUE.equals(d.get("shipping"));
             List<M> entitled = new ArrayList<>();
             BigDecimal base = BigDecimal.ZERO;
@@ -411,6 +412,7 @@ final class StorefrontData {
                     .p("targetType", toShipping ? "SHIPPING_LINE" : "LINE_ITEM").p("value", value);
             apps.add(app);
             if (!ok) continue;
+            codeApplies = !auto;
             if (toShipping) {
                 shipDisc = ship;
                 if (ship.signum() > 0) shipAllocs.add(new M().p("allocatedAmount", money(ship, cur)).p("discountApplication", app));
