@@ -1,0 +1,46 @@
+package c.d.a.a;
+
+import android.content.res.Resources;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.RequestManager;
+
+/**
+ * The build tool's outline class (R8 GeneratedOutlineSupport, renamed c.d.a.a.a): short instruction
+ * sequences of the app's own code that R8 moved out of their call sites. Each body is worked out from
+ * its call sites and, where one exists, the same sequence written out elsewhere in the code.
+ * Parameters come in the order in which the outlined sequence first reads them.
+ */
+public final class a {
+    private a() {
+    }
+
+    /** Sets a string resource as a view's text (twin: Theme2ItemListAdapter's sold-out badge). */
+    public static void W(Resources resources, int stringResId, TextView view) {
+        view.setText(resources.getString(stringResId));
+    }
+
+    /** Loads a drawable resource into an image view with Glide (twin: ShowcaseBuilder's grid placeholder). */
+    public static void Q(int drawableResId, RequestManager requestManager, ImageView imageView) {
+        requestManager.load(Integer.valueOf(drawableResId)).into(imageView);
+    }
+
+    /**
+     * What is left of {@code total} after {@code count} gaps of {@code gap}, split in {@code parts}:
+     * (1080 - 3 * 30) / 2 = 495 for a two-column grid with 30px gaps.
+     */
+    public static int m(int count, int gap, int total, int parts) {
+        return (total - count * gap) / parts;
+    }
+
+    /** Appends two names, each followed by its separator (twin: OrderFields' money blocks). */
+    public static void t0(StringBuilder query, String first, char afterFirst, String second, char afterSecond) {
+        query.append(first).append(afterFirst).append(second).append(afterSecond);
+    }
+
+    /** Appends a name between two separators. */
+    public static void p0(StringBuilder query, char before, String name, char after) {
+        query.append(before).append(name).append(after);
+    }
+}
