@@ -28,12 +28,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.w.a.c7;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimationFactory;
+import com.bumptech.glide.request.animation.NoAnimation;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -485,22 +498,22 @@ public class ShowcaseBuilder {
                 // Constant-first equals keeps a null separator type from throwing; an unmatched
                 // type leaves the image unset.
                 if ("TYPE3".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.line, requestManager, separatorView);
                 } else if ("TYPE2".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.wave, requestManager, separatorView);
                 } else if ("TYPE1".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.zigzag, requestManager, separatorView);
                 } else if ("TYPE4".equals(section.getSeparatorType())) {
-                    c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                    RequestManager requestManager = Glide.with(this.activity);
                     c.d.a.a.a.Q(DrawableIds.dash, requestManager, separatorView);
                 } else if ("CUSTOM".equals(section.getSeparatorType()) && section.getSeparatorImage() != null && section.getSeparatorImage().getUrl() != null) {
-                    c.h.a.d builder = c.h.a.h_2.i(this.activity).k(section.getSeparatorImage().getUrl());
+                    DrawableTypeRequest<String> builder = Glide.with(this.activity).load(section.getSeparatorImage().getUrl());
                     // The custom separator disk-caches the source image only.
-                    builder.z = c.h.a.p.i.b.SOURCE;
-                    builder.k(separatorView);
+                    builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    builder.into(separatorView);
                 }
                 group.setFocusable(false);
                 return group;
@@ -557,13 +570,11 @@ public class ShowcaseBuilder {
                         imageUrl = null;
                     }
                     if (imageUrl != null) {
-                        c.h.a.d builder = c.h.a.h_2.i(this.activity).l(String.class);
-                        builder.l = imageUrl;
-                        builder.n = true;
-                        builder.a(c.h.a.t.h.e_2.b);
-                        builder.p = builder.o = DrawableIds.no_product_icon;
-                        builder.z = c.h.a.p.i.b.SOURCE;
-                        builder.k(countdownImage);
+                        DrawableTypeRequest<String> builder = Glide.with(this.activity).load(imageUrl);
+                        builder.dontAnimate();
+                        builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        builder.into(countdownImage);
                     } else {
                         countdownImage.setVisibility(8);
                     }
@@ -979,15 +990,13 @@ public class ShowcaseBuilder {
                         url = product.getImage().getUrl();
                     }
                     if (url != null) {
-                        c.h.a.d builder = c.h.a.h_2.i(this.activity).l(String.class);
-                        builder.l = url;
-                        builder.n = true;
-                        builder.a(c.h.a.t.h.e_2.b);
-                        builder.p = DrawableIds.no_product_icon;
-                        builder.z = c.h.a.p.i.b.SOURCE;
-                        builder.k(imageView);
+                        DrawableTypeRequest<String> builder = Glide.with(this.activity).load(url);
+                        builder.dontAnimate();
+                        builder.error(DrawableIds.no_product_icon);
+                        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        builder.into(imageView);
                     } else {
-                        c.h.a.l_2 requestManager = c.h.a.h_2.i(this.activity);
+                        RequestManager requestManager = Glide.with(this.activity);
                         c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
                     }
                     if (section.isItemClickable()) {
@@ -1133,11 +1142,9 @@ public class ShowcaseBuilder {
         } else {
             titleLayout.setVisibility(8);
         }
-        c.r.a.b.q1.b playerBuilder = new c.r.a.b.q1.b(this.activity);
-        // Guards against building the player twice from one builder; the flag is set right after.
-        c.b.a.x.a.H(!playerBuilder.s);
-        playerBuilder.s = true;
-        final c.r.a.b.q1 commonPlayer = new c.r.a.b.q1(playerBuilder);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this.activity);
+        // build() guards against building the player twice from one builder.
+        final ExoPlayer commonPlayer = playerBuilder.build();
         playerView.setPlayer(commonPlayer);
         int marginInPixels = (section.hasItemSpacing() != null && section.hasItemSpacing()) ? AppUtils.dpToPx(this.activity, 8) : 0;
         int screenWidth = AppUtils.getScreenWidth(this.activity) - (2 * marginInPixels);
@@ -1159,12 +1166,12 @@ public class ShowcaseBuilder {
         playerLayout.setLayoutParams(parentPlayerLayoutParams);
         // Play-when-ready is set from autoPlay, where null means false; the play button shows only
         // when the player will not start on its own.
-        commonPlayer.u(videoItem.getAutoPlay() != null && videoItem.getAutoPlay());
-        playButton.setVisibility(commonPlayer.i() ? 8 : 0);
+        commonPlayer.setPlayWhenReady(videoItem.getAutoPlay() != null && videoItem.getAutoPlay());
+        playButton.setVisibility(commonPlayer.getPlayWhenReady() ? 8 : 0);
         if (videoItem.getImage() != null && !TextUtils.isEmpty(videoItem.getImage().getUrl())) {
-            c.h.a.d builder = c.h.a.h_2.i(this.activity).k(videoItem.getImage().getUrl());
-            builder.z = c.h.a.p.i.b.ALL;
-            builder.k(thumbnail);
+            DrawableTypeRequest<String> builder = Glide.with(this.activity).load(videoItem.getImage().getUrl());
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.into(thumbnail);
             // While a thumbnail exists, touches do not hide the controller; playback turns this
             // back on.
             playerView.setControllerHideOnTouch(false);
@@ -1188,25 +1195,25 @@ public class ShowcaseBuilder {
             public void onClick(View view) {
                 // If the position has reached or passed the duration, playback seeks to 0 first,
                 // so pressing play after the end restarts it.
-                if (commonPlayer.F() <= commonPlayer.Q()) {
-                    commonPlayer.Y(0L);
+                if (commonPlayer.getDuration() <= commonPlayer.getCurrentPosition()) {
+                    commonPlayer.seekTo(0L);
                 }
-                commonPlayer.u(true);
+                commonPlayer.setPlayWhenReady(true);
             }
         });
         ReplayClickListener replayClickListener = new ReplayClickListener(commonPlayer);
         restartButton.setOnClickListener(replayClickListener);
         // getSoundOn is unboxed directly, so a null value throws NullPointerException. Volume is
         // either full or muted.
-        commonPlayer.j0(videoItem.getSoundOn().booleanValue() ? 1.0F : 0.0F);
-        c.h.a.d volumeBuilder = c.h.a.h_2.i(this.activity)
-                .i(commonPlayer.F > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
-        volumeBuilder.z = c.h.a.p.i.b.ALL;
-        volumeBuilder.k(volumeIcon);
+        commonPlayer.setVolume(videoItem.getSoundOn().booleanValue() ? 1.0F : 0.0F);
+        DrawableTypeRequest<Integer> volumeBuilder = Glide.with(this.activity)
+                .load(commonPlayer.getVolume() > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+        volumeBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        volumeBuilder.into(volumeIcon);
         volumeIcon.setOnClickListener(new VolumeClickListener(this, commonPlayer, volumeIcon));
-        Player.c_2 playerListener = new Player.c_2() {
+        Player.Listener playerListener = new Player.Listener() {
             @Override
-            public void F(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // State 4 is the ended state. When controls are explicitly off, the play button
                 // comes back and the controller hides.
                 if (playbackState == 4 && videoItem.getShowControls() != null && !videoItem.getShowControls()) {
@@ -1216,12 +1223,12 @@ public class ShowcaseBuilder {
             }
 
             @Override
-            public void j0(boolean isPlaying) {
+            public void onIsPlayingChanged(boolean isPlaying) {
                 int hidden = 8;
                 if (isPlaying) {
                     thumbnail.setVisibility(8);
                     playButton.setVisibility(8);
-                } else if (!commonPlayer.i() && !videoItem.getShowControls()) {
+                } else if (!commonPlayer.getPlayWhenReady() && !videoItem.getShowControls()) {
                     playButton.setVisibility(0);
                 }
                 playerView.setControllerHideOnTouch(true);
@@ -1231,206 +1238,26 @@ public class ShowcaseBuilder {
                     controllerContainer.setVisibility(0);
                 }
             }
-
-            @Override
-            public void A(boolean value) {
-                c.r.a.b.h1.s(this, value);
-            }
-
-            @Override
-            public void C(Player eventPlayer, Player.d events) {
-                c.r.a.b.h1.b(this, eventPlayer, events);
-            }
-
-            @Override
-            public void K(c.r.a.b.z0 mediaItem, int reason) {
-                c.r.a.b.h1.f(this, mediaItem, reason);
-            }
-
-            @Override
-            public void V(boolean value, int reason) {
-                c.r.a.b.h1.h(this, value, reason);
-            }
-
-            @Override
-            public void X(TrackGroupArray trackGroups, c.r.a.b.h2.k_2 trackSelections) {
-                c.r.a.b.h1.v(this, trackGroups, trackSelections);
-            }
-
-            @Override
-            public void a() {
-                c.r.a.b.h1.r(this);
-            }
-
-            @Override
-            public void a0(c.r.a.b.g1 parameters) {
-                c.r.a.b.h1.i(this, parameters);
-            }
-
-            @Override
-            public void e0(PlaybackException error) {
-                c.r.a.b.h1.m(this, error);
-            }
-
-            @Override
-            public void f(Player.f oldPosition, Player.f newPosition, int reason) {
-                c.r.a.b.h1.p(this, oldPosition, newPosition, reason);
-            }
-
-            @Override
-            public void g(int value) {
-                c.r.a.b.h1.k(this, value);
-            }
-
-            @Override
-            public void h(boolean value) {
-                c.r.a.b.h1.e(this, value);
-            }
-
-            @Override
-            public void i(int value) {
-                c.r.a.b.h1.o(this, value);
-            }
-
-            @Override
-            public void l(List list) {
-                c.r.a.b.h1.t(this, list);
-            }
-
-            @Override
-            public void onRepeatModeChanged(int repeatMode) {
-                c.r.a.b.h1.q(this, repeatMode);
-            }
-
-            @Override
-            public void p(boolean value) {
-                c.r.a.b.h1.c(this, value);
-            }
-
-            @Override
-            public void q(PlaybackException error) {
-                c.r.a.b.h1.l(this, error);
-            }
-
-            @Override
-            public void r(Player.b commands) {
-                c.r.a.b.h1.a(this, commands);
-            }
-
-            @Override
-            public void t(c.r.a.b.s1 timeline, int reason) {
-                c.r.a.b.h1.u(this, timeline, reason);
-            }
-
-            @Override
-            public void w(int value) {
-                c.r.a.b.h1.j(this, value);
-            }
-
-            @Override
-            public void x(MediaMetadata metadata) {
-                c.r.a.b.h1.g(this, metadata);
-            }
         };
-        commonPlayer.e.a0(playerListener);
+        commonPlayer.addListener(playerListener);
         // Playback is set up only for a valid link; otherwise the player stays empty.
         if (AppUtils.isValidUrl(videoItem.getLink())) {
             String videoUrl = videoItem.getLink();
             Context context = this.activity;
-            int sdkInt = c.r.a.b.k2.g0.a_4;
-            String versionName = "?";
-            try {
-                String packageName = context.getPackageName();
-                versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
-            } catch (PackageManager.NameNotFoundException ignored) {
-            }
-            String release = Build.VERSION.RELEASE;
             // User agent built as StoreAppExoPlayer/<versionName> (Linux;Android <release>)
             // ExoPlayerLib/2.15.1. The version name stays "?" if the package lookup fails.
-            String userAgent = c.d.a.a.a
-                    .C(c.d.a.a.a
-                    .F(c.d.a.a.a.e0(release, c.d.a.a.a.e0(versionName, 54)), "StoreAppExoPlayer", "/", versionName,
-                    " (Linux;Android "), release, ") ", "ExoPlayerLib/2.15.1");
-            c.r.a.b.j2.n_2 dataSourceFactory = new c.r.a.b.j2.n_2(context, userAgent);
+            String userAgent = Util.getUserAgent(context, "StoreAppExoPlayer");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
             if (videoUrl != null && !TextUtils.isEmpty(videoUrl)) {
                 // Builds a progressive media source and sets it on the player.
-                c.r.a.b.a2.f extractorsFactory = new c.r.a.b.a2.f();
-                c.r.a.b.f2.j_2 extractorsFactoryWrapper = new c.r.a.b.f2.j_2(extractorsFactory);
-                c.r.a.b.z1.r_2 drmManagerProvider = new c.r.a.b.z1.r_2();
-                c.r.a.b.j2.p_2 loadErrorPolicy = new c.r.a.b.j2.p_2();
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
                 Uri uri = Uri.parse(videoUrl);
-                c.r.a.b.z0.c_2 mediaItemBuilder = new c.r.a.b.z0.c_2();
-                mediaItemBuilder.b = uri;
-                c.r.a.b.z0 mediaItem = mediaItemBuilder.a();
-                Objects.requireNonNull(mediaItem.c_4);
-                c.r.a.b.z0.g_2 playbackProperties = mediaItem.c_4;
-                Object tag = playbackProperties.h;
-                c.r.a.b.z0.e_2 drmConfiguration = playbackProperties.c_4;
-                c.r.a.b.z1.u drmSessionManager;
-                // A DRM session manager is used only when the item has DRM config and the API
-                // level is at least 18; otherwise the shared default manager is used.
-                if (drmConfiguration != null && c.r.a.b.k2.g0.a_4 >= 18) {
-                    synchronized (drmManagerProvider.a_4) {
-                        if (!c.r.a.b.k2.g0.a(drmConfiguration, drmManagerProvider.b)) {
-                            drmManagerProvider.b = drmConfiguration;
-                            drmManagerProvider.c_4 = drmManagerProvider.a(drmConfiguration);
-                        }
-                        drmSessionManager = drmManagerProvider.c_4;
-                        Objects.requireNonNull(drmSessionManager);
-                    }
-                } else {
-                    drmSessionManager = c.r.a.b.z1.u.a_4;
-                }
-                // The 1048576 argument is the continue-loading check interval in bytes (1 MiB).
-                c.r.a.b.f2.f0 mediaSource = new c.r.a.b.f2.f0(mediaItem, dataSourceFactory, extractorsFactoryWrapper, drmSessionManager, loadErrorPolicy, 1048576, null);
-                commonPlayer.l0();
-                c.r.a.b.s0 exoPlayer = commonPlayer.e;
-                Objects.requireNonNull(exoPlayer);
-                List list = Collections.singletonList(mediaSource);
-                exoPlayer.d0();
-                exoPlayer.Q();
-                exoPlayer.w++;
-                // Removes any existing playlist entries so the new source replaces them rather
-                // than being appended.
-                if (!exoPlayer.l.isEmpty()) {
-                    exoPlayer.k0(0, exoPlayer.l.size());
-                }
-                ArrayList holders = new ArrayList<>();
-                for (int index = 0; index < list.size(); index++) {
-                    c.r.a.b.f2.a0 source = (c.r.a.b.f2.a0) list.get(index);
-                    boolean useLazyPreparation = exoPlayer.m;
-                    c.r.a.b.e1.c_2 holder = new c.r.a.b.e1.c_2(source, useLazyPreparation);
-                    holders.add(holder);
-                    List<c.r.a.b.s0.a> mediaSourceHolders = exoPlayer.l;
-                    Object uid = holder.b;
-                    c.r.a.b.f2.v.a timeline = holder.a.n;
-                    mediaSourceHolders.add(index + 0, new c.r.a.b.s0.a(uid, timeline));
-                }
-                c.r.a.b.f2.j0 shuffleOrder = exoPlayer.A = exoPlayer.A.f(0, holders.size());
-                c.r.a.b.k1 playlistTimeline = new c.r.a.b.k1(exoPlayer.l, shuffleOrder);
-                // Index -1 with an unset time always passes for an empty timeline; a non-empty
-                // timeline would need index -1 to be valid, which fails.
-                if (!playlistTimeline.q() && -1 >= playlistTimeline.e) {
-                    throw new IllegalSeekPositionException(playlistTimeline, -1, -9223372036854775807L);
-                }
-                int startWindowIndex = playlistTimeline.a(exoPlayer.v);
-                c.r.a.b.f1 playbackInfo = exoPlayer.h0(exoPlayer.D, playlistTimeline, exoPlayer.e0(playlistTimeline, startWindowIndex, -9223372036854775807L));
-                int playbackState = playbackInfo.f;
-                // Unless the player is idle (state 1), the state becomes buffering (2) for a valid
-                // start window and ended (4) otherwise.
-                if (startWindowIndex != -1 && playbackState != 1) {
-                    if (!playlistTimeline.q() && startWindowIndex < playlistTimeline.e) {
-                        playbackState = 2;
-                    } else {
-                        playbackState = 4;
-                    }
-                }
-                c.r.a.b.f1 newPlaybackInfo = playbackInfo.g(playbackState);
-                c.r.a.b.u0 internalPlayer = exoPlayer.h;
-                long startPositionUs = C.b(-9223372036854775807L);
-                c.r.a.b.f2.j0 currentShuffleOrder = exoPlayer.A;
-                ((c.r.a.b.k2.d0.b) internalPlayer.g.i(17, new c.r.a.b.u0.a(holders, currentShuffleOrder, startWindowIndex, startPositionUs, null))).b();
-                exoPlayer.n0(newPlaybackInfo, 0, 1, false, !exoPlayer.D.c_4.a.equals(newPlaybackInfo.c_4.a) && !exoPlayer.D.b.q(), 4, exoPlayer.c0(newPlaybackInfo), -1);
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                mediaItemBuilder.setUri(uri);
+                MediaItem mediaItem = mediaItemBuilder.build();
+                ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
+                commonPlayer.setMediaSource(mediaSource);
             }
         }
         return group;
@@ -1593,10 +1420,10 @@ public class ShowcaseBuilder {
                 // A missing category still adds the page, with a placeholder image, so the pager
                 // count stays consistent.
                 if (category == null) {
-                    c.h.a.d builder = c.h.a.h_2.h(context).i(DrawableIds.no_product_icon);
-                    builder.z = c.h.a.p.i.b.SOURCE;
-                    builder.a(c.h.a.t.h.e_2.b);
-                    builder.k(imageView);
+                    DrawableTypeRequest<Integer> builder = Glide.with(context).load(DrawableIds.no_product_icon);
+                    builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    builder.dontAnimate();
+                    builder.into(imageView);
                     group.addView(view);
                     return view;
                 }
@@ -1673,13 +1500,13 @@ public class ShowcaseBuilder {
                 if (!section.getImageShape().equals("HORIZONTAL_RECTANGLE")) {
                     section.getImageShape().equals("VERTICAL_RECTANGLE");
                 }
-                c.h.a.d builder = c.h.a.h_2.h(context).k(item.getImage().getUrl());
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.k(imageView);
+                DrawableTypeRequest<String> builder = Glide.with(context).load(item.getImage().getUrl());
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.into(imageView);
             } else {
-                c.h.a.l_2 requestManager = c.h.a.h_2.i(activity);
+                RequestManager requestManager = Glide.with(activity);
                 c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
             }
             return view;
@@ -1848,16 +1675,16 @@ public class ShowcaseBuilder {
             drawable.setShape(0);
             group.addView(view);
             if (item.getImage() != null) {
-                c.h.a.d builder = c.h.a.h_2.h(context).k(item.getImage().getUrl());
-                c.h.a.t.h.d animation = c.h.a.t.h.e_2.b;
-                builder.a(animation);
-                builder.s = drawable;
-                builder.p = DrawableIds.no_product_icon;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(animation);
-                builder.k(imageView);
+                DrawableTypeRequest<String> builder = Glide.with(context).load(item.getImage().getUrl());
+                GlideAnimationFactory<GlideDrawable> animation = NoAnimation.getFactory();
+                builder.animate(animation);
+                builder.placeholder(drawable);
+                builder.error(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.animate(animation);
+                builder.into(imageView);
             } else {
-                c.h.a.l_2 requestManager = c.h.a.h_2.i(activity);
+                RequestManager requestManager = Glide.with(activity);
                 c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
             }
             return view;
@@ -1915,13 +1742,13 @@ public class ShowcaseBuilder {
                 gridViewHolder.priceText.setVisibility(View.GONE);
             }
             if (page.getImage() != null && page.getImage().getUrl() != null) {
-                c.h.a.d item = c.h.a.h_2.i(activity).k(page.getImage().getUrl());
-                item.a(c.h.a.t.h.e_2.b);
-                item.o = item.p = DrawableIds.no_product_icon;
-                item.z = c.h.a.p.i.b.SOURCE;
-                item.k(gridViewHolder.imageView);
+                DrawableTypeRequest<String> item = Glide.with(activity).load(page.getImage().getUrl());
+                item.dontAnimate();
+                item.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                item.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                item.into(gridViewHolder.imageView);
             } else {
-                c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon).k(gridViewHolder.imageView);
+                Glide.with(activity).load(DrawableIds.no_product_icon).into(gridViewHolder.imageView);
             }
             if (type.equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), page.getTargetId());
@@ -2115,18 +1942,16 @@ public class ShowcaseBuilder {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).l(String.class);
-                builder.l = imageUrl;
-                builder.n = true;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.i();
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(imageUrl);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.centerCrop();
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             if (item.getActionType().equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
@@ -2326,18 +2151,16 @@ public class ShowcaseBuilder {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).l(String.class);
-                builder.l = imageUrl;
-                builder.n = true;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.i();
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(imageUrl);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.centerCrop();
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             // Title, price and badge come from the repository copy; if it is missing, the text is
             // blanked and the click listener is not set.
@@ -2490,18 +2313,16 @@ public class ShowcaseBuilder {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).l(String.class);
-                builder.l = imageUrl;
-                builder.n = true;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.p = builder.o = DrawableIds.no_product_icon;
-                builder.i();
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(imageUrl);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.centerCrop();
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             if (item.getActionType().equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
@@ -2656,17 +2477,17 @@ public class ShowcaseBuilder {
             CartLine item = items.get(position);
             String type = item.getActionType();
             if (item.getImage() != null && item.getImage().getUrl() != null) {
-                c.h.a.d builder = c.h.a.h_2.i(activity).k(item.getImage().getUrl());
-                builder.n(new ImageLoadListener(activity));
-                builder.a(c.h.a.t.h.e_2.b);
-                builder.o = builder.p = DrawableIds.no_product_icon;
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<String> builder = Glide.with(activity).load(item.getImage().getUrl());
+                builder.listener(new ImageLoadListener(activity));
+                builder.dontAnimate();
+                builder.placeholder(DrawableIds.no_product_icon).error(DrawableIds.no_product_icon);
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             } else {
-                c.h.a.d builder = c.h.a.h_2.i(activity).i(DrawableIds.no_product_icon);
-                builder.n(new ImageLoadListener(activity));
-                builder.z = c.h.a.p.i.b.SOURCE;
-                builder.k(holder.imageView);
+                DrawableTypeRequest<Integer> builder = Glide.with(activity).load(DrawableIds.no_product_icon);
+                builder.listener(new ImageLoadListener(activity));
+                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.into(holder.imageView);
             }
             if (type.equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());

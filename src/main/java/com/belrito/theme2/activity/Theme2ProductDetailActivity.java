@@ -1096,7 +1096,7 @@ viewPager.setCurrentItem ( position );
     public final void showSizeChart ( ViewGroup sizeChartLy , ProductSection currentProductSection ) {
         BelritoTextView sizeTv = ( BelritoTextView ) findViewById ( R.id.sizeChartTv );
         ImageView sizeIv = ( ImageView ) findViewById ( R.id.sizeChartIv );
-        c.h.a.h_2.i ( this ).k ( currentProductSection.getImageUrl ( ) ).k ( sizeIv );
+        com.bumptech.glide.Glide.with ( this ).load ( currentProductSection.getImageUrl ( ) ).into ( sizeIv );
         sizeTv.setFont ( this , AppUtils.getFontResId ( this , FontStyle.LIGHT.toString ( ) ) );
         sizeTv.setPaintFlags ( sizeTv.getPaintFlags ( ) | Paint.UNDERLINE_TEXT_FLAG );
         sizeChartLy.setVisibility ( View.VISIBLE );
