@@ -107,6 +107,11 @@ public final class BackendServer {
             if (key == null || !key.equals(str(d, "apiKey"))) {
                 return new Response(401, error("auth.invalid", "Missing or wrong API key"));
             }
+            // The notification channel also wants the app's API token.
+            if (path.startsWith("/api/notification/") && (headers.get("Authorization") == null
+                    || !headers.get("Authorization").equals("Bearer " + str(d, "apiToken")))) {
+                return new Response(401, error("token.invalid", "Missing or wrong API token"));
+            }
             Map<String, String> q = query == null ? Collections.emptyMap() : query;
             JsonObject in = body == null ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             try {
