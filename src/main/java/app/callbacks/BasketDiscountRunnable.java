@@ -35,7 +35,7 @@ public final class BasketDiscountRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		c.w.a.g0 cart = BelritoApplication.app.cart;
+		c.w.a.g0 cart = BelritoApplication.app.checkout;
 		if (this.success) {
 			// The field may not be bound yet, so it is looked up before reading its text.
 			if (this.activity.discountCodeEditText == null) {

@@ -60,7 +60,7 @@ public final class VariantQuantityHandler implements kotlin.jvm.functions.Functi
                             continue;
                         }
                         // Unavailable variants go to 0 only if they are in the app's variant map.
-                        if (BelritoApplication.instance.getVariantMap().get(node.getId().a) != null) {
+                        if (BelritoApplication.instance.getCartItems().get(node.getId().a) != null) {
                             map.put(product.getId().a, 0);
                         }
                     }

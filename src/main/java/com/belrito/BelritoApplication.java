@@ -15,6 +15,18 @@ public class BelritoApplication extends Application {
 
     public SharedPreferences preferences;
     public SharedPreferences sharedPreferences;
+
+    // ---- Storefront client (sdk) ----
+    private c.w.a.GraphClient graphClient;
+
+    /** The storefront client; shop domain and access token come from the settings (res/values/settings_sdk.xml). */
+    public synchronized c.w.a.GraphClient getGraphClient() {
+        if (graphClient == null) {
+            graphClient = new c.w.a.GraphClient(getString(com.belrito.theme2.R.string.storefront_shop_domain),
+                    getString(com.belrito.theme2.R.string.storefront_access_token));
+        }
+        return graphClient;
+    }
     /** The backend client (base path and API key from res/values/settings.xml) and the token its calls send. */
     public io.swagger.client.ApiClient apiClient;
     public String apiKey;

@@ -439,7 +439,7 @@ public class AppUtils {
             BelritoApplication.instance.appliedDiscount = null;
             BelritoApplication.instance.setDiscountCode("");
         }
-        BelritoApplication.instance.isDiscountApplied = false;
+        BelritoApplication.instance.discountApplied = false;
         BelritoApplication.instance.checkout = null;
         BelritoApplication.instance.selectedShippingRate = null;
         // -1 marks "no shipping price chosen", as opposed to a real zero price.

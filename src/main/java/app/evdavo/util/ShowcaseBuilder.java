@@ -648,10 +648,10 @@ public class ShowcaseBuilder {
                 return new View(this.activity);
             }
             case "SHOWCASE_RECENTLY_VIEW": {
-                BelritoApplication.instance.getRecentlyViewed();
+                BelritoApplication.instance.getRecentlyViewedProducts();
                 // Hides the group and returns an empty View when nothing has been viewed yet. The
                 // earlier call's result is ignored.
-                if (BelritoApplication.instance.getRecentlyViewed().size() < 1) {
+                if (BelritoApplication.instance.getRecentlyViewedProducts().size() < 1) {
                     group.setVisibility(8);
                     return new View(this.activity);
                 }
@@ -812,7 +812,7 @@ public class ShowcaseBuilder {
                 // The discount code is stored on the application before the basket check, so it is
                 // kept even when the basket is empty and only the alert shows.
                 belritoApplication.discountCode = discountCode;
-                if (belritoApplication.getBasket().size() > 0) {
+                if (belritoApplication.getCartItems().size() > 0) {
                     Intent intent2 = new Intent(this.activity, CommonBasketActivity.class);
                     this.activity.startActivity(intent2);
                     return;
@@ -2093,7 +2093,7 @@ public class ShowcaseBuilder {
         public RecentlyViewedAdapter(FragmentActivity activity, ShowcaseSection section) {
             this.activity = activity;
             this.section = section;
-            ArrayList<Product> arrayListTemp = new ArrayList<>(BelritoApplication.instance.getRecentlyViewed());
+            ArrayList<Product> arrayListTemp = new ArrayList<>(BelritoApplication.instance.getRecentlyViewedProducts());
             if (arrayListTemp.size() > 20) {
                 products = new ArrayList<>(arrayListTemp.subList(0, 20));
             } else {

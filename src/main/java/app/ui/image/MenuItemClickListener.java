@@ -62,7 +62,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             if (Intrinsics.areEqual(menuItem.getType(), "MY_ORDER")) {
                 if (Intrinsics.areEqual(menuItem.getType(), "MY_ORDER")) {
                     // Unboxing throws if the login flag is null.
-                    Boolean bool = BelritoApplication.instance.login;
+                    Boolean bool = BelritoApplication.instance.isLoggedIn;
                     if (bool.booleanValue()) {
                         loggedIn = true;
                     }
@@ -73,7 +73,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             }
             if (Intrinsics.areEqual(menuItem.getType(), "MY_ACCOUNT")) {
                 if (Intrinsics.areEqual(menuItem.getType(), "MY_ACCOUNT")) {
-                    Boolean bool2 = BelritoApplication.instance.login;
+                    Boolean bool2 = BelritoApplication.instance.isLoggedIn;
                     if (bool2.booleanValue()) {
                         loggedIn = true;
                     }

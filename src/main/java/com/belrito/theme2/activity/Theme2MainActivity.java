@@ -395,7 +395,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                     type.equals("EVDAVO_MESSAGE")) {
                 // MY_ACCOUNT and MY_ORDER change the selection and title only when the user is
                 // logged in; otherwise the drawer state is left as it was.
-                if (type.equals("MY_ACCOUNT") && BelritoApplication.instance.loggedIn) {
+                if (type.equals("MY_ACCOUNT") && BelritoApplication.instance.isLoggedIn) {
                     if (TextUtils.isEmpty(menuItem.getParentId())) {
                         this.adapter.selectedGroupId = menuItem.getGroupId();
                         this.adapter.notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                     this.title.setVisibility(View.VISIBLE);
                     this.companyIcon.setVisibility(View.GONE);
                     this.title.setText(menuItem.getTitle());
-                } else if (type.equals("MY_ORDER") && BelritoApplication.instance.loggedIn) {
+                } else if (type.equals("MY_ORDER") && BelritoApplication.instance.isLoggedIn) {
                     if (TextUtils.isEmpty(menuItem.getParentId())) {
                         this.adapter.selectedGroupId = menuItem.getGroupId();
                         this.adapter.notifyDataSetChanged();

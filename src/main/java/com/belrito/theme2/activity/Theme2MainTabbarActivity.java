@@ -271,7 +271,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
             // MY_ACCOUNT and MY_ORDER change the toolbar only when logged in. BASKET,
             // EVDAVO_MESSAGE and SEARCH, and the logged-out cases, leave the tab selection and
             // title as they were.
-            if (action.equals("MY_ACCOUNT") && BelritoApplication.instance.loggedIn) {
+            if (action.equals("MY_ACCOUNT") && BelritoApplication.instance.isLoggedIn) {
                 if (TextUtils.isEmpty(menuItem.getChildrenIds())) {
                     setBackButtonVisible(clearStack);
                     if (!clearStack) {
@@ -285,7 +285,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
                 titleView.setVisibility(View.VISIBLE);
                 logoView.setVisibility(View.GONE);
                 titleView.setText(menuItem.getTitle());
-            } else if (action.equals("MY_ORDER") && BelritoApplication.instance.loggedIn) {
+            } else if (action.equals("MY_ORDER") && BelritoApplication.instance.isLoggedIn) {
                 if (TextUtils.isEmpty(menuItem.getChildrenIds())) {
                     setBackButtonVisible(clearStack);
                     if (!clearStack) {

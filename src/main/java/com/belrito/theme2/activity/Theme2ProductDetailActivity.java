@@ -1147,7 +1147,7 @@ viewPager.setCurrentItem ( position );
         }
 
         if ( selectedVariant.getGraphId ( ) != null ) {
-            Integer quantity = ( Integer ) BelritoApplication.instance.getCartQuantities ( ).get ( selectedVariant.getId ( ) );
+            Integer quantity = ( Integer ) BelritoApplication.instance.getCartItems ( ).get ( selectedVariant.getId ( ) );
         }
 
         int imageIndex = -1;

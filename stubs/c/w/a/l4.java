@@ -1,0 +1,15 @@
+// Stand-in for the storefront SDK (Shopify Mobile Buy SDK, buy3 with the Checkout API; not served here),
+// class Storefront.FulfillmentTrackingInfo (a response object) under the obfuscated name the app's code uses.
+package c.w.a;
+
+import c.w.b.a.e_2;
+import java.util.List;
+
+/** A fulfillment's tracking info, read from the storefront's JSON; {@code c("field")} gives any selected field. */
+public class l4 extends c.w.b.a.a {
+
+    /** url */
+    public String l() {
+        return (String) c("url");
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the storefront SDK (Shopify Mobile Buy SDK, buy3 with the Checkout API; not served here),
+// class Storefront.PageQuery under the obfuscated name the app's code uses.
+package c.w.a;
+
+/** Query writer for a Page (a Node: id is selected first): writes into the shared StringBuilder {@code a}. */
+public class u6 extends c.w.b.a.g_2<u6> {
+    public u6(StringBuilder queryBuilder) {
+        super(queryBuilder);
+        b("id");
+    }
+}

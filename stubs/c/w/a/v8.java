@@ -1,0 +1,19 @@
+// Stand-in for the storefront SDK (Shopify Mobile Buy SDK, buy3 with the Checkout API; not served here),
+// class Storefront.ShippingRate (a response object) under the obfuscated name the app's code uses.
+package c.w.a;
+
+import c.w.b.a.e_2;
+import java.util.List;
+
+/** A shipping rate, read from the storefront's JSON; {@code c("field")} gives any selected field. */
+public class v8 extends c.w.b.a.a {
+
+    /** handle */
+    public String l() {
+        return (String) c("handle");
+    }
+    /** priceV2 */
+    public u5 m() {
+        return (u5) c("priceV2");
+    }
+}
