@@ -16,12 +16,12 @@ import io.swagger.client.model.ThemeConfigDTO;
  */
 public final class DeepLinkRunnable implements Runnable {
     public final MenuLoader target;
-    public final c.a.a0.b deepLink;
+    public final com.facebook.applinks.AppLinkData deepLink;
     public final InitialDataConfigDto config;
     public final ThemeConfigDTO theme;
     public final AccountRecord settings;
 
-    public DeepLinkRunnable(MenuLoader menuLoader, c.a.a0.b appLinkData, InitialDataConfigDto initialDataConfigDto, ThemeConfigDTO themeConfigDTO, AccountRecord accountRecord) {
+    public DeepLinkRunnable(MenuLoader menuLoader, com.facebook.applinks.AppLinkData appLinkData, InitialDataConfigDto initialDataConfigDto, ThemeConfigDTO themeConfigDTO, AccountRecord accountRecord) {
         this.target = menuLoader;
         this.deepLink = appLinkData;
         this.config = initialDataConfigDto;
@@ -33,14 +33,14 @@ public final class DeepLinkRunnable implements Runnable {
     @Override
     public final void run() {
         MenuLoader menuLoader = this.target;
-        c.a.a0.b appLinkData = this.deepLink;
+        com.facebook.applinks.AppLinkData appLinkData = this.deepLink;
         InitialDataConfigDto initialDataConfigDto = this.config;
         ThemeConfigDTO themeConfigDTO = this.theme;
         AccountRecord accountRecord = this.settings;
         // The stored flag limits the deep link to one opening per install; after that, or with no
         // link data, startup always proceeds.
         if (!BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) && appLinkData != null) {
-            Uri targetUri = appLinkData.b_4;
+            Uri targetUri = appLinkData.getTargetUri();
             if (targetUri != null) {
                 try {
                     // A failed launch is only logged, and the flag is still set, so a broken link

@@ -41,6 +41,7 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences = preferences;
         com.google.firebase.FirebaseApp.initializeApp(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         apiKey = getString(com.belrito.theme2.R.string.backend_api_key);
         apiToken = getString(com.belrito.theme2.R.string.backend_api_token);
         apiClient = new io.swagger.client.ApiClient().setBasePath(getString(com.belrito.theme2.R.string.backend_base_url));

@@ -204,8 +204,7 @@ public class AppUtils {
         if (ProductRepository.getAppConfig(k.b.l0.h0()) == null) {
             return;
         }
-        c.r.c.p.w instanceIdStore = FirebaseInstanceId.b;
-        FirebaseInstanceId.getInstance(c.r.c.c_2.b()).f()
+        FirebaseInstanceId.getInstance(com.google.firebase.FirebaseApp.getInstance()).getInstanceId()
                 .addOnSuccessListener(TokenSuccessListener.INSTANCE)
                 .addOnFailureListener(TokenFailureListener.INSTANCE);
     }

@@ -42,9 +42,9 @@ public final class CategoryLoadRunnable implements Runnable {
                 fragment.adapter.notifyDataSetChanged();
                 // Only the first load hides the placeholder and reveals the content.
                 if (!appendMode) {
-                    c.l.a.d placeholder = fragment.placeholder;
+                    c.l.a.d placeholder = fragment.skeletonScreen;
                     if (placeholder != null) {
-                        ((c.l.a.c_2) placeholder).a();
+                        ((c.l.a.c) placeholder).a();
                     }
                     fragment.contentView.setVisibility(View.VISIBLE);
                 }
@@ -54,9 +54,9 @@ public final class CategoryLoadRunnable implements Runnable {
                 // still null).
                 if (fragment.cursor == null) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
-                    c.l.a.d placeholder = fragment.placeholder;
+                    c.l.a.d placeholder = fragment.skeletonScreen;
                     if (placeholder != null) {
-                        ((c.l.a.c_2) placeholder).a();
+                        ((c.l.a.c) placeholder).a();
                     }
                 }
             }

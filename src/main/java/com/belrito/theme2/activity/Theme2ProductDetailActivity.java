@@ -431,7 +431,7 @@ viewPager.setCurrentItem ( position );
                 params.putString ( "fb_currency" , currency );
                 // A missing price is logged as 0.0.
                 Double valueToSum = price == null ? Double.valueOf ( 0.0 ) : price;
-                facebookTracker.facebookLogger.a_4.d ( "fb_mobile_content_view" , valueToSum.doubleValue ( ) , params );
+                facebookTracker.facebookLogger.logEvent ( "fb_mobile_content_view" , valueToSum.doubleValue ( ) , params );
             }
 
             if ( FeatureFlags.isKlaviyoEnabled ( ) ) {
