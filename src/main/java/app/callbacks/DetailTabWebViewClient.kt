@@ -15,7 +15,7 @@ import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.activity.DetailTabDescriptionActivity
-import k.b.l0
+import io.realm.Realm
 
 /**
  * WebView client for detail tab pages.
@@ -45,7 +45,7 @@ class DetailTabWebViewClient(
             }
 
             // The non-null assertion throws if the setting is null.
-            if (ProductRepository.settings(l0.h0()).isInAppLinkEnabled()!!) {
+            if (ProductRepository.getAppConfig(Realm.getDefaultInstance()).isInAppLinkEnabled()!!) {
                 // Add-to-cart URLs are swallowed before the "/cart" check further down, so they
                 // never open the basket.
                 if(url.url.toString().contains("/cart/add")){
@@ -57,7 +57,7 @@ class DetailTabWebViewClient(
                     // A products or collections URL with an empty last segment is still consumed,
                     // so nothing loads.
                     if (!handle.isNullOrEmpty()) {
-                        val product = ProductRepository.findProduct(l0.h0(), handle)
+                        val product = ProductRepository.getProductByHandle(Realm.getDefaultInstance(), handle)
                         // When the product is not stored locally, the progress view stays visible
                         // while ProductFetchCallback fetches it by handle.
                         if (product == null) {
@@ -74,7 +74,7 @@ class DetailTabWebViewClient(
                 if (AppUtils.hasPathSegment(url.url, "collections")) {
                     val handle = url.url.lastPathSegment
                     if (!handle.isNullOrEmpty()) {
-                        val category = ProductRepository.findCategory(l0.h0(), handle)
+                        val category = ProductRepository.getCategoryByHandle(Realm.getDefaultInstance(), handle)
                         // Same as for products: an unknown category is fetched by handle, and the
                         // progress view is shown meanwhile.
                         if (category == null) {

@@ -14,14 +14,7 @@ import app.evdavo.util.BaseCallback
 import app.evdavo.util.ProductRepository
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.view.BelritoTextView
-import io.realm.internal.TableQuery
-import io.realm.internal.objectstore.OsKeyPathMapping
-import k.b.c0
-import k.b.h_2
-import k.b.i1
-import k.b.l0
-import k.b.m0
-import k.b.x0
+import io.realm.Realm
 
 class ProductTabLoader(
     private val activity: BaseProductDetailActivity,
@@ -46,41 +39,13 @@ class ProductTabLoader(
                 detailPageDescriptionList.add(detailPageDescription)
             }
 
-            val tabs = ProductRepository.getTabSettings(l0.h0()).tabPages
+            val tabs = ProductRepository.getThemeSettings(Realm.getDefaultInstance()).items
             if (tabs != null) {
                 for (pageId in tabs) {
                     val key = pageId.key
 
-                    // Looks up the first stored page whose key field matches the tab key
-                    val realm = l0.h0()
-                    realm.o()
-                    val forValues = !x0::class.java.isAssignableFrom(PageContent::class.java)
-                    if (forValues) {
-                        throw UnsupportedOperationException("Queries on primitive lists are not yet supported")
-                    }
-                    val query: TableQuery = realm.p.g(PageContent::class.java).f.J()
-                    val casing = h_2.SENSITIVE
-                    realm.o()
-                    val value = m0(if (key == null) c0() else i1(key))
-                    realm.o()
-                    if (casing == h_2.SENSITIVE) {
-                        query.a(realm.P().e, "\u0131d", value)
-                    } else {
-                        val mapping: OsKeyPathMapping = realm.P().e
-                        query.d.a(query, mapping, "\u0131d" + " =[c] \$0", value)
-                        query.e = false
-                    }
-                    realm.o()
-                    realm.n()
-                    var row = 0L
-                    // A negative row from the query means no match, so page is null and this tab
-                    // key adds nothing.
-                    val found = if (!forValues && query.c().also { row = it } >= 0L) {
-                        realm.K(PageContent::class.java, null, row)
-                    } else {
-                        null
-                    }
-                    val page = found as PageContent?
+                    // The first stored page whose id matches the tab key (null when there is none)
+                    val page = Realm.getDefaultInstance().where(PageContent::class.java).equalTo("id", key).findFirst()
 
                     if (page != null && !page.title.isNullOrEmpty() && !page.bodyHtml.isNullOrEmpty()) {
                         val detailPageDescription = TitledText()
@@ -104,7 +69,7 @@ class ProductTabLoader(
                         index--
                     }
 
-                    val page = ProductRepository.findPage(pageId)
+                    val page = ProductRepository.getPageByHandle(pageId)
                     val detailPageDescription = TitledText()
                     // A page id with no stored page is skipped, leaving any existing entry at that
                     // index in place.

@@ -6,7 +6,7 @@ import java.util.Collections;
 
 import app.data.model.Events;
 import app.evdavo.util.ProductRepository;
-import k.b.l0;
+import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -28,7 +28,7 @@ public final class SearchFilterLoadRunnable implements Runnable {
 		if (reload) {
 			// Adds rather than replaces, so a repeat reload appends duplicates unless categories
 			// was cleared first.
-			activity.categories.addAll(ProductRepository.getFilterCategories(l0.h0()));
+			activity.categories.addAll(ProductRepository.getFilterCategories(Realm.getDefaultInstance()));
 			Collections.sort(activity.categories, ProductNameComparator.INSTANCE);
 		}
 		EventBus.getDefault().post(new Events.BusEvent());

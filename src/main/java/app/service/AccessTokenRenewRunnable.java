@@ -35,7 +35,7 @@ public final class AccessTokenRenewRunnable implements Runnable {
                     if (renewal != null) {
                         // The expiry is read as a joda DateTime and stored as java.util.Date; a
                         // cast or lookup failure is caught below as failure.
-                        ProductRepository.saveAccessToken(k.b.l0.h0(), renewal.l().l(), ((DateTime) renewal.l().c("expiresAt")).toDate());
+                        ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(), renewal.l().l(), ((DateTime) renewal.l().c("expiresAt")).toDate());
                         callback.onResult(true, renewal.l());
                     } else {
                         callback.onResult(false);

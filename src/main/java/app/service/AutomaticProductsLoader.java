@@ -72,9 +72,9 @@ public final class AutomaticProductsLoader implements Function1 {
                 // line per product in the map.
                 c.w.a.f2 collectionData = (c.w.a.f2) ((c.w.a.z7) success.a.b).m();
                 if (collectionData != null && collectionData.l() != null) {
-                    k.b.v0<Product> products = ShopifyHelper.toProducts(collectionData.l().l());
+                    io.realm.RealmList<Product> products = ShopifyHelper.toProducts(collectionData.l().l());
                     collectedItems.addAll(products);
-                    k.b.v0<CartLine> cartLines = new k.b.v0<>();
+                    io.realm.RealmList<CartLine> cartLines = new io.realm.RealmList<>();
                     if (products.size() > 0) {
                         for (Product product : products) {
                             CartLine item = new CartLine();

@@ -5,8 +5,8 @@ import app.helper.CategoryRequestHelper;
 import app.evdavo.util.ProductCallback;
 import app.evdavo.util.ProductRepository;
 import c.w.a.f2;
-import k.b.l0;
-import k.b.v0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Saves a loaded product page, then reports it. When the page is empty, it calls back right away
@@ -26,17 +26,17 @@ public final class CollectionsLoadTask implements Runnable {
         f2 result = this.result;
         ProductCallback callback = this.listener;
         if (result.l().l().size() > 0) {
-            v0<Product> products =
+            RealmList<Product> products =
                     CategoryRequestHelper.toProducts(result.l().l());
 
-            // l0.h0 is called before saveProducts. The save goes through ProductRepository, and
+            // Realm.getDefaultInstance() is called before saveProducts. The save goes through ProductRepository, and
             // ProductsSavedCallback receives the original result.
-            l0.h0();
+            Realm.getDefaultInstance();
             ProductRepository.saveProducts(products, new ProductsSavedCallback(callback, result));
         } else {
             // The two page-info values are passed as the last two arguments, so the caller can
             // still page onward from an empty page.
-            callback.onProductsLoaded(new v0<>(), null, 0, result.l().m().m(), result.l().m().l());
+            callback.onProductsLoaded(new RealmList<>(), null, 0, result.l().m().m(), result.l().m().l());
         }
     }
 }

@@ -20,7 +20,7 @@ import io.swagger.client.model.CategoryDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.v0;
+import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -65,7 +65,7 @@ public final class CollectionsResponseHandler implements Function1 {
                 if (edges.size() > 0) {
                     List<CategoryDto> categories =
                             BelritoApplication.INSTANCE.categories;
-                    v0 collectionsList = new v0();
+                    RealmList collectionsList = new RealmList();
                     for (h2 edge : edges) {
                         // Null edges and edges with no node are skipped, so they are not converted
                         // into categories.
@@ -84,7 +84,7 @@ public final class CollectionsResponseHandler implements Function1 {
                     if (((t6) collections.c("pageInfo")).l()) {
                         ShopifyDataLoader.loadCollections(context, cursor, baseCallback, arrayList);
                     } else {
-                        k.b.l0.h0();
+                        io.realm.Realm.getDefaultInstance();
                         ProductRepository.saveCategories(arrayList,
                                 new CollectionsResultCallback(baseCallback));
                     }

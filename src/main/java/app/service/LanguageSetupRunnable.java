@@ -78,8 +78,8 @@ public final class LanguageSetupRunnable implements Runnable {
                 }
             }
             // The language counts as changed when it differs from the stored one
-            if (!TextUtils.isEmpty(selected) && ProductRepository.getAccount(k.b.l0.h0()).getLanguage() != null
-                    && !ProductRepository.getAccount(k.b.l0.h0()).getLanguage().equals(selected)) {
+            if (!TextUtils.isEmpty(selected) && ProductRepository.getAccount(io.realm.Realm.getDefaultInstance()).getLanguage() != null
+                    && !ProductRepository.getAccount(io.realm.Realm.getDefaultInstance()).getLanguage().equals(selected)) {
                 ProductRepository.setLanguageChanged(Boolean.TRUE);
             } else {
                 ProductRepository.setLanguageChanged(Boolean.FALSE);

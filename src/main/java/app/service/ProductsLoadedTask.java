@@ -27,12 +27,12 @@ public final class ProductsLoadedTask implements Runnable {
         if (hasResults) {
             // results[0] is the product list; the cursor comes from the last raw item, so items
             // must be non-empty.
-            k.b.v0 findProducts = (k.b.v0) results[0];
+            io.realm.RealmList findProducts = (io.realm.RealmList) results[0];
             callback.onProductsLoaded(findProducts, ((c.w.a.g7) items.get(items.size() - 1)).l(), findProducts.size(), query.m().m(), query.m().l());
             return;
         }
         // On failure an empty list with a null cursor is delivered, but the page info still comes
         // from the query.
-        callback.onProductsLoaded(new k.b.v0<>(), null, 0, query.m().m(), query.m().l());
+        callback.onProductsLoaded(new io.realm.RealmList<>(), null, 0, query.m().m(), query.m().l());
     }
 }

@@ -28,12 +28,12 @@ public final class ProductsPageTask implements Runnable {
         if (hasResults) {
             // On success results[0] holds the loaded product list; the cursor read needs items to
             // be non-empty.
-            k.b.v0 findProducts = (k.b.v0) results[0];
+            io.realm.RealmList findProducts = (io.realm.RealmList) results[0];
             callback.onProductsLoaded(findProducts, ((c.w.a.g7) items.get(items.size() - 1)).l(), findProducts.size(), query.m().m(), query.m().l());
         } else {
             // On failure an empty list with a null cursor and zero count is delivered, but the
             // page info still comes from the query.
-            callback.onProductsLoaded(new k.b.v0<>(), null, 0, query.m().m(), query.m().l());
+            callback.onProductsLoaded(new io.realm.RealmList<>(), null, 0, query.m().m(), query.m().l());
         }
     }
 }

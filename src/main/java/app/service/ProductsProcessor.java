@@ -27,12 +27,12 @@ public final class ProductsProcessor implements Runnable {
         c.w.a.d7 findProductsQuery = (c.w.a.d7) ((c.w.a.z7) ((c.w.a.b.b_2) graphResponse).a.b).c("products");
         List<c.w.a.g7> list2 = findProductsQuery.l();
         if (list2.size() > 0) {
-            k.b.v0<Product> products = ShopifyHelper.toProducts(list2);
+            io.realm.RealmList<Product> products = ShopifyHelper.toProducts(list2);
             // This call must run before loadProducts.
-            k.b.l0.h0();
-            ProductRepository.loadProducts(products, new ProductsLoadCallback(productCallback, list2, findProductsQuery));
+            io.realm.Realm.getDefaultInstance();
+            ProductRepository.saveProducts(products, new ProductsLoadCallback(productCallback, list2, findProductsQuery));
         } else {
-            productCallback.onProductsLoaded(new k.b.v0<>(), null, 0, findProductsQuery.m().m(), findProductsQuery.m().l());
+            productCallback.onProductsLoaded(new io.realm.RealmList<>(), null, 0, findProductsQuery.m().m(), findProductsQuery.m().l());
         }
     }
 }

@@ -30,8 +30,8 @@ public final class UserCollectionsTask implements Runnable {
         BaseCallback callback = this.callback;
         if (success) {
             // This call must come before loadProducts.
-            k.b.l0.h0();
-            ProductRepository.loadProducts(items, new CollectionsCallback(productsMap, callback));
+            io.realm.Realm.getDefaultInstance();
+            ProductRepository.saveProducts(items, new CollectionsCallback(productsMap, callback));
         } else {
             callback.onComplete(false);
         }

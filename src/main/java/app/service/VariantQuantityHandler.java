@@ -47,7 +47,7 @@ public final class VariantQuantityHandler implements kotlin.jvm.functions.Functi
                             try {
                                 // A lookup failure leaves found false, so the quantity limit is
                                 // then enforced.
-                                found = ProductRepository.findProduct(k.b.l0.h0(), ProductRepository.findVariant(k.b.l0.h0(), id).getProductId()).ignoresQuantityLimit();
+                                found = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), ProductRepository.findVariant(io.realm.Realm.getDefaultInstance(), id).getProductId()).ignoresQuantityLimit();
                             } catch (Exception ignored) {
                             }
                             // Cap the requested quantity at what is still available

@@ -22,7 +22,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment = this.fragment;
-        if (ProductRepository.findProduct(k.b.l0.h0(), quickAddToCartBottomSheetFragment.product.a()) != null) {
+        if (ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), quickAddToCartBottomSheetFragment.product.a()) != null) {
             // Dismisses the sheet before starting the activity. The product, list and position are
             // then passed as extras.
             quickAddToCartBottomSheetFragment.dismiss();

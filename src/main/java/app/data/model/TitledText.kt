@@ -1,17 +1,9 @@
 package app.data.model
 
 /**
- * Reading title or subtitle before its setter has run throws, since both are lateinit.
+ * A titled text: a product-detail tab's title and its description (HTML). Both start null.
  */
 class TitledText {
-    private lateinit var title: String
-    private lateinit var subtitle: String
-
-    fun setSubtitle(subtitle: String) {
-        this.subtitle = subtitle
-    }
-
-    fun setTitle(title: String) {
-        this.title = title
-    }
+    var title: String? = null
+    var description: String? = null
 }

@@ -85,7 +85,7 @@ import app.data.model.Product;
 import app.data.model.ProductVariant;
 import app.commerce.base.model.RgbColor;
 import app.commerce.base.model.RoundingResult;
-import app.commerce.base.model.SelectedOption;
+import app.data.model.ProductVariant2;
 import app.data.model.SettingsRecord;
 import app.data.model.SortOption;
 import app.data.model.ThemeConfig;
@@ -153,7 +153,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import k.b.d1;
+import io.realm.RealmResults;
 
 import org.json.JSONObject;
 
@@ -201,7 +201,7 @@ public class AppUtils {
     }
 
     public static void refreshPushToken() {
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) == null) {
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) == null) {
             return;
         }
         FirebaseInstanceId.getInstance(com.google.firebase.FirebaseApp.getInstance()).getInstanceId()
@@ -278,7 +278,7 @@ public class AppUtils {
                                         int quantity,
                                         String[] selectedOptions) {
         //Refresh reference
-        product = ProductRepository.getProduct(k.b.l0.h0(), product.getId());
+        product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), product.getId());
         if (product.getVariants() == null) {
             return;
         }
@@ -306,7 +306,7 @@ public class AppUtils {
                         int currentQuantity =
                                 (Integer) BelritoApplication.instance.getCartItems().get(variant.getId());
                         StringBuilder selectQ = new StringBuilder();
-                        for (SelectedOption att : variant.getSelectedOptions()) {
+                        for (ProductVariant2 att : variant.getSelectedOptions()) {
                             selectQ.append("-" + att.getValue());
                         }
                         if (variant.getPriceInfo() != null &&
@@ -328,7 +328,7 @@ public class AppUtils {
                                 currentQuantity + 1);
                     } else {
                         StringBuilder selectQ = new StringBuilder();
-                        for (SelectedOption att : variant.getSelectedOptions()) {
+                        for (ProductVariant2 att : variant.getSelectedOptions()) {
                             selectQ.append("-" + att.getValue());
                         }
                         if (variant.getPriceInfo() != null &&
@@ -366,7 +366,7 @@ public class AppUtils {
         if (variant == null) {
             return null;
         }
-        SettingsRecord settings = ProductRepository.getThemeSettings(k.b.l0.h0());
+        SettingsRecord settings = ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance());
         boolean showTitle;
         if (isTitle) {
             showTitle = settings.getShowTitleOnDetail() != null ? settings.getShowTitleOnDetail() : false;
@@ -558,7 +558,7 @@ public class AppUtils {
         // The API token is set on the shared client before every call.
         BelritoApplication.instance.apiClient.l(BelritoApplication.instance.apiToken);
         String email = null, userCode = null;
-        Customer customer = ProductRepository.getCustomer(k.b.l0.h0());
+        Customer customer = ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance());
         if (customer != null) {
             email = customer.getEmail();
             userCode = customer.getUserCode();
@@ -854,9 +854,9 @@ public class AppUtils {
     }
 
     public static int getPrimaryColor() {
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) != null) {
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null) {
             String primaryColorHex =
-                    ProductRepository.getThemeSettings(k.b.l0.h0()).getPrimaryColor();
+                    ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getPrimaryColor();
             if (!TextUtils.isEmpty(primaryColorHex)) {
                 return Color.parseColor(primaryColorHex);
             } else {
@@ -867,9 +867,9 @@ public class AppUtils {
     }
 
     public static int getBadgeColor() {
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) != null) {
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null) {
             String badgeColorHex =
-                    ProductRepository.getThemeSettings(k.b.l0.h0()).getBadgeColor();
+                    ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getBadgeColor();
             if (!TextUtils.isEmpty(badgeColorHex)) {
                 return Color.parseColor(badgeColorHex);
             } else {
@@ -880,9 +880,9 @@ public class AppUtils {
     }
 
     public static int getBadgeTextColor() {
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) != null) {
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null) {
             String badgeColorHex =
-                    ProductRepository.getThemeSettings(k.b.l0.h0()).getBadgeTextColor();
+                    ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getBadgeTextColor();
             if (!TextUtils.isEmpty(badgeColorHex)) {
                 return Color.parseColor(badgeColorHex);
             } else {
@@ -893,7 +893,7 @@ public class AppUtils {
     }
 
     public static String getHomeTabName() {
-        if (ProductRepository.getThemeSettings(k.b.l0.h0()).getMenuType().equals("LEFT_MENU")) {
+        if (ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getMenuType().equals("LEFT_MENU")) {
             return "main";
         } else {
             return "mainTabbar";
@@ -1089,26 +1089,26 @@ public class AppUtils {
 
     public static String getTextColor() {
         String textColorHex = "#000000";
-        if (ProductRepository.getThemeSettings(k.b.l0.h0()) != null
-                && !TextUtils.isEmpty(ProductRepository.getThemeSettings(k.b.l0.h0()).getTextColor())) {
-            textColorHex = ProductRepository.getThemeSettings(k.b.l0.h0()).getTextColor();
+        if (ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()) != null
+                && !TextUtils.isEmpty(ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getTextColor())) {
+            textColorHex = ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getTextColor();
         }
         return textColorHex;
     }
 
     public static String getBackgroundColorHex() {
         String backgroundColorHex = "#ffffff";
-        if (ProductRepository.getThemeSettings(k.b.l0.h0()) != null
-                && !TextUtils.isEmpty(ProductRepository.getThemeSettings(k.b.l0.h0()).getBackgroundColor())) {
-            backgroundColorHex = ProductRepository.getThemeSettings(k.b.l0.h0()).getBackgroundColor();
+        if (ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()) != null
+                && !TextUtils.isEmpty(ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getBackgroundColor())) {
+            backgroundColorHex = ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getBackgroundColor();
         }
         return backgroundColorHex;
     }
 
     public static int getBackgroundColor() {
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) != null) {
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null) {
             String backgroundColorHex =
-                    ProductRepository.getThemeSettings(k.b.l0.h0()).getSecondaryColor();
+                    ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getSecondaryColor();
             if (!TextUtils.isEmpty(backgroundColorHex)) {
                 return Color.parseColor(backgroundColorHex);
             } else {
@@ -1126,7 +1126,7 @@ public class AppUtils {
     }
 
     public static ArrayList<ProductVariant> filterAvailable(
-            k.b.v0<ProductVariant> allVariants) {
+            io.realm.RealmList<ProductVariant> allVariants) {
         ArrayList<ProductVariant> filteredVariants = new ArrayList<>();
         if (allVariants != null) {
             for (ProductVariant variant : allVariants) {
@@ -1450,7 +1450,7 @@ public class AppUtils {
         // Logged-in users are assumed to have a stored customer. getCustomer returning null would
         // throw here.
         if (BelritoApplication.instance.isLoggedIn) {
-            email = ProductRepository.getCustomer(k.b.l0.h0())
+            email = ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance())
                     .getEmail();
         } else {
             email = BelritoApplication.instance.preferences.getString("email", "");
@@ -1661,15 +1661,15 @@ public class AppUtils {
             String customerId = "null";
             String email = "null";
             if (BelritoApplication.instance.isLoggedIn
-                    && ProductRepository.getCustomer(k.b.l0.h0()) != null
-                    && !TextUtils.isEmpty(ProductRepository.getCustomer(k.b.l0.h0()).getGraphId())) {
+                    && ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance()) != null
+                    && !TextUtils.isEmpty(ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance()).getGraphId())) {
                 // Values are wrapped in double quotes so they become JS string literals in the
                 // template. When logged out, the placeholders get a bare null.
                 userCode = "\"" + BelritoApplication.instance.loyaltyAuthToken + "\"";
                 timestamp = "\"" + BelritoApplication.instance.loyaltyAuthDate + "\"";
                 customerId =
-                        "\"" + decodeCustomerId(ProductRepository.getCustomer(k.b.l0.h0()).getGraphId()) + "\"";
-                email = "\"" + ProductRepository.getCustomer(k.b.l0.h0()).getEmail() + "\"";
+                        "\"" + decodeCustomerId(ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance()).getGraphId()) + "\"";
+                email = "\"" + ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance()).getEmail() + "\"";
             }
             // Each placeholder is replaced everywhere it occurs. A null token makes replace throw,
             // and the method returns "".
@@ -1695,8 +1695,8 @@ public class AppUtils {
             }
             String userCode = "null";
             if (BelritoApplication.instance.isLoggedIn.booleanValue()
-                    && ProductRepository.getCustomer(k.b.l0.h0()) != null
-                    && !TextUtils.isEmpty(ProductRepository.getCustomer(k.b.l0.h0()).getGraphId())) {
+                    && ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance()) != null
+                    && !TextUtils.isEmpty(ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance()).getGraphId())) {
                 userCode = "\"" + BelritoApplication.instance.loyaltyAuthToken + "\"";
             }
             // Same placeholder rule: the channel token is quoted when logged in and a bare null
@@ -1725,8 +1725,8 @@ public class AppUtils {
     }
 
     public static boolean isCheckoutEnabled() {
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) != null) {
-            return ProductRepository.getAppConfig(k.b.l0.h0()).isCheckoutEnabled();
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null) {
+            return ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isCheckoutEnabled();
         }
         return false;
     }
@@ -1735,7 +1735,7 @@ public class AppUtils {
         // True only for an unavailable product with exactly one option when quick add is enabled.
         return !(product.isAvailable())
                 && product.getOptions().size() == 1
-                && ProductRepository.getThemeSettings(k.b.l0.h0()).isQuickAddEnabled();
+                && ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).isQuickAddEnabled();
     }
 
     public static void fetchUrl(String urlToLocalPath, final ResultCallback callback) {
@@ -1802,7 +1802,7 @@ public class AppUtils {
 
     public static boolean hasMultipleCurrencies() {
         // Multiple currencies require both the flag and more than one available currency.
-        if (ProductRepository.getAppConfig(k.b.l0.h0()).isMultiCurrencyEnabled()) {
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isMultiCurrencyEnabled()) {
             if (BelritoApplication.instance.availableCurrencies != null
                     && BelritoApplication.instance.availableCurrencies.size() > 1) {
                 return true;
@@ -1880,18 +1880,18 @@ public class AppUtils {
     }
 
     public static void showPendingAlerts(final Context context) {
-        k.b.v0<Popup> alerts =
+        io.realm.RealmList<Popup> alerts =
                 BelritoApplication.instance.popups;
         if (alerts != null && alerts.size() > 0) {
             for (Popup popup : alerts) {
                 if ((popup.getDisplayFrequency().equals("ONCE") && !popup.isDisplayed())
                         || popup.getDisplayFrequency().equals("ALWAYS")) {
-                    k.b.l0 realm = k.b.l0.h0();
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                     try {
-                        realm.d();
+                        realm.beginTransaction();
                         popup.setDisplayed(true);
-                        realm.e0(popup);
-                        realm.F();
+                        realm.copyToRealmOrUpdate(popup);
+                        realm.commitTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1917,7 +1917,7 @@ public class AppUtils {
         String productUrl = "";
         if (previewUrl != null) {
             final String webURL;
-            if (ProductRepository.getAppConfig(k.b.l0.h0()).isShareOnlineStoreUrl()) {
+            if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isShareOnlineStoreUrl()) {
                 webURL = product.getOnlineStoreUrl();
             } else {
                 webURL = product.getWebUrl();
@@ -1953,7 +1953,7 @@ public class AppUtils {
             });
         } else {
             final String webURL;
-            if (ProductRepository.getAppConfig(k.b.l0.h0()).isShareOnlineStoreUrl()) {
+            if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isShareOnlineStoreUrl()) {
                 webURL = product.getOnlineStoreUrl();
             } else {
                 webURL = product.getWebUrl();
@@ -1974,7 +1974,7 @@ public class AppUtils {
     }
 
     public static ArrayList<String> collectProductIds(ArrayList<String> mVariantIds) {
-        d1<Cart> carts = ProductRepository.getCarts(k.b.l0.h0());
+        RealmResults<Cart> carts = ProductRepository.getCarts(io.realm.Realm.getDefaultInstance());
         Iterator<Cart> cartIterator = carts.iterator();
         while (cartIterator.hasNext()) {
             Cart cart = cartIterator.next();
@@ -1993,7 +1993,7 @@ public class AppUtils {
         return mVariantIds;
     }
 
-    public static ArrayList<ProductVariant> toArrayList(k.b.v0<ProductVariant> allVariants) {
+    public static ArrayList<ProductVariant> toArrayList(io.realm.RealmList<ProductVariant> allVariants) {
         ArrayList<ProductVariant> filteredVariants = new ArrayList<>();
         if (allVariants != null) {
             for (ProductVariant variant : allVariants) {
@@ -2116,7 +2116,7 @@ public class AppUtils {
     }
 
     public static String buildProductHtml(String passedHtml) {
-        SettingsRecord settings = ProductRepository.getThemeSettings(k.b.l0.h0());
+        SettingsRecord settings = ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance());
         String scriptURL = "";
         if (!TextUtils.isEmpty(settings.getStylesheetUrl())) {
             scriptURL = settings.getStylesheetUrl();
@@ -2259,8 +2259,8 @@ public class AppUtils {
             passedHtml = passedHtml.replace("src=\"//", "src=\"https://");
         }
         String linkColor;
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) != null) {
-            linkColor = ProductRepository.getThemeSettings(k.b.l0.h0()).getPrimaryColor();
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null) {
+            linkColor = ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getPrimaryColor();
             if (TextUtils.isEmpty(linkColor)) {
                 // The resource is fetched as a string so the CSS gets its "#rrggbb" text form.
                 linkColor = BelritoApplication.instance.getResources().getString(ColorIds.primary_color);
@@ -2457,7 +2457,7 @@ public class AppUtils {
             } else {
                 if (addBtn.getAlpha() == 0.98f) {
                     // Notify-me is offered only when the config does not disable it.
-                    if (!ProductRepository.getAppConfig(k.b.l0.h0()).isNotifyMeDisabled()) {
+                    if (!ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isNotifyMeDisabled()) {
                         showNotifyMeDialog(context,
                                 clickedVariant,
                                 product, false);
@@ -2468,17 +2468,16 @@ public class AppUtils {
     }
 
     public static int getCartCount() {
-        return ProductRepository.getAppConfig(k.b.l0.h0()).getCartCount();
+        return ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).getCartCount();
     }
 
     public static void signOut() {
         BelritoApplication.instance.preferences.edit().putString("email", "").apply();
-        k.b.l0 realm = k.b.l0.h0();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {
-            realm.d();
-            realm.o();
-            realm.p.h(Customer.class).e();
-            realm.F();
+            realm.beginTransaction();
+            realm.delete(Customer.class);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2511,7 +2510,7 @@ public class AppUtils {
         try {
             // getDecimalPoint comes from the stored app config and sets both minimum and maximum
             // fraction digits.
-            int decimalPoint = ProductRepository.getAppConfig(k.b.l0.h0()).getDecimalPoint();
+            int decimalPoint = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).getDecimalPoint();
             NumberFormat format = NumberFormat.getCurrencyInstance(getDeviceLocale());
             format.setMaximumFractionDigits(decimalPoint);
             format.setMinimumFractionDigits(decimalPoint);
@@ -2753,9 +2752,9 @@ public class AppUtils {
 
     public static Customer saveCustomer(String email, @Nullable String firstName, @Nullable String lastName,
                                         @Nullable String phone, @Nullable String accessToken) {
-        Customer customer = ProductRepository.getCustomer(k.b.l0.h0());
+        Customer customer = ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance());
         if (customer != null) {
-            k.b.l0.h0().d();
+            io.realm.Realm.getDefaultInstance().beginTransaction();
             if (!TextUtils.isEmpty(firstName)) {
                 customer.setFirstName(firstName);
             }
@@ -2771,7 +2770,7 @@ public class AppUtils {
             // The access token is always overwritten, even with null. The other fields change only
             // when non-empty.
             customer.setAccessToken(accessToken);
-            k.b.l0.h0().F();
+            io.realm.Realm.getDefaultInstance().commitTransaction();
             refreshPushToken();
             return customer;
         }
@@ -2791,7 +2790,7 @@ public class AppUtils {
             newCustomer.email = email;
         }
         newCustomer.accessToken = accessToken;
-        ProductRepository.saveCustomer(k.b.l0.h0(), newCustomer);
+        ProductRepository.saveCustomer(io.realm.Realm.getDefaultInstance(), newCustomer);
         refreshPushToken();
         return newCustomer;
     }
@@ -2823,9 +2822,9 @@ public class AppUtils {
 
     public static RgbColor getPrimaryColorRgb() {
         String colorHex;
-        if (ProductRepository.getAppConfig(k.b.l0.h0()) != null
-                && !TextUtils.isEmpty(ProductRepository.getThemeSettings(k.b.l0.h0()).getPrimaryColor())) {
-            colorHex = ProductRepository.getThemeSettings(k.b.l0.h0()).getPrimaryColor();
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null
+                && !TextUtils.isEmpty(ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getPrimaryColor())) {
+            colorHex = ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getPrimaryColor();
         } else {
             // Fallback used when there is no app config or no theme primary color.
             colorHex = "#ED1B24";

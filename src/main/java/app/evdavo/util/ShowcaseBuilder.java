@@ -827,16 +827,16 @@ public class ShowcaseBuilder {
      * the category is not found.
      */
     public final void openCategorySorted(String categoryId, String sortKey, boolean sortOrder) {
-        if (ProductRepository.getCategory(k.b.l0.h0(), categoryId) == null) {
+        if (ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), categoryId) == null) {
             return;
         }
         SortOption sortOption = new SortOption();
-        sortOption.descending = sortOrder;
-        sortOption.sortBy = c7.fromGraphQl(sortKey);
+        sortOption.reverse = sortOrder;
+        sortOption.sortKey = c7.fromGraphQl(sortKey);
         // Applies the sort before the event and fragment are created, so the product list opens
         // already sorted.
         sortOption.apply(false);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductsChangedEvent(ProductRepository.getCategory(k.b.l0.h0(), categoryId).getTitle()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductsChangedEvent(ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), categoryId).getTitle()));
         RequestParams requestParams = new RequestParams();
         requestParams.values.put("sortKey", sortOption);
         requestParams.values.put("menuId", this.menuId);
@@ -854,10 +854,10 @@ public class ShowcaseBuilder {
      * Same as openCategorySorted but without a sort key. Unknown categories are ignored silently.
      */
     public final void openCategory(String categoryId) {
-        if (ProductRepository.getCategory(k.b.l0.h0(), categoryId) == null) {
+        if (ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), categoryId) == null) {
             return;
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductsChangedEvent(ProductRepository.getCategory(k.b.l0.h0(), categoryId).getTitle()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductsChangedEvent(ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), categoryId).getTitle()));
         RequestParams requestParams = new RequestParams();
         requestParams.values.put("menuId", this.menuId);
         requestParams.values.put("from", "SHOWCASE");
@@ -881,8 +881,8 @@ public class ShowcaseBuilder {
         Intent intent = new Intent(fragmentActivity, activityClass);
         // getMenuItem is dereferenced directly, so a missing menu throws NullPointerException
         // before the title check.
-        if (ProductRepository.getMenuItem(k.b.l0.h0(), this.menuId).getTitle() != null) {
-            intent.putExtra("menuName", ProductRepository.getMenuItem(k.b.l0.h0(), this.menuId).getTitle());
+        if (ProductRepository.getMenuItem(io.realm.Realm.getDefaultInstance(), this.menuId).getTitle() != null) {
+            intent.putExtra("menuName", ProductRepository.getMenuItem(io.realm.Realm.getDefaultInstance(), this.menuId).getTitle());
         }
         intent.putExtra("productId", productIdList[0]);
         intent.putExtra("productIdList", productIdList);
@@ -1006,7 +1006,7 @@ public class ShowcaseBuilder {
                     // Category banners never show price or stock. The title shows only when the
                     // category exists, has a title, and item titles are enabled.
                     if (product.getActionType().equals("CATEGORY")) {
-                        CategoryContent category = ProductRepository.getCategory(k.b.l0.h0(), product.getTargetId());
+                        CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), product.getTargetId());
                         if (!section.isItemTitleVisible()) {
                             bottomLayout.setVisibility(8);
                         }
@@ -1020,7 +1020,7 @@ public class ShowcaseBuilder {
                             }
                         }
                     } else if (product.getActionType().equals("PRODUCT")) {
-                        Product p = ProductRepository.getProduct(k.b.l0.h0(), product.getTargetId());
+                        Product p = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), product.getTargetId());
                         if (!section.isPriceVisible()) {
                             price.setVisibility(8);
                         }
@@ -1039,7 +1039,7 @@ public class ShowcaseBuilder {
                                 Resources resources = this.activity.getResources();
                                 price.setText(AppUtils.formatPrice(p.getPrice(), p.getCompareAtPrice(), Integer.valueOf(resources.getColor(ColorIds.base_white)), Integer.valueOf(this.activity.getResources().getColor(ColorIds.base_white)), true, false));
                             }
-                            Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                            Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                             // The sold-out badge wins only when the setting is on and no variant
                             // is available. Otherwise a finalsale tag shows the theme-coloured
                             // badge; the loop hides the badge for each non-matching tag until a
@@ -1416,7 +1416,7 @@ public class ShowcaseBuilder {
                 view.setOnClickListener(null);
             }
             if (item.getActionType().equals("CATEGORY")) {
-                CategoryContent category = ProductRepository.getCategory(k.b.l0.h0(), item.getTargetId());
+                CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 // A missing category still adds the page, with a placeholder image, so the pager
                 // count stays consistent.
                 if (category == null) {
@@ -1438,7 +1438,7 @@ public class ShowcaseBuilder {
                 }
                 stockText.setVisibility(8);
             } else if (item.getActionType().equals("PRODUCT")) {
-                Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
+                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 // A missing product returns the page with no text or image loaded.
                 if (product == null) {
                     group.addView(view);
@@ -1462,7 +1462,7 @@ public class ShowcaseBuilder {
                 if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
                     bottomLayout.setVisibility(8);
                 }
-                Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 // Sold-out takes priority over the final-sale tag badge.
                 if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     stockText.setVisibility(0);
@@ -1470,7 +1470,7 @@ public class ShowcaseBuilder {
                     stockText.setTextColor(-1);
                     c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
-                    for (String tag : (k.b.v0<String>) product.getTags()) {
+                    for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stockText.setVisibility(0);
                             stockText.setBackgroundColor(AppUtils.getThemeColor());
@@ -1592,7 +1592,7 @@ public class ShowcaseBuilder {
             priceText.setFont(activity, AppUtils.getFontResId(activity, mediumFont.toString()));
             priceText.setSpacing(0.125F);
             if (item.getActionType().equals("CATEGORY")) {
-                CategoryContent category = ProductRepository.getCategory(k.b.l0.h0(), item.getTargetId());
+                CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
                     group.addView(view);
                     return view;
@@ -1608,7 +1608,7 @@ public class ShowcaseBuilder {
                 }
                 stockText.setVisibility(8);
             } else if (item.getActionType().equals("PRODUCT")) {
-                Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
+                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (product == null) {
                     group.addView(view);
                     return view;
@@ -1631,14 +1631,14 @@ public class ShowcaseBuilder {
                 if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
                     bottomLayout.setVisibility(8);
                 }
-                Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     stockText.setVisibility(0);
                     stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     stockText.setTextColor(-1);
                     c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
-                    for (String tag : (k.b.v0<String>) product.getTags()) {
+                    for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stockText.setVisibility(0);
                             stockText.setBackgroundColor(AppUtils.getThemeColor());
@@ -1708,7 +1708,7 @@ public class ShowcaseBuilder {
     public class GridAdapter extends RecyclerView.Adapter {
         public ShowcaseSection section;
         public FragmentActivity activity;
-        public k.b.v0<CartLine> items;
+        public io.realm.RealmList<CartLine> items;
         public int spanCount;
         public int spacing;
 
@@ -1751,7 +1751,7 @@ public class ShowcaseBuilder {
                 Glide.with(activity).load(DrawableIds.no_product_icon).into(gridViewHolder.imageView);
             }
             if (type.equals("PRODUCT")) {
-                Product product = ProductRepository.getProduct(k.b.l0.h0(), page.getTargetId());
+                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), page.getTargetId());
                 // A missing product blanks the text and returns early, skipping the visibility and
                 // click setup below for this bind.
                 if (product == null) {
@@ -1765,12 +1765,12 @@ public class ShowcaseBuilder {
                     gridViewHolder.titleText.setText(product.getTitle());
                 }
                 gridViewHolder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (!(stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1)) {
                     if (product.getTags() == null || product.getTags().size() <= 0) {
                         gridViewHolder.stockText.setVisibility(View.GONE);
                     } else {
-                        for (String s : (k.b.v0<String>) product.getTags()) {
+                        for (String s : (io.realm.RealmList<String>) product.getTags()) {
                             if ("finalsale".equals(s)) {
                                 gridViewHolder.stockText.setVisibility(View.VISIBLE);
                                 gridViewHolder.stockText.setBackgroundColor(AppUtils.getThemeColor());
@@ -1789,7 +1789,7 @@ public class ShowcaseBuilder {
                 }
             } else if (type.equals("CATEGORY")) {
                 gridViewHolder.stockText.setVisibility(View.GONE);
-                CategoryContent category = ProductRepository.getCategory(k.b.l0.h0(), page.getTargetId());
+                CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), page.getTargetId());
                 if (category == null) {
                     return;
                 }
@@ -1879,7 +1879,7 @@ public class ShowcaseBuilder {
     public class HorizontalAdapter extends RecyclerView.Adapter {
         public FragmentActivity activity;
         public ShowcaseSection section;
-        public k.b.v0<CartLine> items;
+        public io.realm.RealmList<CartLine> items;
         public int leftMargin;
         public int itemWidth;
         public int itemHeight;
@@ -1954,7 +1954,7 @@ public class ShowcaseBuilder {
                 builder.into(holder.imageView);
             }
             if (item.getActionType().equals("PRODUCT")) {
-                Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
+                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
@@ -1966,14 +1966,14 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
                 holder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
-                    for (String tag : (k.b.v0<String>) product.getTags()) {
+                    for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
@@ -1989,7 +1989,7 @@ public class ShowcaseBuilder {
             } else if (item.getActionType().equals("CATEGORY")) {
                 holder.priceText.setText("");
                 holder.stockText.setVisibility(8);
-                CategoryContent category = ProductRepository.getCategory(k.b.l0.h0(), item.getTargetId());
+                CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
                     return;
                 }
@@ -2164,7 +2164,7 @@ public class ShowcaseBuilder {
             }
             // Title, price and badge come from the repository copy; if it is missing, the text is
             // blanked and the click listener is not set.
-            Product storedProduct = ProductRepository.getProduct(k.b.l0.h0(), product.getId());
+            Product storedProduct = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), product.getId());
             if (storedProduct == null) {
                 holder.titleText.setText("");
                 holder.priceText.setText("");
@@ -2175,14 +2175,14 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
                 holder.priceText.setText(AppUtils.formatPrice(storedProduct.getPrice(), storedProduct.getCompareAtPrice(), null, null, true, false));
-                Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(storedProduct.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (storedProduct.getTags() != null && storedProduct.getTags().size() > 0) {
-                    for (String tag : (k.b.v0<String>) storedProduct.getTags()) {
+                    for (String tag : (io.realm.RealmList<String>) storedProduct.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
@@ -2262,7 +2262,7 @@ public class ShowcaseBuilder {
     public class CarouselAdapter extends RecyclerView.Adapter {
         public FragmentActivity activity;
         public ShowcaseSection section;
-        public k.b.v0<CartLine> items;
+        public io.realm.RealmList<CartLine> items;
         public int sideMargin;
         public int itemWidth;
         public int itemHeight;
@@ -2325,7 +2325,7 @@ public class ShowcaseBuilder {
                 builder.into(holder.imageView);
             }
             if (item.getActionType().equals("PRODUCT")) {
-                Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
+                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
@@ -2337,14 +2337,14 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
                 holder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
-                    for (String tag : (k.b.v0<String>) product.getTags()) {
+                    for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
@@ -2360,7 +2360,7 @@ public class ShowcaseBuilder {
             } else if (item.getActionType().equals("CATEGORY")) {
                 holder.priceText.setText("");
                 holder.stockText.setVisibility(8);
-                CategoryContent category = ProductRepository.getCategory(k.b.l0.h0(), item.getTargetId());
+                CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
                     return;
                 }
@@ -2451,7 +2451,7 @@ public class ShowcaseBuilder {
 
     public class CircleAdapter extends RecyclerView.Adapter {
         public ShowcaseSection section;
-        public k.b.v0<CartLine> items;
+        public io.realm.RealmList<CartLine> items;
 
         public CircleAdapter(ShowcaseSection section) {
             this.section = section;
@@ -2490,7 +2490,7 @@ public class ShowcaseBuilder {
                 builder.into(holder.imageView);
             }
             if (type.equals("PRODUCT")) {
-                Product product = ProductRepository.getProduct(k.b.l0.h0(), item.getTargetId());
+                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
@@ -2502,14 +2502,14 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
                 holder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
-                Boolean stockFlag = ProductRepository.getAppSettings(k.b.l0.h0()).isSoldOutBadgeEnabled();
+                Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
-                    for (String tag : (k.b.v0<String>) product.getTags()) {
+                    for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
@@ -2523,7 +2523,7 @@ public class ShowcaseBuilder {
                     holder.stockText.setVisibility(8);
                 }
             } else if (type.equals("CATEGORY")) {
-                CategoryContent category = ProductRepository.getCategory(k.b.l0.h0(), item.getTargetId());
+                CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
                     return;
                 }

@@ -105,8 +105,8 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 parseLong = 0L;
             }
             String contentId = String.valueOf(parseLong);
-            String currency = product.getCurrency();
-            Double price = product.getPrice();
+            String currency = product.getCurrencyCode();
+            Double price = product.getPriceAmount();
             // contentId is never null here, since String.valueOf always returns a string. The
             // currency is the real condition.
             if (wishlistTracker.facebookEnabled && contentId != null && currency != null) {

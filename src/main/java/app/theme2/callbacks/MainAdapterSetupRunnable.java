@@ -7,7 +7,7 @@ import app.theme2.listactions.ProductMenuAdapter;
 
 import com.belrito.theme2.activity.Theme2MainActivity;
 
-import k.b.a1;
+import io.realm.RealmObject;
 
 /**
  * Builds the menu adapter and selects the first menu item by simulating a tap on it.
@@ -25,7 +25,7 @@ public final class MainAdapterSetupRunnable implements Runnable {
         // The menu list must not be empty, or get(0) throws.
         if (activity.menuItems.get(0) instanceof MenuItem) {
             MenuItem firstItem = (MenuItem) activity.menuItems.get(0);
-            if (a1.ac(firstItem)) {
+            if (RealmObject.isValid(firstItem)) {
                 ProductMenuAdapter menuAdapter = activity.adapter;
                 menuAdapter.selectedGroupId = ((MenuItem) activity.menuItems.get(0)).getGroupId();
                 menuAdapter.notifyDataSetChanged();

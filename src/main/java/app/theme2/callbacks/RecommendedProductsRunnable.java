@@ -9,7 +9,7 @@ import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
 import java.util.ArrayList;
 
-import k.b.v0;
+import io.realm.RealmList;
 
 /**
  * Shows or hides the recommended section from a query result held in the first slot of the results
@@ -33,7 +33,7 @@ public final class RecommendedProductsRunnable implements Runnable {
                 // appears.
                 activity.findViewById(recommendedLy).setFocusable(false);
                 activity.findViewById(recommendedLy).setVisibility(0);
-                v0 products = (v0) this.results[0];
+                RealmList products = (RealmList) this.results[0];
                 if (products.size() != 0) {
                     activity.recommendedTitleView.setVisibility(0);
                     activity.recommendedListLayout.setVisibility(0);
@@ -44,7 +44,7 @@ public final class RecommendedProductsRunnable implements Runnable {
                     RecommendedProductsAdapter adapter = activity.recommendedAdapter;
                     // Mark the adapter when one of its products is not in the local store
                     for (Product product : adapter.products) {
-                        if (ProductRepository.findProduct(k.b.l0.h0(), product.getId()) == null) {
+                        if (ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), product.getId()) == null) {
                             adapter.hasUncachedProducts = true;
                             break;
                         }

@@ -10,7 +10,7 @@ import app.evdavo.util.ProductRepository;
 
 import com.belrito.theme2.fragment.Theme2CategoryFragment;
 
-import k.b.l0;
+import io.realm.Realm;
 
 /**
  * Starts the next load while scrolling down near the end of the list.
@@ -38,8 +38,8 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
                     if (fragment.hasMore) {
                         // Load more once the end is within half a page
                         if (fragment.pageOffset + fragment.retryCount +
-                                ProductRepository.getSettings(
-                                        l0.h0()).getPageSize() / 2 >=
+                                ProductRepository.getAppConfig(
+                                        Realm.getDefaultInstance()).getPageSize() / 2 >=
                                 fragment.scrollOffset) {
                             // Paged mode bumps the page before loading; the other sources track
                             // their own cursor.

@@ -14,7 +14,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
 import c.w.b.a.e_2;
-import k.b.l0;
+import io.realm.Realm;
 
 /**
  * Adds the tapped product to the cart, passing every product id in the list along with it.
@@ -35,7 +35,7 @@ public final class CartClickListener implements View.OnClickListener {
         // Without an activity context or a product the click is ignored.
         if (context != null && context instanceof BelritoBaseActivity && product != null) {
             // The product has to be fetched first when it is not stored yet
-            if (ProductRepository.findProductById(l0.h0(), product.getId()) != null) {
+            if (ProductRepository.getProduct(Realm.getDefaultInstance(), product.getId()) != null) {
                 AppUtils.addToCart(context, product, position, productIds);
             } else {
                 // The loading dialog stays up until AddToCartCallback handles the fetched product.

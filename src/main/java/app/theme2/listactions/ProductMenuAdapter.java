@@ -26,9 +26,9 @@ import app.shop.theme2.ViewIds;
 
 import java.util.ArrayList;
 
-import k.b.a1;
-import k.b.l0;
-import k.b.v0;
+import io.realm.RealmObject;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Side-menu adapter whose items mix MenuItem and HeaderItem; groups expand inline into a child
@@ -53,7 +53,7 @@ public class ProductMenuAdapter extends BaseAdapter {
     public ProductMenuAdapter(Context context, ArrayList<Object> items) {
         this.context = context;
         showMessageMenu =
-                ProductRepository.getSettings(l0.h0()).getShowMessageMenu();
+                ProductRepository.getAppConfig(Realm.getDefaultInstance()).getShowMessageMenu();
 
         this.items = items;
     }
@@ -91,10 +91,10 @@ public class ProductMenuAdapter extends BaseAdapter {
         menuTextView.setMaxWidth(AppUtils.dpToPx(context, 180));
 
         LinearLayout collapseLayout = gridView.findViewById(ViewIds.collapseMenuLy);
-        // A MenuItem that fails a1.ac is returned with the layout's defaults untouched.
+        // A MenuItem that fails RealmObject.isValid is returned with the layout's defaults untouched.
         if (items.get(position) instanceof MenuItem) {
-            if (a1.ac((MenuItem) items.get(position))) {
-                if (a1.ac((MenuItem) items.get(position)) &&
+            if (RealmObject.isValid((MenuItem) items.get(position))) {
+                if (RealmObject.isValid((MenuItem) items.get(position)) &&
                         selectedGroupId.equals(((MenuItem) items.get(position)).getId())) {
                     applyActiveStyle(((MenuItem) items.get(position)), menuTextView, iconImage);
                 } else {
@@ -118,7 +118,7 @@ public class ProductMenuAdapter extends BaseAdapter {
 
                     // Hidden message children are skipped here, so collapseLayout can hold fewer
                     // rows than getChildren().
-                    for (MenuItem item : (v0<MenuItem>) ((MenuItem) items.get(position)).getChildren()) {
+                    for (MenuItem item : (RealmList<MenuItem>) ((MenuItem) items.get(position)).getChildren()) {
                         // Message items are only listed when the settings enable them
                         if (item.getType() != null && item.getType().equals("EVDAVO_MESSAGE") && !showMessageMenu) {
                             continue;

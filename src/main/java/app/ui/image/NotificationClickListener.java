@@ -16,7 +16,7 @@ import c.w.b.a.e_2;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.adapter.NotificationAdapter;
 
-import k.b.l0;
+import io.realm.Realm;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             dialog.show();
             // A product missing from the local repository is fetched first; the callback opens it
             // or reports that it was not found.
-            if (ProductRepository.getProductById(l0.h0(), valueForKey) == null) {
+            if (ProductRepository.getProduct(Realm.getDefaultInstance(), valueForKey) == null) {
                 MenuLoader.fetchProduct(new e_2(valueForKey), new NotificationProductCallback(dialog, notificationAdapter, valueForKey));
                 return;
             }
@@ -63,7 +63,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             dialog.show();
             // A category missing locally is requested first; on failure its callback leaves the
             // loading dialog showing.
-            if (ProductRepository.getCategoryById(l0.h0(), valueForKey2) == null) {
+            if (ProductRepository.getCategory(Realm.getDefaultInstance(), valueForKey2) == null) {
                 CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{valueForKey2}), new NotificationCategoryCallback(notificationAdapter, valueForKey2, dialog));
                 return;
             }

@@ -9,7 +9,7 @@ import com.belrito.base.adapter.VariantAdapter;
 
 import java.util.Iterator;
 
-import k.b.v0;
+import io.realm.RealmList;
 
 /**
  * Toggles one option value in the variant picker.
@@ -32,7 +32,7 @@ public final class VariantSelectClickListener implements View.OnClickListener {
         VariantAdapter.VariantItemAdapter.VariantItemHolder variantItemHolder = this.holder;
         // Matching variants are reset on every click so they are recomputed from the new
         // selection.
-        variantItemAdapter.variantAdapter.matchingVariants = new v0<>();
+        variantItemAdapter.variantAdapter.matchingVariants = new RealmList<>();
         // A value that is not yet selected replaces any selected value of the same option, so each
         // option has at most one selected value.
         if (!variantItemAdapter.variantAdapter.selectedValues.contains(productVariant2)) {

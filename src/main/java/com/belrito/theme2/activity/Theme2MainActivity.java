@@ -72,7 +72,7 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k.b.a1;
+import io.realm.RealmObject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -111,7 +111,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
         this.backButton = (FrameLayout) findViewById(ViewIds.backBtn);
         RelativeLayout toolbar = (RelativeLayout) findViewById(ViewIds.toolbar);
         this.chatButton = (FrameLayout) findViewById(ViewIds.chat_button);
-        if (ProductRepository.getSettings(k.b.l0.h0()).isChatEnabled()) {
+        if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isChatEnabled()) {
             this.chatButton.setVisibility(View.VISIBLE);
         } else {
             this.chatButton.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
             primarySocialTv.setSpacing(0.075f);
             secondarySocialTv.setSpacing(0.075f);
 
-            SocialStyle socialStyle = ProductRepository.getSocialStyle(k.b.l0.h0());
+            SocialStyle socialStyle = ProductRepository.getSocialStyle(io.realm.Realm.getDefaultInstance());
             if (socialStyle != null) {
                 socialStyle.applyTheme(this, primarySocialTv,
                         secondarySocialTv, ((MenuItem) this.menuItems.get(0)).getColorHex());
@@ -198,12 +198,12 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                     this.replaceFragment(container, this,
                             AppUtils.createFragment("order", false, this, params.toBundle()), null, (short) 0);
                     // After opening the order fragment, the toolbar switches from the company icon
-                    // to the title of the first MY_ORDER entry that passes a1.ac; the loop stops
+                    // to the title of the first MY_ORDER entry that passes RealmObject.isValid; the loop stops
                     // at that first match.
                     for (Object item : this.menuItems) {
                         if (item instanceof MenuItem) {
                             MenuItem menuItem = (MenuItem) item;
-                            if (menuItem.getType().equals("MY_ORDER") && a1.ac(menuItem)) {
+                            if (menuItem.getType().equals("MY_ORDER") && RealmObject.isValid(menuItem)) {
                                 this.title.setVisibility(View.VISIBLE);
                                 this.companyIcon.setVisibility(View.GONE);
                                 this.title.setText(menuItem.getTitle());
@@ -223,9 +223,9 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
         }
         final ImageView logoImv = this.companyImage;
         final ListView menuListView = this.menuListView;
-        if (!TextUtils.isEmpty(ProductRepository.getSettings(k.b.l0.h0()).getLogoUrl())) {
+        if (!TextUtils.isEmpty(ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).getLogoUrl())) {
             DrawableTypeRequest<String> request = Glide.with(getAppContext())
-                    .load(ProductRepository.getSettings(k.b.l0.h0()).getLogoUrl());
+                    .load(ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).getLogoUrl());
             request.dontAnimate();
             request.diskCacheStrategy(DiskCacheStrategy.ALL);
             request.into(logoImv);
@@ -336,12 +336,12 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
     }
 
     /**
-     * Only MenuItem rows that pass a1.ac are handled; the only MenuEntry row acted on is
+     * Only MenuItem rows that pass RealmObject.isValid are handled; the only MenuEntry row acted on is
      * LOGOUT_MENU, and every other row does nothing but scroll.
      */
     public void onMenuItemClick(int position) {
         if (menuItems.get(position) instanceof MenuItem) {
-            if (a1.ac(((MenuItem) menuItems.get(position)))) {
+            if (RealmObject.isValid(((MenuItem) menuItems.get(position)))) {
                 this.handleMenuItem((MenuItem) menuItems.get(position));
                 this.menuListView.smoothScrollToPosition(position);
             }
@@ -484,7 +484,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                         // Switching store drops the current notification subscriptions and
                         // refetches products for the new store before the restart.
                         AppUtils.unsubscribeNotifications();
-                        ProductRepository.fetchProducts(k.b.l0.h0(), getAppContext(), false, false);
+                        ProductRepository.reloadProducts(io.realm.Realm.getDefaultInstance(), getAppContext(), false, false);
 
                     }
                     Intent i = new Intent(this, ScanActivity.class);
@@ -572,9 +572,9 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
 
     @Override
     public void onDestroy() {
-        // The shared instance from k.b.l0.h0() is closed and the application's cached items are
+        // The shared instance from io.realm.Realm.getDefaultInstance() is closed and the application's cached items are
         // cleared before the activity is torn down.
-        k.b.l0.h0().close();
+        io.realm.Realm.getDefaultInstance().close();
         BelritoApplication.instance.cachedItems.clear();
         super.onDestroy();
     }
@@ -611,8 +611,8 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
     public void onEvent(final ItemSelectEvent event) {
         if (event.code != null) {
             // The lookup runs twice because the result is not stored; an unknown code is ignored.
-            if (ProductRepository.findMenuItem(k.b.l0.h0(), event.code) != null) {
-                this.handleMenuItem(ProductRepository.findMenuItem(k.b.l0.h0(), event.code));
+            if (ProductRepository.getMenuItem(io.realm.Realm.getDefaultInstance(), event.code) != null) {
+                this.handleMenuItem(ProductRepository.getMenuItem(io.realm.Realm.getDefaultInstance(), event.code));
             }
         }
     }

@@ -57,8 +57,8 @@ import com.belrito.base.view.EvdavoTabbar;
 
 import java.util.ArrayList;
 
-import k.b.a1;
-import k.b.l0;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -100,7 +100,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
 
         RelativeLayout toolbar = (RelativeLayout) findViewById(ViewIds.toolbar);
         chatBtn = (FrameLayout) findViewById(ViewIds.chat_button);
-        if(ProductRepository.getRepository(l0.h0()).isChatEnabled()) {
+        if(ProductRepository.getAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
             chatBtn.setVisibility(View.VISIBLE);
         } else {
             chatBtn.setVisibility(View.GONE);
@@ -133,11 +133,11 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
                 Bundle args = params.build();
                 replaceFragment(BaseViewIds.container, this, AppUtils.createFragment("order", false, this, args), "orderMenu", (short) 0);
                 // This loop assumes menuItems is not null. Only the first MY_ORDER item that
-                // passes a1.ac sets the title; otherwise the title keeps its earlier state.
+                // passes RealmObject.isValid sets the title; otherwise the title keeps its earlier state.
                 for (Object item : menuItems) {
                     if (item instanceof MenuItem) {
                         if(((MenuItem) item).getType().equals("MY_ORDER")){
-                            if(a1.ac((MenuItem) item)) {
+                            if(RealmObject.isValid((MenuItem) item)) {
                                 titleView.setVisibility(View.VISIBLE);
                                 logoView.setVisibility(View.GONE);
                                 titleView.setText(((MenuItem) item).getTitle());
@@ -165,7 +165,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
     public final void setupCurrencyView() {
         BelritoTextView currencyText = findViewById(ViewIds.currencyTv);
 
-        if (ProductRepository.getRepository(l0.h0()).isMultiCurrency()) {
+        if (ProductRepository.getAppConfig(Realm.getDefaultInstance()).isMultiCurrencyEnabled()) {
             if (BelritoApplication.instance.availableCurrencies != null && BelritoApplication.instance.availableCurrencies.size() > 1) {
                 // The text colour comes from the first menu item, so this requires a non-empty
                 // menu whose first entry is a MenuItem.
@@ -195,13 +195,13 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
     }
 
     /**
-     * A MenuItem tab opens only when a1.ac passes. An out-of-range childIndex falls back to the
+     * A MenuItem tab opens only when RealmObject.isValid passes. An out-of-range childIndex falls back to the
      * parent item. Among special items, only LOGOUT_MENU is handled.
      */
     public void onMenuItemSelected(int position, @Nullable Integer childIndex, boolean clearStack, @Nullable Short animationDirection) {
         if (menuItems.get(position) instanceof MenuItem) {
             MenuItem item = ((MenuItem) menuItems.get(position));
-            boolean IsOnline = a1.ac(item);
+            boolean IsOnline = RealmObject.isValid(item);
             if (IsOnline) {
                 if (childIndex != null && ((MenuItem)menuItems.get(position)).getChildren() != null && ((MenuItem)menuItems.get(position)).getChildren().size() > childIndex) {
                     item = ((MenuItem) ((MenuItem) menuItems.get(position)).getChildren().get(childIndex));
@@ -357,7 +357,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
                 // is present.
                 if (!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))) {
                     AppUtils.unsubscribeNotifications();
-                    ProductRepository.reloadProducts(l0.h0(), getActivityContext(), false, false);
+                    ProductRepository.reloadProducts(Realm.getDefaultInstance(), getActivityContext(), false, false);
                 }
                 Intent intent = new Intent(this, ScanActivity.class);
                 startActivity(intent);
@@ -411,9 +411,9 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
 
     @Override
     public void onDestroy() {
-        // The shared l0.h0() instance is closed and the session cache is cleared before the base
+        // The shared Realm.getDefaultInstance() instance is closed and the session cache is cleared before the base
         // class tears down.
-        l0.h0().close();
+        Realm.getDefaultInstance().close();
         BelritoApplication.instance.sessionCache.clear();
         super.onDestroy();
     }
@@ -421,7 +421,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProductSelectedEvent eventData) {
         if (eventData.productId != null) {
-            MenuItem chooseVariantMenuItem = ProductRepository.findMenuItem(l0.h0(), eventData.productId);
+            MenuItem chooseVariantMenuItem = ProductRepository.getMenuItem(Realm.getDefaultInstance(), eventData.productId);
             if (chooseVariantMenuItem != null) {
                 showMenuTab(chooseVariantMenuItem, false, null);
             }

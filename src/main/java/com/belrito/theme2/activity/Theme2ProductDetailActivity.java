@@ -116,8 +116,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.b.l0;
-import k.b.v0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -168,7 +168,7 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
     /**
      * Read once when the activity is built; later changes to the theme setting are not picked up.
      */
-    public boolean hideQuantity = ProductRepository.getThemeConfig ( l0.h0 ( ) ).isQuantityHidden ( );
+    public boolean hideQuantity = ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isQuantityHidden ( );
     public View bottomSheetView;
     public BottomSheetBehavior bottomSheetBehavior;
 
@@ -230,7 +230,7 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         AppUtils.setStatusBarStyle ( Theme2ProductDetailActivity.this , getResources ( ).getString ( com.belrito.base.R.color.base_white ) );
         this.activityContext = this;
 
-        ProductRepository.getThemeConfig ( l0.h0 ( ) ).isToolbarVisible ( ).booleanValue ( );
+        ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isToolbarVisible ( ).booleanValue ( );
 
         this.quantityTv = ( BelritoTextView ) findViewById ( R.id.quantity_tv );
         this.quantityRoot = ( ViewGroup ) findViewById ( R.id.quantityRoot );
@@ -277,8 +277,8 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         // Ids that cannot be resolved are skipped, so page positions refer to the filtered list
         // and not to the original id array.
         for ( String productId : this.productIds ) {
-            if ( ProductRepository.getProductById ( l0.h0 ( ) , productId ) != null ) {
-                products.add ( ProductRepository.getProductById ( l0.h0 ( ) , productId ) );
+            if ( ProductRepository.getProduct( Realm.getDefaultInstance ( ) , productId ) != null ) {
+                products.add ( ProductRepository.getProduct( Realm.getDefaultInstance ( ) , productId ) );
             }
         }
 
@@ -424,7 +424,7 @@ viewPager.setCurrentItem ( position );
                 e.printStackTrace ( );
             }
             String currency = product.getCurrencyCode ( );
-            Double price = product.getPrice ( );
+            Double price = product.getPriceAmount ( );
             if ( facebookTracker.facebookEnabled ) {
                 Bundle params = new Bundle ( );
                 params.putString ( "fb_content_id" , String.valueOf ( shopifyProdId ) );
@@ -479,7 +479,7 @@ viewPager.setCurrentItem ( position );
         this.webView = new WebView ( getContext ( ) );
         // A new WebView is created each time a product is shown and handed to the tab or info
         // setup.
-        if ( ProductRepository.getThemeConfig ( l0.h0 ( ) ).isProductTabsEnabled ( ) ) {
+        if ( ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isProductTabsEnabled ( ) ) {
             productInfoTabs.setPadding ( 0 , 0 , 0 , AppUtils.dpToPx ( this , 8 ) );
             TabCallback tabCallback = new TabCallback ( this , product , webView , productInfoTabs );
             // Pages named by "__tab...:<handle>" tags that are not stored yet are loaded before the tabs are built.
@@ -544,7 +544,7 @@ viewPager.setCurrentItem ( position );
         String currency = product.getCurrencyCode ( );
         setupInstalment ( flatRateLayout , amount , currency , instalmentTitleTv , instalmentImageIv );
 
-        if ( ProductRepository.getThemeConfig ( l0.h0 ( ) ).isRecommendedProductsEnabled ( ) ) {
+        if ( ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isRecommendedProductsEnabled ( ) ) {
 
             String gid = product.getId ( );
             if ( gid != null ) {
@@ -560,7 +560,7 @@ viewPager.setCurrentItem ( position );
             findViewById(R.id.recommendedLy).setVisibility(View.GONE);
         }
 
-        if ( ProductRepository.getAppConfig ( l0.h0 ( ) ).isRecentlyViewedEnabled ( ) ) {
+        if ( ProductRepository.getAppConfig ( Realm.getDefaultInstance ( ) ).isRecentlyViewedEnabled ( ) ) {
 
             BelritoApplication.instance.getRecentlyViewedProducts ( );
             if ( BelritoApplication.instance.getRecentlyViewedProducts ( ).size ( ) > 0 ) {
@@ -662,7 +662,7 @@ viewPager.setCurrentItem ( position );
         // A single variant whose first option value is empty means the product has no real
         // options, so the variant picker and size chart are hidden.
         if ( variantSize == 1 ) {
-            v0 < ProductVariant2 > productVariantOptionList = product.getVariants ( ).get ( 0 ).getSelectedOptions ( );
+            RealmList < ProductVariant2 > productVariantOptionList = product.getVariants ( ).get ( 0 ).getSelectedOptions ( );
             isVariantPopupNotRequired = TextUtils.isEmpty ( productVariantOptionList.get ( 0 ).getValue ( ) );
         }
 
@@ -796,7 +796,7 @@ viewPager.setCurrentItem ( position );
                     sizeChartLy.setOnClickListener ( null );
                 } else {
                     if ( FeatureFlags.isIntegrationProvider ( "kiwi" ) ) {
-                        String shopifyDomain = ProductRepository.getShopConfig ( l0.h0 ( ) ).getShopDomain ( );
+                        String shopifyDomain = ProductRepository.getAppConfig( Realm.getDefaultInstance ( ) ).getShopDomain ( );
 
                         byte[] b = Base64.decode ( product.getId ( ) , Base64.DEFAULT );
                         long shopifyProdId = 0;
@@ -857,7 +857,7 @@ viewPager.setCurrentItem ( position );
 
         shareIv.setOnClickListener ( new ProductOpenClickListener ( this , product ) );
 
-        if ( ProductRepository.getAppConfig ( l0.h0 ( ) ).isChatEnabled ( ) ) {
+        if ( ProductRepository.getAppConfig ( Realm.getDefaultInstance ( ) ).isChatEnabled ( ) ) {
             feedbackIv.setVisibility ( View.VISIBLE );
         } else {
             feedbackIv.setVisibility ( View.GONE );
@@ -865,12 +865,12 @@ viewPager.setCurrentItem ( position );
 
         feedbackIv.setOnClickListener ( new ProductMessageClickListener ( this , product ) );
 
-        v0 < ProductVariant > itemVariants = product.getVariants ( );
+        RealmList < ProductVariant > itemVariants = product.getVariants ( );
 
         // detect stock
         StockState stockState = new StockState ( );
 
-        int maxQuantity = ProductRepository.getThemeConfig ( l0.h0 ( ) ).getLowStockThreshold ( );
+        int maxQuantity = ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).getLowStockThreshold ( );
 
         // A variant counts as low stock when 1 ≤ quantity ≤ threshold. Zero and unknown quantities
         // do not count. Any variant with a non-empty SKU marks the product as having SKUs.
@@ -914,7 +914,7 @@ viewPager.setCurrentItem ( position );
         }
 
         if ( !currentProduct.isAvailableForSale ( ) ) {
-            if ( ProductRepository.getAppConfig ( l0.h0 ( ) ).isOutOfStockTitleEnabled ( ) ) {
+            if ( ProductRepository.getAppConfig ( Realm.getDefaultInstance ( ) ).isOutOfStockTitleEnabled ( ) ) {
                 setAddToCartText ( BelritoApplication.instance.getResources ( ).getString ( com.belrito.base.R.string.basket_out_of_stock_title ).toUpperCase ( ) );
             } else {
                 setAddToCartText ( getString ( R.string.product_detail_button_title_inform ).toUpperCase ( ) );
@@ -999,7 +999,7 @@ viewPager.setCurrentItem ( position );
      * @param product This is the product object.
      */
     public final void updateVariantStock ( Product product ) {
-        if ( ProductRepository.getThemeConfig ( l0.h0 ( ) ).isVariantStockVisible ( ) ) {
+        if ( ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isVariantStockVisible ( ) ) {
             ViewGroup layout_qnt = ( ViewGroup ) findViewById ( R.id.variant_quantity_layout );
             ViewGroup noVariantStockLayout = ( ViewGroup ) findViewById ( R.id.no_variant_stock_layout );
             // Reset.
@@ -1029,7 +1029,7 @@ viewPager.setCurrentItem ( position );
                     if ( variant == null ) {
                         tv_qnt.setText ( AppUtils.capitalizeWords ( BelritoApplication.instance.getResources ( ).getString ( R.string.product_detail_in_stock ) ) );
                     } else {
-                        boolean lowStockTextEnabled = ProductRepository.getThemeConfig ( l0.h0 ( ) ).isLowStockTextEnabled ( );
+                        boolean lowStockTextEnabled = ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isLowStockTextEnabled ( );
                         String leftStockText = BelritoApplication.instance.getResources ( ).getString ( com.belrito.base.R.string.product_detail_left_stock );
                         // The placeholder in the "left stock" string is replaced by the available
                         // quantity. A trailing "!" is added only if the result does not already
@@ -1037,7 +1037,7 @@ viewPager.setCurrentItem ( position );
                         String quantityString = leftStockText.replace ( "\u00a3#$" , String.valueOf ( variant.getQuantityAvailable ( ) ) );
                         String lastChar = quantityString.substring ( quantityString.length ( ) - 1 );
                         String stockText = AppUtils.capitalizeWords ( !"!".equals ( lastChar ) ? quantityString + "!" : quantityString );
-                        int lowStockThreshold = ProductRepository.getThemeConfig ( l0.h0 ( ) ).getLowStockThreshold ( );
+                        int lowStockThreshold = ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).getLowStockThreshold ( );
                         // Quantities above the threshold read as "in stock". At or below it, zero
                         // or less shows "in stock" or "sold out" depending on availability for
                         // sale. A positive count shows the low stock text only when that option is
@@ -1242,7 +1242,7 @@ viewPager.setCurrentItem ( position );
 
         int trackingIndex = viewPager.getCurrentItem ( );
         ViewPager pager = fragment.viewPager;
-        v0 < ProductImage > images = fragment.productImages;
+        RealmList < ProductImage > images = fragment.productImages;
 
         String direction = event.direction;
         Log.i ( "eventbus" , "Geldi" + event.direction );

@@ -33,7 +33,7 @@ import com.belrito.base.activity.CommonShowPhotoActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.view.TouchImageView;
 
-import k.b.l0;
+import io.realm.Realm;
 
 public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
 
@@ -48,7 +48,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
      * This is read when the field is initialised, before onCreate runs. FILL selects centre-crop;
      * any other mode fits the image inside the view.
      */
-    public boolean fillScreen = "FILL".equals(ProductRepository.getSettings(l0.h0()).getImageFillMode());
+    public boolean fillScreen = "FILL".equals(ProductRepository.getAppConfig(Realm.getDefaultInstance()).getImageFillMode());
 
 
     @Override

@@ -41,7 +41,7 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.l0;
+import io.realm.Realm;
 
 /**
  * Grid adapter for a product list; each item shows image, title, vendor, price, a sold-out badge
@@ -58,13 +58,13 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
     public Theme2ItemListAdapter(Context context, ArrayList<Product> products, String source) {
         // Read once at construction, so a store config change only applies to adapters created
         // afterwards.
-        this.showSoldOut = ProductRepository.getStoreConfig(l0.h0()).isSoldOutLabelEnabled();
+        this.showSoldOut = ProductRepository.getAppConfig(Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
         this.productMissing = false;
         this.showVendor = false;
         this.context = context;
         this.products = products;
         this.listSource = source;
-        this.showVendor = ProductRepository.getStoreConfig(l0.h0()).isVendorVisible();
+        this.showVendor = ProductRepository.getAppConfig(Realm.getDefaultInstance()).isVendorVisible();
     }
 
     /**
@@ -78,7 +78,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
                 // The scan stops at the first product not found locally; the remaining items are
                 // not checked.
                 Product localProduct = ProductRepository
-                        .findProduct(l0.h0(), product.getId());
+                        .getProduct(Realm.getDefaultInstance(), product.getId());
                 if (localProduct == null) {
                     productMissing = true;
                     break;
@@ -174,7 +174,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
     public void setProducts(ArrayList<Product> products) {
         for (Product product : products) {
             Product localProduct = ProductRepository
-                    .findProduct(l0.h0(), product.getId());
+                    .getProduct(Realm.getDefaultInstance(), product.getId());
             if (localProduct == null) {
                 productMissing = true;
                 break;
@@ -292,7 +292,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
             // The store config is read on every holder creation, unlike showVendor and
             // showSoldOut, which are cached.
             if (ProductRepository
-                    .getStoreConfig(l0.h0()).isQuickAddToCartEnabled()) {
+                    .getAppConfig(Realm.getDefaultInstance()).isQuickAddToCartEnabled()) {
                 quickAddToCartTv.setVisibility(View.VISIBLE);
                 quickAddToCartView.setVisibility(View.INVISIBLE);
             } else {
@@ -322,7 +322,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         @Override
         public void onClick(View view) {
             Product localProduct = ProductRepository
-                    .findProduct(l0.h0(),
+                    .getProduct(Realm.getDefaultInstance(),
                             this.product.getId());
             // When productMissing is set, even products found locally go through the fetch path.
             if (localProduct == null || productMissing) {

@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import k.b.l0;
+import io.realm.Realm;
 
 /**
  * Theme2CategoryFragment is a {@link BaseListFragment} subclass.
@@ -264,7 +264,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
                 rootLayout.addView(mCountDownView);
 
             } else if (!isFilterApplied())
-                if (ProductRepository.getAppSettings(l0.h0()).isQuickSortEnabled()) {
+                if (ProductRepository.getAppConfig(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                     rootLayout.addView(quickSortView);
                     quickSortListener = new SortCallback(this);
                     quickSortView.setQuickSortListener(quickSortListener);
@@ -341,10 +341,10 @@ public class Theme2CategoryFragment extends BaseListFragment {
                 // collectionId supplies the name.
                 noProductInfoText.setText(getString(AppStrings.empty_page_message_no_items_in).replace("\u00a3#$", menuName.toUpperCase()));
             } else if (!TextUtils.isEmpty(collectionId)) {
-                if(ProductRepository.findMenu(l0.h0(), collectionId) != null){
-                    if(!TextUtils.isEmpty(ProductRepository.findMenu(l0.h0(), collectionId).getName()))
+                if(ProductRepository.getCategory(Realm.getDefaultInstance(), collectionId) != null){
+                    if(!TextUtils.isEmpty(ProductRepository.getCategory(Realm.getDefaultInstance(), collectionId).getTitle()))
                         noProductInfoText.setText(getString(AppStrings.empty_page_message_no_items_in)
-                                .replace("\u00a3#$", ProductRepository.findMenu(l0.h0(), collectionId).getName().toUpperCase()));
+                                .replace("\u00a3#$", ProductRepository.getCategory(Realm.getDefaultInstance(), collectionId).getTitle().toUpperCase()));
                 }
             }
             noProductButton.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.reverse = false;
-            sortOption.sortType = o7.RELEVANCE;
+            sortOption.sortKey = o7.RELEVANCE;
         }
         a8 queryBuilder = ProductRepository.buildProductsQuery(new ProductQueryRunner(sortOption, cursor));
         l graphCall = BelritoApplication.instance.getGraphClient().c(queryBuilder);
@@ -715,7 +715,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
         // the user comes back.
         if (fromSource != null && fromSource.equals("FAVORITES")) {
             productList = new ArrayList<Product>();
-            productList.addAll(ProductRepository.getFavoriteProducts(l0.h0()));
+            productList.addAll(ProductRepository.getFavoriteProducts(Realm.getDefaultInstance()));
             listAdapter = new Theme2ItemListAdapter(getActivityContext(), productList, fromSource);
             recyclerView.setAdapter(listAdapter);
             if (productList.size() > 0) {
@@ -729,7 +729,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
                 quickSortView.setVisibility(View.GONE);
         } else if (AppUtils.hasItemWithCode(collectionId))
             return;
-        else if (quickSortView != null && ProductRepository.getAppSettings(l0.h0()).isQuickSortEnabled())
+        else if (quickSortView != null && ProductRepository.getAppConfig(Realm.getDefaultInstance()).isQuickSortEnabled())
             quickSortView.setVisibility(View.VISIBLE);
     }
 
@@ -813,7 +813,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
         }
         // Only the first stored product is opened, as a one-item id list at position 0, whatever
         // product the event carried.
-        final String productId = ProductRepository.getProducts(l0.h0()).first().getId();
+        final String productId = ProductRepository.getProducts(Realm.getDefaultInstance()).first().getId();
         Intent intent = new Intent(getActivityContext(), AppUtils.getActivityClass("productDetail", true));
         intent.putExtra("productIdList", new String[]{productId});
         intent.putExtra("position", 0);

@@ -32,8 +32,8 @@ import com.belrito.base.view.VerticalViewPager;
 
 import java.lang.reflect.Field;
 
-import k.b.l0;
-import k.b.v0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -46,7 +46,7 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
 
     public static final int defaultIndex = 0;
     public String productId;
-    public v0<ProductImage> productImages;
+    public RealmList<ProductImage> productImages;
     public Product product;
     public int position;
 
@@ -78,7 +78,7 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
         viewPager.setPosition(position);
         pagerIndicator = view.findViewById(ViewIds.indicator);
         product = ProductRepository
-                .findProduct(l0.h0(), this.productId);
+                .getProduct(Realm.getDefaultInstance(), this.productId);
         productImages = product.getImages();
         // An indicator is pointless with fewer than two images.
         if (productImages.size() < 2) {
@@ -103,7 +103,7 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
     public void onEvent(ProductSelectedEvent productSelectedEvent) {
         final ProductDetailImagePagerAdapter pageAdapter = (ProductDetailImagePagerAdapter) viewPager.getAdapter();
         if(pageAdapter != null) {
-            final v0<ProductImage> productImagesEmbed = pageAdapter.images;
+            final RealmList<ProductImage> productImagesEmbed = pageAdapter.images;
             for( ProductImage pi: productImagesEmbed) {
                 if(pi.getId().equals(productSelectedEvent.productId)) {
                     // indexOf finds the first equal element, which matches the loop's first hit
@@ -117,10 +117,10 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
     }
 
     public class ProductImagePagerAdapter  extends PagerAdapter {
-        public v0<ProductImage> images;
+        public RealmList<ProductImage> images;
         public Context context;
 
-        public ProductImagePagerAdapter(v0<ProductImage> urlsArray, Context context) {
+        public ProductImagePagerAdapter(RealmList<ProductImage> urlsArray, Context context) {
             this.images = urlsArray;
             this.context = context;
         }
