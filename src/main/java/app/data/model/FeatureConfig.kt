@@ -17,6 +17,23 @@ open class FeatureConfig : RealmObject() {
     var entries: RealmList<MapEntry>? = null
     var overrides: RealmList<MapEntry>? = null
 
+    /** The key/value data a notification carries (the entries [getValueForKey] searches). */
+    val data: RealmList<MapEntry>?
+        get() = overrides
+
+    /** The "delay" entry in minutes (abandoned-cart reminder); 0 when there is none or it is not a number. */
+    fun getDelayMinutes(): Double {
+        var minutes = 0.0
+        entries?.let { paramValues ->
+            for (realmMap in paramValues) {
+                if ("delay" == realmMap.key) {
+                    minutes = realmMap.value.toDoubleOrNull() ?: 0.0
+                }
+            }
+        }
+        return minutes
+    }
+
     // The last matching entry wins; a missing entry leaves an empty string to parse
     fun getFrequency(): Double? {
         if (entries != null) {

@@ -56,4 +56,29 @@ open class SettingsRecord : RealmObject() {
     var isReviewer: Boolean? = null
     var isEditor: Boolean? = null
 
+    // Theme settings: the home-screen kind (LEFT_MENU or a tab bar), colours, product texts, web extras
+    var menuType: String? = null
+    var primaryColor: String? = null
+    var secondaryColor: String? = null
+    var badgeColor: String? = null
+    var badgeTextColor: String? = null
+    var textColor: String? = null
+    var backgroundColor: String? = null
+    var isQuickAddEnabled: Boolean = false
+    var showTitleOnDetail: Boolean? = null
+    var showTitleOnList: Boolean? = null
+    var showOptions: Boolean? = null
+    var stylesheetUrl: String? = null
+    var headHtml: String? = null
+    var bodyScript: String? = null
+
+    // Product detail screen
+    var isQuantityHidden: Boolean = false
+    var isToolbarVisible: Boolean? = true
+    var isProductTabsEnabled: Boolean = false
+    var isRecommendedProductsEnabled: Boolean = false
+    var isVariantStockVisible: Boolean = false
+    var isLowStockTextEnabled: Boolean = false
+    var lowStockThreshold: Int = 0
+
 }

@@ -1,0 +1,6 @@
+package app.data.model
+
+import io.realm.RealmObject
+
+/** Referenced by [AccountRecord]; no member of it is read anywhere. */
+open class Profile : RealmObject()
