@@ -9,8 +9,8 @@ import java.util.List;
 public class d7 extends c.w.b.a.a {
 
     /** edges */
-    public List l() {
-        return (List) c("edges");
+    public List<g7> l() {
+        return (List<g7>) c("edges");
     }
     /** pageInfo */
     public t6 m() {

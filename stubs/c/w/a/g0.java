@@ -13,9 +13,13 @@ public class g0 extends c.w.b.a.a implements c6 {
         return (e_2) c("id");
     }
 
-    /** appliedGiftCards (first kept getter by alphabetical rank; the code only hands it on) */
-    public List l() {
-        return (List) c("appliedGiftCards");
+    /**
+     * availableShippingRates. Which field this getter is can't be told from the code (it is only handed on to
+     * ShopifyHelper.saveCart / CategoryRequestHelper.saveCheckoutDetails); by alphabetical rank it is one of the
+     * fields before lineItems, and availableShippingRates is the first of those the storefront has.
+     */
+    public c.w.b.a.a l() {
+        return (c.w.b.a.a) c("availableShippingRates");
     }
     /** lineItems */
     public CheckoutLineItemConnection o() {

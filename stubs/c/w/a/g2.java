@@ -9,7 +9,7 @@ import java.util.List;
 public class g2 extends c.w.b.a.a {
 
     /** edges */
-    public List l() {
-        return (List) c("edges");
+    public List<h2> l() {
+        return (List<h2>) c("edges");
     }
 }

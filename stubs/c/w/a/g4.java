@@ -9,7 +9,7 @@ import java.util.List;
 public class g4 extends c.w.b.a.a {
 
     /** trackingInfo */
-    public List l() {
-        return (List) c("trackingInfo");
+    public List<l4> l() {
+        return (List<l4>) c("trackingInfo");
     }
 }

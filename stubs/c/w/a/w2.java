@@ -9,7 +9,7 @@ import java.util.List;
 public class w2 extends c.w.b.a.a {
 
     /** customerUserErrors */
-    public List l() {
-        return (List) c("customerUserErrors");
+    public List<q3> l() {
+        return (List<q3>) c("customerUserErrors");
     }
 }

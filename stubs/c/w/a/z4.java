@@ -9,7 +9,7 @@ import java.util.List;
 public class z4 extends c.w.b.a.a {
 
     /** edges */
-    public List l() {
-        return (List) c("edges");
+    public List<c5> l() {
+        return (List<c5>) c("edges");
     }
 }

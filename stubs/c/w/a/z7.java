@@ -17,7 +17,7 @@ public class z7 extends c.w.b.a.a {
         return (c6) c("node");
     }
     /** nodes */
-    public List n() {
-        return (List) c("nodes");
+    public List<c6> n() {
+        return (List<c6>) c("nodes");
     }
 }

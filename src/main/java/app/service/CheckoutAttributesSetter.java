@@ -15,6 +15,7 @@ public final class CheckoutAttributesSetter implements c.w.a.b6 {
     @Override
     public void a(c.w.a.a6 mutation) {
         // This reads the application's checkout at build time, so a checkout must already exist.
-        mutation.d(customerToken, BelritoApplication.INSTANCE.checkout.getId(), CheckoutUserErrorsQuery.INSTANCE);
+        // checkoutCustomerAssociateV2 takes the checkout id first, then the customer token.
+        mutation.d(BelritoApplication.INSTANCE.checkout.getId(), customerToken, CheckoutUserErrorsQuery.INSTANCE);
     }
 }

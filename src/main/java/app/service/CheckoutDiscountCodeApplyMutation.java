@@ -22,6 +22,7 @@ public final class CheckoutDiscountCodeApplyMutation implements b6 {
         e_2 checkoutId =
                 BelritoApplication.INSTANCE.checkout.getId();
         // The payload fields come from DiscountCodeApplyFields.
-        mutation.e(checkoutId, discountCode, DiscountCodeApplyFields.INSTANCE);
+        // checkoutDiscountCodeApplyV2 takes the discount code first, then the checkout id.
+        mutation.e(discountCode, checkoutId, DiscountCodeApplyFields.INSTANCE);
     }
 }

@@ -1,13 +1,15 @@
 package app.service;
 
 /**
- * Adds the transformed image selection.
+ * Fills the customer's addresses connection with its edges, each node with the address fields
+ * (AddressNodeWriter). The first commit passed TransformedImageWriter here, an image selection
+ * where the connection's edges belong.
  */
 public final class ProductImageQueryBuilder implements c.w.a.b5 {
     public static final ProductImageQueryBuilder INSTANCE = new ProductImageQueryBuilder();
 
     @Override
-    public void a(c.w.a.a5 image) {
-        image.d(TransformedImageWriter.INSTANCE);
+    public void a(c.w.a.a5 addresses) {
+        addresses.d(AddressNodeWriter.INSTANCE);
     }
 }
