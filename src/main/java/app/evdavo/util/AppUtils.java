@@ -900,6 +900,11 @@ public class AppUtils {
         }
     }
 
+    /** Removes one preference key (the chosen currency after a currency change). */
+    public static void removePreference(String key) {
+        BelritoApplication.instance.preferences.edit().remove(key).apply();
+    }
+
     public static void clearPickUpPrefs() {
         BelritoApplication.instance.preferences.edit().putString("selectedPickUpHandle", "").commit();
         BelritoApplication.instance.preferences.edit().putString("selectedPickUpAddress", "").commit();

@@ -22,7 +22,7 @@ public final class CurrencyChangeRunnable implements Runnable {
         this.dialog.dismiss();
         this.activity.refreshData();
         // The stored currency code is cleared before the event is posted.
-        AppUtils.clearPreference("currencyCode");
+        AppUtils.removePreference("currencyCode");
         org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
     }
 

@@ -16,7 +16,7 @@ public final class MainActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AppUtils.handleMainAction(this.activity);
+        AppUtils.openChat(this.activity);
     }
 
     public final Theme2MainActivity activity;

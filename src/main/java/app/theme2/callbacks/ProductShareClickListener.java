@@ -19,6 +19,6 @@ public final class ProductShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openMessageOrLogin(activity.getCurrentActivity());
+        AppUtils.openChat(activity.getCurrentActivity());
     }
 }

@@ -39,7 +39,7 @@ public final class CartClickListener implements View.OnClickListener {
                 AppUtils.addToCart(context, product, position, productIds);
             } else {
                 // The loading dialog stays up until AddToCartCallback handles the fetched product.
-                AlertDialog dialog = AppUtils.createLoadingDialog(context);
+                AlertDialog dialog = AppUtils.createProgressDialog(context);
                 dialog.show();
                 MenuLoader.fetchProduct(new e_2(product.getId()),
                         new AddToCartCallback(context, dialog, product, position, productIds));

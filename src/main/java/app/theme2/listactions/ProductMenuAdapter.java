@@ -100,7 +100,7 @@ public class ProductMenuAdapter extends BaseAdapter {
                 } else {
                     applyInactiveStyle(((MenuItem) items.get(position)), menuTextView, iconImage);
                 }
-                gravityLy.setGravity(AppUtils.getGravityFromAlign(((MenuItem) items.get(position)).getAlign()));
+                gravityLy.setGravity(AppUtils.getGravity(((MenuItem) items.get(position)).getAlign()));
                 gridView.setContentDescription(((MenuItem) items.get(position)).getType());
                 menuTextView.setText(((MenuItem) items.get(position)).getTitle());
                 arrowImage.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class ProductMenuAdapter extends BaseAdapter {
                                 AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
                         menuSubTextView.setSpacing(0.05F);
                         collapseLayout.addView(subgridView);
-                        subgridView.setGravity(AppUtils.getGravityFromAlign(item.getAlign()));
+                        subgridView.setGravity(AppUtils.getGravity(item.getAlign()));
                         subgridView.setOnClickListener(new ProductItemClickListener(this, item));
                     }
                     // Expanded groups show an up arrow and restyle each child row by its selection
@@ -175,7 +175,7 @@ public class ProductMenuAdapter extends BaseAdapter {
             arrowImage.setVisibility(View.GONE);
             // Headers borrow alignment and inactive color from the first item, so index 0 must be
             // a MenuItem.
-            gravityLy.setGravity(AppUtils.getGravityFromAlign(((MenuItem) items.get(0)).getAlign()));
+            gravityLy.setGravity(AppUtils.getGravity(((MenuItem) items.get(0)).getAlign()));
             iconImage.setVisibility(View.GONE);
             gridView.setContentDescription(((HeaderItem) items.get(position)).contentDescription);
             menuTextView.setTextColor(Color.parseColor(((MenuItem) items.get(0)).getInactiveColor()));

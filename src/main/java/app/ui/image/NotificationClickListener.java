@@ -40,7 +40,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         // With null data or an empty id this branch is skipped.
         if (featureConfig.getData() != null ? !TextUtils.isEmpty(featureConfig.getValueForKey("shopifyProductUniqueId")) : false) {
             String valueForKey = featureConfig.getData() != null ? featureConfig.getValueForKey("shopifyProductUniqueId") : "";
-            AlertDialog dialog = AppUtils.createLoadingDialog(notificationAdapter.context);
+            AlertDialog dialog = AppUtils.createProgressDialog(notificationAdapter.context);
             dialog.show();
             // A product missing from the local repository is fetched first; the callback opens it
             // or reports that it was not found.
@@ -59,7 +59,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         // Comparing with Boolean.TRUE keeps null data as a false result.
         if (Intrinsics.areEqual(featureConfig.getData() != null ? Boolean.valueOf(!TextUtils.isEmpty(featureConfig.getValueForKey("categoryId"))) : null, Boolean.TRUE)) {
             String valueForKey2 = featureConfig.getData() != null ? featureConfig.getValueForKey("categoryId") : "";
-            AlertDialog dialog = AppUtils.createLoadingDialog(notificationAdapter.context);
+            AlertDialog dialog = AppUtils.createProgressDialog(notificationAdapter.context);
             dialog.show();
             // A category missing locally is requested first; on failure its callback leaves the
             // loading dialog showing.
