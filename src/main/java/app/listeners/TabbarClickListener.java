@@ -39,8 +39,8 @@ public class TabbarClickListener implements View.OnClickListener {
             ((BelritoBaseActivity) tabbar.tabContainer.getContext()).getHandler().postDelayed(ClearFlagRunnable.instance, 500);
         }
         // When no selection listener is set, only the back-stack reset happens.
-        if (tabbar.tabSelectedListener != null) {
-            ((TabbarListener) tabbar.tabSelectedListener).host.selectTab(tabIndex, null, false, null);
+        if (tabbar.tabListener != null) {
+            ((TabbarListener) tabbar.tabListener).activity.onMenuItemSelected(tabIndex, null, false, null);
         }
     }
 }

@@ -847,7 +847,7 @@ public class ShowcaseBuilder {
         String pageType = FragmentTypes.PageType.PRODUCT.toString();
         Objects.requireNonNull(themeActivity);
         BaseFragment fragment = AppUtils.createFragment(pageType, true, themeActivity, bundle);
-        ((BelritoBaseActivity) this.activity).showFragment(ViewIds.container, (BelritoBaseActivity) this.activity, fragment, "showcase", (short) 0);
+        ((BelritoBaseActivity) this.activity).replaceFragment(ViewIds.container, (BelritoBaseActivity) this.activity, fragment, "showcase", (short) 0);
     }
 
     /**
@@ -867,7 +867,7 @@ public class ShowcaseBuilder {
         String pageType = FragmentTypes.PageType.PRODUCT.toString();
         Objects.requireNonNull(themeActivity);
         BaseFragment fragment = AppUtils.createFragment(pageType, true, themeActivity, bundle);
-        ((BelritoBaseActivity) this.activity).showFragment(ViewIds.container, (BelritoBaseActivity) this.activity, fragment, "showcase", (short) 0);
+        ((BelritoBaseActivity) this.activity).replaceFragment(ViewIds.container, (BelritoBaseActivity) this.activity, fragment, "showcase", (short) 0);
     }
 
     /**

@@ -32,14 +32,14 @@ public final class CategoryLoadRunnable implements Runnable {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((Theme2ItemListAdapter) fragment.adapter).addProducts(items);
+                ((Theme2ItemListAdapter) fragment.listAdapter).addProducts(items);
                 // The next cursor is kept as is; when it is all digits it also becomes the page
                 // number, e.g. "3" sets page 3.
                 fragment.cursor = filterValue;
                 if (TextUtils.isDigitsOnly(filterValue)) {
                     fragment.page = Integer.parseInt(fragment.cursor);
                 }
-                fragment.adapter.notifyDataSetChanged();
+                fragment.listAdapter.notifyDataSetChanged();
                 // Only the first load hides the placeholder and reveals the content.
                 if (!appendMode) {
                     c.l.a.d placeholder = fragment.skeletonScreen;
@@ -60,7 +60,7 @@ public final class CategoryLoadRunnable implements Runnable {
                     }
                 }
             }
-            QuickSortListener sortListener = fragment.sortListener;
+            QuickSortListener sortListener = fragment.quickSortListener;
             if (sortListener != null) {
                 ((SortCallback) sortListener).onSortEnabled(true);
             }

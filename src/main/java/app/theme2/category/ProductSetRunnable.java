@@ -15,16 +15,16 @@ public final class ProductSetRunnable implements Runnable {
     @Override
     public final void run() {
         BaseListFragment listFragment = owner.fragment;
-        listFragment.sortOption = result;
+        listFragment.sortKey = result;
         if (listFragment.isPaged()) {
             Theme2CategoryFragment categoryFragment = owner.fragment;
             // Paged lists restart at page 1 and load with the progress bar shown.
             categoryFragment.page = 1;
             categoryFragment.loadPage(categoryFragment.progressBar, true);
         } else {
-            owner.fragment.reloadProducts();
+            owner.fragment.resetAdapter();
         }
-        owner.fragment.hideSortOptions();
+        owner.fragment.hideSortViews();
     }
 
     public ProductSetRunnable(CategoryResultCallback categoryResultCallback, SortOption sortOption) {

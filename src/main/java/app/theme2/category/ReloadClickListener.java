@@ -12,7 +12,7 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.hideSortOptions();
+        fragment.hideSortViews();
     }
 
     public ReloadClickListener(Theme2CategoryFragment theme2CategoryFragment) {

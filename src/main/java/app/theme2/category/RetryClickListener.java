@@ -12,7 +12,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.hideSortOptions();
+        fragment.hideSortViews();
     }
 
     public RetryClickListener(Theme2CategoryFragment theme2CategoryFragment) {

@@ -15,7 +15,7 @@ public final class SortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppUtils.showSortDialog(fragment.getHostActivity(), "TYPE1", fragment.menuId,
-                fragment.collectionId, fragment.isPaged() ? fragment.sortOption : null);
+                fragment.collectionId, fragment.isPaged() ? fragment.sortKey : null);
     }
 
     public SortClickListener(Theme2CategoryFragment theme2CategoryFragment) {

@@ -45,7 +45,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
         // Opens the sub-menu entry looked up by index, not the captured item, so the two indices
         // must stay in sync with the adapter's list.
-        commonGroupMenuAdapter.activity.openMenu(((MenuItem) commonGroupMenuAdapter.menus.get(groupIndex)).getSubMenus().get(itemIndex), null, true, (short) 0);
+        commonGroupMenuAdapter.activity.openMenuItem(((MenuItem) commonGroupMenuAdapter.menus.get(groupIndex)).getSubMenus().get(itemIndex), null, true, (short) 0);
         ImageView imageView;
         // Only "URL" items make the toolbar image visible; the second "URL" test in the next
         // branch can never match.

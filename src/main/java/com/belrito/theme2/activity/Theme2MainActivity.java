@@ -339,14 +339,14 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
      * Only MenuItem rows that pass RealmObject.isValid are handled; the only MenuEntry row acted on is
      * LOGOUT_MENU, and every other row does nothing but scroll.
      */
-    public void onMenuItemClick(int position) {
+    public void selectMenuItem(int position) {
         if (menuItems.get(position) instanceof MenuItem) {
             if (RealmObject.isValid(((MenuItem) menuItems.get(position)))) {
                 this.handleMenuItem((MenuItem) menuItems.get(position));
                 this.menuListView.smoothScrollToPosition(position);
             }
         } else if (menuItems.get(position) instanceof MenuEntry && ((MenuEntry) menuItems.get(position)).code.equals("LOGOUT_MENU")) {
-            showMenuContent(menuItems.get(position), null, false, null);
+            openMenuItem(menuItems.get(position), null, false, null);
         }
         this.menuListView.smoothScrollToPosition(position);
     }
@@ -366,7 +366,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
         // nested group opens its own content, so the generic path here is skipped.
         if (!type.equals("GROUP")) {
             this.closeDrawer();
-            showMenuContent(menuItem, null, false, null);
+            openMenuItem(menuItem, null, false, null);
         }
         // A top-level item is marked by its group id, and a nested item by the parent id followed
         // by the group id, for example "12" + "34" gives "1234"; the other marker is cleared so
@@ -444,7 +444,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                         this.adapter.notifyDataSetChanged();
                         this.adapter.selectedChildTag = menuItem.getParentId() + menuItem.getGroupId();
                         this.adapter.notifyDataSetChanged();
-                        showMenuContent(menuItem, null, false, null);
+                        openMenuItem(menuItem, null, false, null);
                     }
                 }
             } else {
