@@ -7,8 +7,9 @@ import android.text.TextUtils;
 /**
  * Stand-in for the Facebook SDK's {@code com.facebook.applinks.AppLinkData} (the real fetch asks
  * Facebook's servers, which a run here never calls): the deferred app link is the one the setting
- * {@code facebook_deferred_app_link} holds (empty by default: no link). The handler is told at
- * once, on the calling thread.
+ * {@code facebook_deferred_app_link} holds (empty by default: no link), or the one a test put in
+ * place of the ad click with {@link #setDeferredAppLink(String)}. The handler is told at once, on
+ * the calling thread.
  */
 public final class AppLinkData {
     public static final String SETTING = "facebook_deferred_app_link";
@@ -17,7 +18,14 @@ public final class AppLinkData {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
     }
 
+    private static String deferredAppLink;
+
     private final Uri targetUri;
+
+    /** Stands for an ad click on Facebook's side: the link handed out from now on (null: the setting's). */
+    public static synchronized void setDeferredAppLink(String link) {
+        deferredAppLink = link;
+    }
 
     private AppLinkData(Uri targetUri) {
         this.targetUri = targetUri;
@@ -32,9 +40,12 @@ public final class AppLinkData {
     }
 
     public static void fetchDeferredAppLinkData(Context context, String applicationId, CompletionHandler handler) {
-        String link = null;
+        String link;
+        synchronized (AppLinkData.class) {
+            link = deferredAppLink;
+        }
         int id = context.getResources().getIdentifier(SETTING, "string", context.getPackageName());
-        if (id != 0) {
+        if (link == null && id != 0) {
             link = context.getString(id).trim();
         }
         handler.onDeferredAppLinkDataFetched(TextUtils.isEmpty(link) ? null : new AppLinkData(Uri.parse(link)));
