@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrito.BelritoApplication;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -34,6 +35,32 @@ public final class a {
         return (total - count * gap) / parts;
     }
 
+    /** Opens an inline fragment on the value writer, then writes one field and the given closing character. */
+    public static void i0(c.w.a.a7 valueQuery, String typeName, StringBuilder query, String field, char close) {
+        valueQuery.c(typeName);
+        query.append(field).append(close);
+    }
+
+    /** Selects four mailing address fields. */
+    public static void g0(c.w.a.g5 address, String first, String second, String third, String fourth) {
+        address.b(first);
+        address.b(second);
+        address.b(third);
+        address.b(fourth);
+    }
+
+    /**
+     * Starts a mailing address selection with formatted, then selects four fields (twin:
+     * CustomerAddressCreateMutation, which writes d() and then "formattedArea").
+     */
+    public static void h0(c.w.a.g5 address, String first, String second, String third, String fourth) {
+        address.d();
+        address.b(first);
+        address.b(second);
+        address.b(third);
+        address.b(fourth);
+    }
+
     /** Appends two names, each followed by its separator (twin: OrderFields' money blocks). */
     public static void t0(StringBuilder query, String first, char afterFirst, String second, char afterSecond) {
         query.append(first).append(afterFirst).append(second).append(afterSecond);
@@ -42,5 +69,20 @@ public final class a {
     /** Appends a name between two separators. */
     public static void p0(StringBuilder query, char before, String name, char after) {
         query.append(before).append(name).append(after);
+    }
+
+    /**
+     * transformedSrc(maxWidth:) from the app: the screen width in pixels (what AppUtils.getScreenWidth
+     * gives for the application context). Twin of the argument writers in ProductsPaginationArgs.
+     */
+    public static void Y(BelritoApplication app, c.w.a.r4.a transform) {
+        transform.a("maxWidth");
+        transform.a_4.append(Integer.valueOf(app.getResources().getDisplayMetrics().widthPixels));
+    }
+
+    /** transformedSrc(maxHeight:) from the app: the screen height in pixels (AppUtils.getScreenHeight). */
+    public static void X(BelritoApplication app, c.w.a.r4.a transform) {
+        transform.a("maxHeight");
+        transform.a_4.append(Integer.valueOf(app.getResources().getDisplayMetrics().heightPixels));
     }
 }
