@@ -720,7 +720,7 @@ public class ShowcaseBuilder {
             }
             AutoScrollWrapViewPager pager = (AutoScrollWrapViewPager) group.findViewById(ViewIds.viewPager);
             CirclePageIndicator indicator = (CirclePageIndicator) group.findViewById(ViewIds.indicator);
-            indicator.setFillColor(AppUtils.getThemeColor());
+            indicator.setFillColor(AppUtils.getPrimaryColor());
             indicator.setPageColor(this.activity.getResources().getColor(ColorIds.base_indicator));
             BannerSlideAdapter bannerAdapter = new BannerSlideAdapter(this.activity, section);
             // A single banner hides the indicator because there is nothing to page through.
@@ -1044,7 +1044,7 @@ public class ShowcaseBuilder {
                             // is available. Otherwise a finalsale tag shows the theme-coloured
                             // badge; the loop hides the badge for each non-matching tag until a
                             // match is found.
-                            if (stockFlag == null || !stockFlag.booleanValue() || AppUtils.getAvailableVariants(p.getVariants()).size() >= 1) {
+                            if (stockFlag == null || !stockFlag.booleanValue() || AppUtils.filterAvailable(p.getVariants()).size() >= 1) {
                                 if (p.getTags() != null && p.getTags().size() > 0) {
                                     Iterator<String> it2 = p.getTags().iterator();
                                     while (true) {
@@ -1052,8 +1052,8 @@ public class ShowcaseBuilder {
                                             break;
                                         } else if ("finalsale".equals(it2.next())) {
                                             stockSubscript.setVisibility(0);
-                                            stockSubscript.setBackgroundColor(AppUtils.getThemeColor());
-                                            stockSubscript.setTextColor(AppUtils.getThemeTextColor());
+                                            stockSubscript.setBackgroundColor(AppUtils.getBadgeColor());
+                                            stockSubscript.setTextColor(AppUtils.getBadgeTextColor());
                                             c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockSubscript);
                                             break;
                                         } else {
@@ -1464,7 +1464,7 @@ public class ShowcaseBuilder {
                 }
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 // Sold-out takes priority over the final-sale tag badge.
-                if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
+                if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     stockText.setVisibility(0);
                     stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     stockText.setTextColor(-1);
@@ -1473,8 +1473,8 @@ public class ShowcaseBuilder {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stockText.setVisibility(0);
-                            stockText.setBackgroundColor(AppUtils.getThemeColor());
-                            stockText.setTextColor(AppUtils.getThemeTextColor());
+                            stockText.setBackgroundColor(AppUtils.getBadgeColor());
+                            stockText.setTextColor(AppUtils.getBadgeTextColor());
                             c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
                             break;
                         }
@@ -1632,7 +1632,7 @@ public class ShowcaseBuilder {
                     bottomLayout.setVisibility(8);
                 }
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
-                if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
+                if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     stockText.setVisibility(0);
                     stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     stockText.setTextColor(-1);
@@ -1641,8 +1641,8 @@ public class ShowcaseBuilder {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stockText.setVisibility(0);
-                            stockText.setBackgroundColor(AppUtils.getThemeColor());
-                            stockText.setTextColor(AppUtils.getThemeTextColor());
+                            stockText.setBackgroundColor(AppUtils.getBadgeColor());
+                            stockText.setTextColor(AppUtils.getBadgeTextColor());
                             c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
                             break;
                         }
@@ -1766,15 +1766,15 @@ public class ShowcaseBuilder {
                 }
                 gridViewHolder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
-                if (!(stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1)) {
+                if (!(stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1)) {
                     if (product.getTags() == null || product.getTags().size() <= 0) {
                         gridViewHolder.stockText.setVisibility(View.GONE);
                     } else {
                         for (String s : (io.realm.RealmList<String>) product.getTags()) {
                             if ("finalsale".equals(s)) {
                                 gridViewHolder.stockText.setVisibility(View.VISIBLE);
-                                gridViewHolder.stockText.setBackgroundColor(AppUtils.getThemeColor());
-                                gridViewHolder.stockText.setTextColor(AppUtils.getThemeTextColor());
+                                gridViewHolder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
+                                gridViewHolder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                                 c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, gridViewHolder.stockText);
                                 break;
                             }
@@ -1815,7 +1815,7 @@ public class ShowcaseBuilder {
                 gridViewHolder.bottomLayout.setVisibility(View.GONE);
             }
             if (section.isItemClickable()) {
-                gridViewHolder.clickLayout.setOnClickListener(new GridItemClickListener(this, page));
+                gridViewHolder.clickLayout.setOnClickListener(new GridItemClickListener(ShowcaseBuilder.this, page));
             } else {
                 gridViewHolder.clickLayout.setOnClickListener(null);
             }
@@ -1967,7 +1967,7 @@ public class ShowcaseBuilder {
                 }
                 holder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
-                if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
+                if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
@@ -1976,8 +1976,8 @@ public class ShowcaseBuilder {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
-                            holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
-                            holder.stockText.setTextColor(AppUtils.getThemeTextColor());
+                            holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
+                            holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
@@ -2008,7 +2008,7 @@ public class ShowcaseBuilder {
                 holder.priceText.setText("");
             }
             if (section.isItemClickable()) {
-                holder.itemView.setOnClickListener(new HorizontalItemClickListener(this, item));
+                holder.itemView.setOnClickListener(new HorizontalItemClickListener(ShowcaseBuilder.this, item));
             }
         }
 
@@ -2176,7 +2176,7 @@ public class ShowcaseBuilder {
                 }
                 holder.priceText.setText(AppUtils.formatPrice(storedProduct.getPrice(), storedProduct.getCompareAtPrice(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
-                if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(storedProduct.getVariants()).size() < 1) {
+                if (stockFlag != null && stockFlag && AppUtils.filterAvailable(storedProduct.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
@@ -2185,8 +2185,8 @@ public class ShowcaseBuilder {
                     for (String tag : (io.realm.RealmList<String>) storedProduct.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
-                            holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
-                            holder.stockText.setTextColor(AppUtils.getThemeTextColor());
+                            holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
+                            holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
@@ -2196,7 +2196,7 @@ public class ShowcaseBuilder {
                     holder.stockText.setVisibility(8);
                 }
                 if (section.isItemClickable()) {
-                    holder.itemView.setOnClickListener(new RecentlyViewedItemClickListener(this, product));
+                    holder.itemView.setOnClickListener(new RecentlyViewedItemClickListener(ShowcaseBuilder.this, product));
                 }
             }
         }
@@ -2338,7 +2338,7 @@ public class ShowcaseBuilder {
                 }
                 holder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
-                if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
+                if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
@@ -2347,8 +2347,8 @@ public class ShowcaseBuilder {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
-                            holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
-                            holder.stockText.setTextColor(AppUtils.getThemeTextColor());
+                            holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
+                            holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
@@ -2379,7 +2379,7 @@ public class ShowcaseBuilder {
                 holder.priceText.setText("");
             }
             if (section.isItemClickable()) {
-                holder.itemView.setOnClickListener(new CarouselItemClickListener(this, item));
+                holder.itemView.setOnClickListener(new CarouselItemClickListener(ShowcaseBuilder.this, item));
             }
         }
 
@@ -2503,7 +2503,7 @@ public class ShowcaseBuilder {
                 }
                 holder.priceText.setText(AppUtils.formatPrice(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
-                if (stockFlag != null && stockFlag && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
+                if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
@@ -2512,8 +2512,8 @@ public class ShowcaseBuilder {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
-                            holder.stockText.setBackgroundColor(AppUtils.getThemeColor());
-                            holder.stockText.setTextColor(AppUtils.getThemeTextColor());
+                            holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
+                            holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
@@ -2544,7 +2544,7 @@ public class ShowcaseBuilder {
                 holder.stockText.setVisibility(8);
             }
             if (section.isItemClickable()) {
-                holder.clickLayout.setOnClickListener(new CircleItemClickListener(this, item));
+                holder.clickLayout.setOnClickListener(new CircleItemClickListener(ShowcaseBuilder.this, item));
             }
         }
 
