@@ -64,6 +64,16 @@ public final class BackendServer {
     }
 
     /** The devices subscribed to push notifications, by device id (copies). */
+    /** Test hook: changes the served data in place; reset() brings back the data file's. Only tests call it. */
+    public static synchronized void edit(java.util.function.Consumer<JsonObject> change) {
+        change.accept(data());
+    }
+
+    /** A copy of the served data. */
+    public static synchronized JsonObject snapshot() {
+        return data().deepCopy();
+    }
+
     public static synchronized Map<String, JsonObject> devices() {
         Map<String, JsonObject> copy = new LinkedHashMap<>();
         for (Map.Entry<String, JsonObject> e : devices.entrySet()) copy.put(e.getKey(), e.getValue().deepCopy());
