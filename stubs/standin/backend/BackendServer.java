@@ -63,7 +63,6 @@ public final class BackendServer {
         failWith = null;
     }
 
-    /** The devices subscribed to push notifications, by device id (copies). */
     /** Test hook: changes the served data in place; reset() brings back the data file's. Only tests call it. */
     public static synchronized void edit(java.util.function.Consumer<JsonObject> change) {
         change.accept(data());
@@ -74,6 +73,7 @@ public final class BackendServer {
         return data().deepCopy();
     }
 
+    /** The devices subscribed to push notifications, by device id (copies). */
     public static synchronized Map<String, JsonObject> devices() {
         Map<String, JsonObject> copy = new LinkedHashMap<>();
         for (Map.Entry<String, JsonObject> e : devices.entrySet()) copy.put(e.getKey(), e.getValue().deepCopy());
