@@ -76,7 +76,7 @@ import app.data.model.FontStyle;
 import app.data.model.Product;
 import app.store.core.model.ShowcaseSection;
 import app.data.model.SortOption;
-import app.store.core.model.event.ProductsChangedEvent;
+import app.core.base.model.event.ProductsChangedEvent;
 import app.listeners.FixedDurationScroller;
 
 import java.lang.reflect.Field;

@@ -2,7 +2,7 @@ package app.theme2.callbacks;
 
 import android.app.AlertDialog;
 
-import app.core.base.model.events.RefreshEvent;
+import app.core.base.model.event.RefreshEvent;
 import app.evdavo.util.AppUtils;
 
 import com.belrito.theme2.activity.Theme2MainTabbarActivity;

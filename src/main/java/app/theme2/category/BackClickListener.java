@@ -3,7 +3,7 @@ package app.theme2.category;
 import android.os.Handler;
 import android.view.View;
 
-import app.shop.base.model.event.RefreshEvent;
+import app.core.base.model.event.RefreshEvent;
 
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.theme2.activity.Theme2MainActivity;

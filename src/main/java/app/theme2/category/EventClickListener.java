@@ -3,7 +3,7 @@ package app.theme2.category;
 import android.view.View;
 
 import app.shop.base.model.event.search.SearchEvent;
-import app.shop.base.model.event.search.SearchTextEvent;
+import app.core.base.model.event.search.SearchTextEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

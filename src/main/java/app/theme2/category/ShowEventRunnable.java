@@ -1,6 +1,6 @@
 package app.theme2.category;
 
-import app.shop.base.model.event.RefreshEvent;
+import app.core.base.model.event.RefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.data.model.MenuItem;
-import com.app.core.model.event.ProductsChangedEvent;
+import app.core.base.model.event.ProductsChangedEvent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseTabbarActivity;
@@ -41,7 +41,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         // The event carries the title shown before the switch, so it is read before the title is
         // replaced at the end of the method.
         ProductsChangedEvent event = new ProductsChangedEvent(commonGroupMenuAdapter.activity.titleView.getText().toString());
-        event.enabled = false;
+        event.keepTitle = false;
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
         // Opens the sub-menu entry looked up by index, not the captured item, so the two indices
         // must stay in sync with the adapter's list.

@@ -3,7 +3,7 @@ package app.ui.image;
 import android.view.View;
 
 import app.data.model.ProductVariant2;
-import com.app.core.model.event.VariantDeselectEvent;
+import com.belrito.base.model.event.VariantDeselectEvent;
 
 import com.belrito.base.adapter.VariantAdapter;
 

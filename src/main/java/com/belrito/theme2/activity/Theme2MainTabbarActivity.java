@@ -20,9 +20,9 @@ import app.data.model.FontStyle;
 import app.data.model.MenuItem;
 import app.kit.base.model.SpecialMenuItem;
 import app.kit.base.model.event.CartEvents;
-import app.kit.base.model.event.ProductSelectedEvent;
-import app.kit.base.model.event.ProductsChangedEvent;
-import app.kit.base.model.event.RefreshEvent;
+import app.shop.base.model.event.ProductSelectedEvent;
+import app.core.base.model.event.ProductsChangedEvent;
+import app.core.base.model.event.RefreshEvent;
 import app.kit.base.model.event.ReloadTabsEvent;
 import app.kit.base.model.event.TabsRefreshEvent;
 import app.kit.base.model.event.TitleChangedEvent;
@@ -455,7 +455,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
         // Push the current title so that onBackPressed can restore it when this screen is popped.
         titleStack.add(titleView.getText().toString());
         titleView.setText(eventData.title);
-        keepTitle = eventData.hideTitle;
+        keepTitle = eventData.keepTitle;
         titleView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
     }

@@ -31,7 +31,7 @@ import app.data.model.FontStyle;
 import app.data.model.Product;
 import app.data.model.SortOption;
 import app.core.base.model.event.FilterEvent;
-import app.core.base.model.event.PagePositionEvent;
+import com.belrito.base.model.event.PagePositionEvent;
 import app.core.base.model.event.RefreshEvent2;
 import app.core.base.model.event.product.ProductClickEvent;
 import app.core.base.model.event.search.SearchTextEvent;
