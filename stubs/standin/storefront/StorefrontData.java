@@ -717,19 +717,19 @@ final class StorefrontData {
     }
 
     /** The customer for a token and, when an address id is given, that customer's address; else user errors. */
-    Object[] owner(Object token, Object addressId, List<M> errs) {
+    Object[] owner(Object token, Object addressId, List<M> errs, String idField) {
         M c = customerOf(token), a = null;
         if (c == null) errs.add(err("TOKEN_INVALID", "Customer access token is invalid", "customerAccessToken"));
         else if (addressId != null) {
             for (M x : ms(c.get("addresses"))) if (x.get("id").equals(addressId)) a = x;
-            if (a == null) errs.add(err("NOT_FOUND", "Address does not exist", "id"));
+            if (a == null) errs.add(err("NOT_FOUND", "Address does not exist", idField));
         }
         return new Object[]{c, a};
     }
 
     M addressCreate(Object token, Map<String, Object> in) {
         List<M> errs = new ArrayList<>();
-        M c = (M) owner(token, null, errs)[0], a = null;
+        M c = (M) owner(token, null, errs, "id")[0], a = null;
         if (c != null && addressOk(in, errs, "INVALID", "address")) {
             a = address(in, ++seq, "CustomerAddress");
             lm(c.get("addresses")).add(a);
@@ -741,7 +741,7 @@ final class StorefrontData {
 
     M addressUpdate(Object token, Object id, Map<String, Object> in) {
         List<M> errs = new ArrayList<>();
-        Object[] o = owner(token, id, errs);
+        Object[] o = owner(token, id, errs, "id");
         M c = (M) o[0], old = (M) o[1], a = null;
         if (old != null && addressOk(in, errs, "INVALID", "address")) {
             Map<String, Object> merged = new HashMap<>(old);
@@ -756,7 +756,7 @@ final class StorefrontData {
 
     M addressDelete(Object id, Object token) {
         List<M> errs = new ArrayList<>();
-        Object[] o = owner(token, id, errs);
+        Object[] o = owner(token, id, errs, "id");
         M c = (M) o[0], a = (M) o[1];
         if (a != null) {
             List<M> list = lm(c.get("addresses"));
@@ -769,7 +769,7 @@ final class StorefrontData {
 
     M defaultAddress(Object token, Object id) {
         List<M> errs = new ArrayList<>();
-        Object[] o = owner(token, id, errs);
+        Object[] o = owner(token, id, errs, "addressId");
         if (o[1] != null) ((M) o[0]).put("defaultAddress", o[1]);
         return payload("customer", errs.isEmpty() ? o[0] : null, errs, "customerUserErrors");
     }

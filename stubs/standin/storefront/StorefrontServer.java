@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import graphql.ExecutionInput;
 import graphql.GraphQL;
+import graphql.GraphqlErrorBuilder;
+import graphql.execution.DataFetcherExceptionHandlerResult;
 import graphql.language.FloatValue;
 import graphql.language.IntValue;
 import graphql.language.StringValue;
@@ -36,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import standin.storefront.StorefrontData.M;
@@ -98,7 +101,10 @@ public final class StorefrontServer {
                 StorefrontServer.class.getResourceAsStream("storefront.graphqls"), StandardCharsets.UTF_8)), wiring.build());
         countries = new HashSet<>();
         for (GraphQLEnumValueDefinition v : ((GraphQLEnumType) schema.getType("CountryCode")).getValues()) countries.add(v.getName());
-        return GraphQL.newGraphQL(schema).build();
+        // A fetcher's exception becomes an error with the storefront's own wording (bad arguments), without graphql-java's prefix.
+        return GraphQL.newGraphQL(schema).defaultDataFetcherExceptionHandler(p -> CompletableFuture.completedFuture(
+                DataFetcherExceptionHandlerResult.newResult(GraphqlErrorBuilder.newError().message(p.getException() instanceof IllegalArgumentException ? p.getException().getMessage() : "Internal error: " + p.getException())
+                        .path(p.getPath()).location(p.getSourceLocation()).build()).build())).build();
     }
 
     // ---- reads ----
