@@ -29,15 +29,15 @@ public final class ShippingSaveRunnable implements Runnable {
         if (success) {
             // Reads the email from the input field at run time, so the value stored is whatever
             // the field holds now.
-            String email = String.valueOf(callback.this$0.emailInput.getText());
+            String email = String.valueOf(callback.fragment.emailInput.getText());
             BelritoApplication.instance.sharedPreferences.edit().putString("email", email).apply();
-            CommonShippingFragment fragment = callback.this$0;
+            CommonShippingFragment fragment = callback.fragment;
             fragment.emailSaved = true;
             fragment.webView.reload();
             return;
         }
         // Uses a generic error message when args is null or empty; otherwise args[0] must be a
         // String. Closing the dialog unlocks checkout.
-        new AlertDialogBuilder(callback.this$0.getSafeContext()).showMessage((args == null || args.length <= 0) ? callback.this$0.getString(StringIds.ann_error_has_occured) : (String) args[0], callback.this$0.getString(StringIds.button_title_ok).toUpperCase(), new ShippingUnlockCheckoutRunnable(callback), false);
+        new AlertDialogBuilder(callback.fragment.getSafeContext()).showMessage((args == null || args.length <= 0) ? callback.fragment.getString(StringIds.ann_error_has_occured) : (String) args[0], callback.fragment.getString(StringIds.button_title_ok).toUpperCase(), new ShippingUnlockCheckoutRunnable(callback), false);
     }
 }

@@ -17,7 +17,7 @@ public final class ShippingUnlockCheckoutRunnable implements Runnable {
     @Override
     public final void run() {
         CommonShippingFragment.EmailUpdateCallback callback = this.callback;
-        callback.this$0.continueButton.setEnabled(true);
-        ((CommonCheckoutActivity) callback.this$0.getActivity()).progressLayout.setVisibility(8);
+        callback.fragment.continueButton.setEnabled(true);
+        ((CommonCheckoutActivity) callback.fragment.getActivity()).progressLayout.setVisibility(8);
     }
 }

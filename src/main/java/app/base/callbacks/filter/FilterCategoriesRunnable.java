@@ -23,14 +23,14 @@ public final class FilterCategoriesRunnable implements Runnable {
     public final void run() {
         FilterCategoriesFragment.CategoriesCallback callback = this.callback;
         boolean success = this.success;
-        callback.this$0.progressView.setVisibility(8);
-        callback.this$0.itemCountText.setVisibility(0);
+        callback.fragment.progressView.setVisibility(8);
+        callback.fragment.itemCountText.setVisibility(0);
         if (success) {
-            callback.this$0.recyclerView.getAdapter().notifyDataSetChanged();
+            callback.fragment.recyclerView.getAdapter().notifyDataSetChanged();
             // The count is taken from the activity's product list, followed by a localized label.
-            callback.this$0.itemCountText.setText(CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.this$0.getActivity()).productList) + " " + callback.this$0.getString(StringIds.search_filter_text_items));
+            callback.fragment.itemCountText.setText(CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.fragment.getActivity()).productList) + " " + callback.fragment.getString(StringIds.search_filter_text_items));
             return;
         }
-        callback.this$0.emptyView.setVisibility(0);
+        callback.fragment.emptyView.setVisibility(0);
     }
 }

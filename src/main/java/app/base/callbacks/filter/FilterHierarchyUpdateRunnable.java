@@ -28,11 +28,11 @@ public final class FilterHierarchyUpdateRunnable implements Runnable {
         FilterHierarchyTypeFragment.HierarchyCallback callback = this.callback;
         boolean success = this.success;
         // The progress view is hidden in both cases; failure changes nothing else.
-        callback.this$0.progressView.setVisibility(8);
+        callback.fragment.progressView.setVisibility(8);
         if (success) {
-            FilterHierarchyTypeFragment filterHierarchyTypeFragment = callback.this$0;
+            FilterHierarchyTypeFragment filterHierarchyTypeFragment = callback.fragment;
             ArrayList<FilterValue> filterValues = ((CommonFiltersActivity) filterHierarchyTypeFragment.getActivity()).filterValues;
-            String id = callback.this$0.filter.id;
+            String id = callback.fragment.filter.id;
             // pick the refreshed filter with the same id, or null
             Iterator<FilterValue> it = filterValues.iterator();
             while (true) {
@@ -49,11 +49,11 @@ public final class FilterHierarchyUpdateRunnable implements Runnable {
             // found is null when no refreshed filter matches the id. The lines below then
             // dereference filter, so this path needs a match.
             filterHierarchyTypeFragment.filter = found;
-            callback.this$0.items = CategoryRequestHelper.buildHierarchyItems(callback.this$0.filter, ((CommonFiltersActivity) callback.this$0.getActivity()).selectedFilters, CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.this$0.getActivity()).productList));
-            callback.this$0.recyclerView.getAdapter().notifyDataSetChanged();
+            callback.fragment.items = CategoryRequestHelper.buildHierarchyItems(callback.fragment.filter, ((CommonFiltersActivity) callback.fragment.getActivity()).selectedFilters, CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.fragment.getActivity()).productList));
+            callback.fragment.recyclerView.getAdapter().notifyDataSetChanged();
             // Goes back automatically when the refreshed filter has no options left.
-            if (callback.this$0.filter.options.size() < 1) {
-                callback.this$0.getActivity().onBackPressed();
+            if (callback.fragment.filter.options.size() < 1) {
+                callback.fragment.getActivity().onBackPressed();
             }
         }
     }
