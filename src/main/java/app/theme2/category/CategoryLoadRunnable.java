@@ -32,7 +32,7 @@ public final class CategoryLoadRunnable implements Runnable {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((Theme2ItemListAdapter) fragment.listAdapter).addProducts(items);
+                ((Theme2ItemListAdapter) fragment.listAdapter).appendProducts(items);
                 // The next cursor is kept as is; when it is all digits it also becomes the page
                 // number, e.g. "3" sets page 3.
                 fragment.cursor = filterValue;

@@ -25,9 +25,9 @@ public final class CartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The ids are collected in list order so that index i matches productList position i.
-        String[] productIds = new String[holder.adapter.productList.size()];
-        for (int i = 0; i < holder.adapter.productList.size(); i++) {
-            productIds[i] = holder.adapter.productList.get(i).getId();
+        String[] productIds = new String[holder.adapter.products.size()];
+        for (int i = 0; i < holder.adapter.products.size(); i++) {
+            productIds[i] = holder.adapter.products.get(i).getId();
         }
         Context context = holder.adapter.context;
         Product product = holder.product;

@@ -21,7 +21,7 @@ public final class ProductDetailRunnable implements Runnable {
     public final void run() {
         dialog.dismiss();
         if (openDetail) {
-            AnalyticsTracker.getInstance().trackEvent(holder.adapter.source, holder.product.getTitle());
+            AnalyticsTracker.getInstance().trackEvent(holder.adapter.listSource, holder.product.getTitle());
             Intent intent = new Intent(holder.adapter.context,
                     AppUtils.getActivityClass("productDetail", true));
             // The detail screen receives a one-element id list, so it shows just this product.

@@ -251,6 +251,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
     }
 
     public class ItemListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final Theme2ItemListAdapter adapter = Theme2ItemListAdapter.this;
         public ImageView productImage;
         public BelritoTextView priceTv;
         public BelritoTextView stockTv;
