@@ -36,7 +36,7 @@ public final class CartClickListener implements View.OnClickListener {
         if (context != null && context instanceof BelritoBaseActivity && product != null) {
             // The product has to be fetched first when it is not stored yet
             if (ProductRepository.getProduct(Realm.getDefaultInstance(), product.getId()) != null) {
-                AppUtils.addToCart(context, product, position, productIds);
+                AppUtils.addProductToCart(context, product, position, productIds);
             } else {
                 // The loading dialog stays up until AddToCartCallback handles the fetched product.
                 AlertDialog dialog = AppUtils.createProgressDialog(context);
