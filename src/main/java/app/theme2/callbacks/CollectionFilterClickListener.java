@@ -28,6 +28,6 @@ public final class CollectionFilterClickListener implements View.OnClickListener
         Theme2ProductDetailActivity activity = this.activity;
         Product collection = this.product;
 
-        AppUtils.addToCart(activity, activity.addToCartTv, collection, activity.selectedOptions, (RecyclerView) activity.findViewById(ViewIds.variants), activity.addToCartAnimation, null, activity.cartBarLayout);
+        AppUtils.handleVariantClick(activity, activity.addToCartTv, collection, activity.amountTv, (RecyclerView) activity.findViewById(ViewIds.variants), activity.addToCartAnimation, null, activity.cartBarLayout);
     }
 }
