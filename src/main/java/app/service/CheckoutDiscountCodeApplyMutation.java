@@ -21,8 +21,8 @@ public final class CheckoutDiscountCodeApplyMutation implements b6 {
         String discountCode = this.discountCode;
         e_2 checkoutId =
                 BelritoApplication.INSTANCE.checkout.getId();
-        // The payload fields come from DiscountCodeApplyFields.
-        // checkoutDiscountCodeApplyV2 takes the discount code first, then the checkout id.
-        mutation.e(discountCode, checkoutId, DiscountCodeApplyFields.INSTANCE);
+        // checkoutDiscountCodeApplyV2 takes the discount code first, then the checkout id. Its payload
+        // selection is CheckoutUserErrorsBuilder (checkout and checkoutUserErrors), the only one of its kind.
+        mutation.e(discountCode, checkoutId, CheckoutUserErrorsBuilder.INSTANCE);
     }
 }

@@ -1,0 +1,12 @@
+package app.service;
+
+/**
+ * Selects the checkout after its discount code is removed: the same fields as every checkout answer
+ * (CheckoutFieldsBuilder), so the screens can replace the application's checkout with it.
+ */
+public final class DiscountCheckoutFields implements c.w.a.y1 {
+    @Override
+    public final void a(c.w.a.x1 checkout) {
+        new CheckoutFieldsBuilder().a(checkout);
+    }
+}

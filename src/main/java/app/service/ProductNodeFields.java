@@ -1,0 +1,31 @@
+package app.service;
+
+/**
+ * Selects, on a node that is a Product, the product fields the local product model is built from.
+ */
+public final class ProductNodeFields implements c.w.a.e6 {
+    public static final ProductNodeFields INSTANCE = new ProductNodeFields();
+
+    @Override
+    public final void a(c.w.a.d6 node) {
+        node.d(ProductFields.INSTANCE);
+    }
+
+    /** Title, texts, tags, stock, options, the first images and the variants with prices and stock. */
+    public static final class ProductFields implements c.w.a.n7 {
+        public static final ProductFields INSTANCE = new ProductFields();
+
+        @Override
+        public final void a(c.w.a.m7 product) {
+            for (String field : new String[]{"title", "handle", "description", "descriptionHtml", "vendor", "productType", "tags", "availableForSale", "totalInventory", "onlineStoreUrl", "createdAt"}) {
+                product.b(field);
+            }
+            product.b("options");
+            product.a.append("{id,name,values}");
+            product.b("images");
+            product.a.append("(first:10){edges{node{id,originalSrc,altText}}}");
+            product.b("variants");
+            product.a.append("(first:100){edges{node{id,title,sku,availableForSale,quantityAvailable,priceV2{amount,currencyCode},compareAtPriceV2{amount,currencyCode},selectedOptions{name,value},image{id,originalSrc}}}}");
+        }
+    }
+}
