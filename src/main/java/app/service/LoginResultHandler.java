@@ -48,7 +48,7 @@ public final class LoginResultHandler implements Runnable {
                             String token = accessTokenResponse.l();
                             DateTime expires = (DateTime) accessTokenResponse.c("expiresAt");
                             c.w.a.t2[] resultHolder = new c.w.a.t2[1];
-                            c.w.a.a8 client = ProductRepository.buildCustomerQuery(new CustomerTokenQuery(token));
+                            c.w.a.a8 client = ProductRepository.buildQuery(new CustomerTokenQuery(token));
                             // The request runs asynchronously, so the listener is answered from
                             // CustomerLoginCallback and not here.
                             c.w.a.l_2 call = BelritoApplication.INSTANCE.getGraphClient().c(client);

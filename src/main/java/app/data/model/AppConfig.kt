@@ -20,7 +20,8 @@ open class AppConfig : RealmObject() {
     var imageScale: String? = null
     /** How the photo screen shows an image: FILL or FIT. */
     var imageFillMode: String? = null
-    var isInAppLinkEnabled: Boolean? = false
+    /** Whether links in product descriptions open inside the app. */
+    var inAppLinkEnabled: Boolean? = false
     var isSoldOutBadgeEnabled: Boolean? = false
     var isQuickSortEnabled: Boolean = false
     var isNotifyMeDisabled: Boolean = false
@@ -29,4 +30,6 @@ open class AppConfig : RealmObject() {
     var isRecentlyViewedEnabled: Boolean = false
     var isVendorVisible: Boolean = false
     var isQuickAddToCartEnabled: Boolean = false
+
+    fun isInAppLinkEnabled(): Boolean? = inAppLinkEnabled
 }

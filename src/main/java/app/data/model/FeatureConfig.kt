@@ -22,7 +22,7 @@ open class FeatureConfig : RealmObject() {
         get() = overrides
 
     /** The "delay" entry in minutes (abandoned-cart reminder); 0 when there is none or it is not a number. */
-    fun getDelayMinutes(): Double {
+    fun getDelayMinutes(): Double? {
         var minutes = 0.0
         entries?.let { paramValues ->
             for (realmMap in paramValues) {

@@ -39,6 +39,13 @@ public final class ProductRepository {
     private ProductRepository() {
     }
 
+    // ---- storefront requests ------------------------------------------------------------------------
+
+    /** A storefront query: the query root written by the definition, as the graph client sends it. */
+    public static c.w.a.a8 buildQuery(c.w.a.b8 definition) {
+        return c.w.a.Storefront.query(definition);
+    }
+
     // ---- settings -------------------------------------------------------------------------------
 
     /** The app settings of the start-up config. */

@@ -415,7 +415,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
             sortOption.reverse = false;
             sortOption.sortKey = o7.RELEVANCE;
         }
-        a8 queryBuilder = ProductRepository.buildProductsQuery(new ProductQueryRunner(sortOption, cursor));
+        a8 queryBuilder = ProductRepository.buildQuery(new ProductQueryRunner(sortOption, cursor));
         l graphCall = BelritoApplication.instance.getGraphClient().c(queryBuilder);
         AllProductsHandler productsHandler = new AllProductsHandler(queryBuilder, activity, callback);
         ((f) graphCall).d(productsHandler);
