@@ -23,7 +23,8 @@ public final class ErrorReporter {
 
     /** Writes responses as JSON; an exception is written as its class and message, and a value
      * that gson cannot reflect on is written as its text. */
-    public static final Gson GSON = new GsonBuilder().registerTypeAdapterFactory(new SafeAdapters()).create();
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
+            .registerTypeAdapterFactory(new SafeAdapters()).create();
 
     private ErrorReporter() {
     }
