@@ -1346,7 +1346,7 @@ public class ShowcaseBuilder {
         @Override
         public int getCount() {
             // Returns 0 unless the item list exists and passes its j() check.
-            if (section.getItems() == null || !section.getItems().j()) {
+            if (section.getItems() == null || !section.getItems().isValid()) {
                 return 0;
             }
             return section.getItems().size();
@@ -1538,7 +1538,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getCount() {
-            if (this.section.getItems() == null || !this.section.getItems().j()) {
+            if (this.section.getItems() == null || !this.section.getItems().isValid()) {
                 return 0;
             }
             return this.section.getItems().size();
@@ -1722,7 +1722,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getItemCount() {
-            if (items == null || !items.j()) {
+            if (items == null || !items.isValid()) {
                 return 0;
             }
             return items.size();
@@ -1924,7 +1924,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getItemCount() {
-            if (this.items == null || !this.items.j()) {
+            if (this.items == null || !this.items.isValid()) {
                 return 0;
             }
             return this.items.size();
@@ -2295,7 +2295,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getItemCount() {
-            if (this.items == null || !this.items.j()) {
+            if (this.items == null || !this.items.isValid()) {
                 return 0;
             }
             return this.items.size();
