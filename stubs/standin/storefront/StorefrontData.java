@@ -1,3 +1,4 @@
+// Stands in for the shop's GraphQL storefront server (Shopify Storefront API): its data and the work of its mutations.
 package standin.storefront;
 
 import com.google.gson.Gson;

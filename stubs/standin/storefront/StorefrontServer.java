@@ -1,3 +1,4 @@
+// Stands in for the shop's GraphQL storefront server (Shopify Storefront API): executes the storefront SDK's query text.
 package standin.storefront;
 
 import com.google.gson.Gson;
