@@ -1,0 +1,320 @@
+package app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.data.model.AppConfig;
+import app.data.model.Product;
+import app.data.model.SortOption;
+import app.evdavo.util.ProductCallback;
+import c.w.a.Storefront;
+import c.w.a.a6;
+import c.w.a.a8;
+import c.w.a.b;
+import c.w.a.c7;
+import c.w.a.d7;
+import c.w.a.e2;
+import c.w.a.f2;
+import c.w.a.g0;
+import c.w.a.g7;
+import c.w.a.i2;
+import c.w.a.l_2;
+import c.w.a.o7;
+import c.w.a.q3;
+import c.w.a.r1;
+import c.w.a.t2;
+import c.w.a.u2;
+import c.w.a.v1;
+import c.w.a.w2;
+import c.w.a.x9.f;
+import c.w.a.y4;
+import c.w.a.z5;
+import c.w.a.z7;
+import c.w.b.a.e_2;
+import com.belrito.BelritoApplication;
+import io.realm.Realm;
+import io.realm.RealmList;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.storefront.StorefrontServer;
+
+/**
+ * The storefront jobs through the app's own query writers, the storefront SDK stand-in and the app's
+ * handlers, against the storefront stand-in's catalogue: each call goes out through
+ * BelritoApplication.getGraphClient() and comes back on the client's worker thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorefrontSdkTest {
+
+    @Before
+    public void freshStorefront() {
+        StorefrontServer.reset();
+        BelritoApplication.instance.checkout = null;
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AppConfig config = new AppConfig();
+        config.setCartCount(4); // the app's page size (AppUtils.getCartCount)
+        realm.copyToRealmOrUpdate(config);
+        realm.commitTransaction();
+    }
+
+    private static String gid(String type, int id) {
+        return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + id).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the call and waits for the one result the client hands back. */
+    private static b send(l_2 call) throws InterruptedException {
+        BlockingQueue<b> results = new ArrayBlockingQueue<>(2);
+        ((f) call).d(result -> {
+            results.add((b) result);
+            return Unit.INSTANCE;
+        });
+        b result = results.poll(30, TimeUnit.SECONDS);
+        assertNotNull("no answer from the storefront", result);
+        return result;
+    }
+
+    private static z7 query(a8 query) throws InterruptedException {
+        b result = send(BelritoApplication.instance.getGraphClient().c(query));
+        assertTrue(result instanceof b.b_2);
+        assertFalse(String.valueOf(((b.b_2) result).a.c), ((b.b_2) result).a.a);
+        return (z7) ((b.b_2) result).a.b;
+    }
+
+    private static z5 mutate(a6 mutation) throws InterruptedException {
+        b result = send(BelritoApplication.instance.getGraphClient().d(mutation));
+        assertTrue(result instanceof b.b_2);
+        assertFalse(String.valueOf(((b.b_2) result).a.c), ((b.b_2) result).a.a);
+        return (z5) ((b.b_2) result).a.b;
+    }
+
+    /** What a ProductCallback was given. */
+    private static final class Page implements ProductCallback {
+        final BlockingQueue<Object[]> pages = new ArrayBlockingQueue<>(2);
+
+        @Override
+        public void onProductsLoaded(List products, String nextCursor, Integer total, Boolean hasPreviousPage, Boolean hasNextPage) {
+            pages.add(new Object[]{products, nextCursor, total, hasPreviousPage, hasNextPage});
+        }
+
+        Object[] next() throws InterruptedException {
+            Object[] page = pages.poll(10, TimeUnit.SECONDS);
+            assertNotNull("the callback was not called", page);
+            return page;
+        }
+    }
+
+    /** The local products of a page's edges (what ShopifyHelper.toProducts makes of them), id and title. */
+    private static RealmList<Product> products(List<g7> edges) {
+        RealmList<Product> products = new RealmList<>();
+        for (g7 edge : edges) {
+            c.w.b.a.a node = (c.w.b.a.a) edge.c("node");
+            Product product = new Product();
+            product.setId(((e_2) node.c("id")).a);
+            product.setTitle((String) node.c("title"));
+            products.add(product);
+        }
+        return products;
+    }
+
+    private static List<String> titles(List products) {
+        List<String> titles = new ArrayList<>();
+        for (Object product : products) {
+            titles.add(((Product) product).getTitle());
+        }
+        return titles;
+    }
+
+    /** Delivers a products page the way the app does: ProductsPageTask on the main thread. */
+    private static Object[] deliver(d7 connection, Page callback) throws InterruptedException {
+        List<g7> edges = connection.l();
+        new ProductsPageTask(!edges.isEmpty(), new Object[]{products(edges)}, callback, edges, connection).run();
+        return callback.next();
+    }
+
+    @Test
+    public void productsPageByPageWithTheCursor() throws Exception {
+        SortOption byTitle = new SortOption();
+        byTitle.sortKey = o7.TITLE;
+        byTitle.reverse = false;
+        Page callback = new Page();
+
+        d7 first = (d7) query(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, null), ProductConnectionFields.INSTANCE))).c("products");
+        Object[] page1 = deliver(first, callback);
+        assertEquals(Arrays.asList("Canvas Sneaker", "Canvas Tote", "Chino Trousers", "Flannel Shirt"), titles((List) page1[0]));
+        assertEquals(4, page1[2]);
+        assertEquals(Boolean.FALSE, page1[3]);
+        assertEquals(Boolean.TRUE, page1[4]);
+
+        String cursor = (String) page1[1];
+        d7 second = (d7) query(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, cursor), ProductConnectionFields.INSTANCE))).c("products");
+        Object[] page2 = deliver(second, callback);
+        assertEquals(Arrays.asList("Leather Boot", "Linen Shirt", "Linen Trousers", "Oxford Shirt"), titles((List) page2[0]));
+        assertEquals(Boolean.TRUE, page2[3]);
+        assertEquals(Boolean.TRUE, page2[4]);
+    }
+
+    @Test
+    public void collectionProductsWithASortKey() throws Exception {
+        Page callback = new Page();
+        // The collection's products, cheapest first, through SortArgsWriter (first, reverse, sortKey).
+        a8 shirts = Storefront.query(root -> root.e(new e_2(gid("Collection", 2001)), node -> {
+            node.c("Collection");
+            new i2(node.a).d(new SortArgsWriter(2, false, c7.fromGraphQl("PRICE")), ProductConnectionFields.INSTANCE);
+            node.a.append('}');
+        }));
+        f2 collection = (f2) query(shirts).m();
+        Object[] page = deliver(collection.l(), callback);
+        assertEquals(Arrays.asList("Linen Shirt", "Flannel Shirt"), titles((List) page[0]));
+        assertEquals(Boolean.TRUE, page[4]);
+
+        a8 reversed = Storefront.query(root -> root.e(new e_2(gid("Collection", 2001)), node -> {
+            node.c("Collection");
+            new i2(node.a).d(new SortArgsWriter(2, true, c7.PRICE), ProductConnectionFields.INSTANCE);
+            node.a.append('}');
+        }));
+        assertEquals(Arrays.asList("Oxford Shirt", "Flannel Shirt"), titles((List) deliver(((f2) query(reversed).m()).l(), callback)[0]));
+    }
+
+    @Test
+    public void stockCheckThenLineReplace() throws Exception {
+        z5 created = mutate(Storefront.mutation(root -> {
+            root.b("checkoutCreate");
+            root.a.append("(input:{}){checkout{id}}");
+        }));
+        BelritoApplication.instance.checkout = (g0) ((c.w.b.a.a) created.c("checkoutCreate")).c("checkout");
+        String linen = gid("ProductVariant", 5001);   // 5 in stock
+        String flannel = gid("ProductVariant", 5006); // 3 in stock
+
+        // The stock check the basket runs before it sends its lines: the quantities asked for, per variant.
+        LinkedHashMap<String, Integer> wanted = new LinkedHashMap<>();
+        wanted.put(linen, 9);
+        wanted.put(flannel, 1);
+        a8 stock = Storefront.query(new ListWriter(new ArrayList<>(Arrays.asList(new e_2(linen), new e_2(flannel)))));
+        BlockingQueue<Object[]> delivered = new ArrayBlockingQueue<>(2);
+        ((f) BelritoApplication.instance.getGraphClient().c(stock)).d(new VariantQuantityHandler(wanted,
+                (success, args) -> delivered.add(new Object[]{success, args}), stock));
+        Object[] result = delivered.poll(30, TimeUnit.SECONDS);
+        assertNotNull(result);
+        assertEquals(Boolean.TRUE, result[0]);
+        Map lowered = (Map) ((Object[]) result[1])[0];
+        assertEquals(1, lowered.size());
+        assertEquals(5, lowered.get(linen));
+
+        // Asking the storefront for more than it has is refused ...
+        ArrayList<r1> tooMany = new ArrayList<>(Arrays.asList(new r1(9, new e_2(linen)), new r1(1, new e_2(flannel))));
+        v1 refused = (v1) mutate(Storefront.mutation(new CheckoutLineItemsReplaceBuilder(tooMany))).c("checkoutLineItemsReplace");
+        assertFalse(((e2) ((List) refused.c("userErrors")).get(0)).l().isEmpty());
+
+        // ... the lowered quantities replace the lines.
+        ArrayList<r1> lines = new ArrayList<>(Arrays.asList(new r1((Integer) lowered.get(linen), new e_2(linen)), new r1(1, new e_2(flannel))));
+        v1 replaced = (v1) mutate(Storefront.mutation(new CheckoutLineItemsReplaceBuilder(lines))).c("checkoutLineItemsReplace");
+        assertTrue(String.valueOf(replaced.c("userErrors")), ((List) replaced.c("userErrors")).isEmpty());
+        g0 checkout = (g0) replaced.c("checkout");
+        assertEquals(BelritoApplication.instance.checkout.getId(), checkout.getId());
+        List<?> edges = checkout.o().l();
+        assertEquals(2, edges.size());
+        c.w.b.a.a firstLine = (c.w.b.a.a) ((c.w.b.a.a) edges.get(0)).c("node");
+        assertEquals(5, firstLine.c("quantity"));
+    }
+
+    @Test
+    public void discountCodeValidAndInvalid() throws Exception {
+        z5 created = mutate(Storefront.mutation(root -> {
+            root.b("checkoutCreate");
+            root.a.append("(input:{lineItems:[{variantId:\"" + gid("ProductVariant", 5004) + "\",quantity:1}]}){checkout{id}}");
+        }));
+        BelritoApplication.instance.checkout = (g0) ((c.w.b.a.a) created.c("checkoutCreate")).c("checkout");
+
+        c.w.b.a.a rejected = mutate(Storefront.mutation(new CheckoutDiscountCodeApplyMutation("NOSUCHCODE"))).o();
+        List errors = (List) rejected.c("checkoutUserErrors");
+        assertEquals(1, errors.size());
+        assertFalse(((e2) errors.get(0)).l().isEmpty());
+
+        c.w.b.a.a applied = mutate(Storefront.mutation(new CheckoutDiscountCodeApplyMutation("WELCOME10"))).o();
+        assertTrue(((List) applied.c("checkoutUserErrors")).isEmpty());
+        g0 checkout = (g0) applied.c("checkout");
+        assertEquals(BelritoApplication.instance.checkout.getId(), checkout.getId());
+        assertEquals(1, checkout.o().l().size());
+        String applications = String.valueOf(checkout.c("discountApplications"));
+        assertTrue(applications, applications.contains("DiscountCodeApplication"));
+    }
+
+    private static a6 tokenCreate(String email, String password) {
+        return Storefront.mutation(root -> {
+            root.b("customerAccessTokenCreate");
+            root.a.append("(input:{email:");
+            c.w.b.a.g_2.a(root.a, email);
+            root.a.append(",password:");
+            c.w.b.a.g_2.a(root.a, password);
+            root.a.append("}){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
+        });
+    }
+
+    @Test
+    public void loginWithRightAndWrongPassword() throws Exception {
+        w2 wrong = (w2) mutate(tokenCreate("anna@example.com", "wrong-password")).c("customerAccessTokenCreate");
+        assertNull(wrong.c("customerAccessToken"));
+        assertFalse(((q3) wrong.l().get(0)).l().isEmpty());
+
+        w2 right = (w2) mutate(tokenCreate("anna@example.com", "secret123")).c("customerAccessTokenCreate");
+        u2 token = (u2) right.c("customerAccessToken");
+        assertNotNull(token.l());
+        assertTrue(((DateTime) token.c("expiresAt")).isAfterNow());
+        t2 customer = query(Storefront.query(new CustomerTokenQuery(token.l()))).l();
+        assertEquals("anna@example.com", customer.c("email"));
+        assertEquals("Weber", ((y4) customer.c("defaultAddress")).s());
+    }
+
+    @Test
+    public void addressCreateThenAddressList() throws Exception {
+        String token = ((u2) ((w2) mutate(tokenCreate("anna@example.com", "secret123")).c("customerAccessTokenCreate"))
+                .c("customerAccessToken")).l();
+        c.w.a.f5 address = new c.w.a.f5();
+        address.f_3 = c.w.b.a.f.a("Anna");
+        address.g = c.w.b.a.f.a("Weber");
+        address.a = c.w.b.a.f.a("Hafenstrasse 12");
+        address.c_4 = c.w.b.a.f.a("Hamburg");
+        address.n = c.w.b.a.f.a("20459");
+        address.e = c.w.b.a.f.a("Germany");
+        c.w.b.a.a payload = mutate(Storefront.mutation(new CustomerAddressCreateMutation(token, address))).v();
+        assertTrue(((List) payload.c("customerUserErrors")).isEmpty());
+        y4 created = (y4) payload.c("customerAddress");
+        assertEquals("Hamburg", created.n());
+        assertEquals("Hafenstrasse 12", created.l());
+
+        // The address list (DefaultAddressFields: addresses through ProductImageQueryBuilder/AddressNodeWriter).
+        a8 addresses = Storefront.query(root -> root.d(token, DefaultAddressFields.INSTANCE));
+        BlockingQueue<Object[]> delivered = new ArrayBlockingQueue<>(2);
+        ((f) BelritoApplication.instance.getGraphClient().c(addresses)).d(new CustomerAddressesHandler(addresses,
+                (success, args) -> delivered.add(new Object[]{success, args})));
+        Object[] result = delivered.poll(30, TimeUnit.SECONDS);
+        assertNotNull(result);
+        assertEquals(Boolean.TRUE, result[0]);
+        List list = (List) ((Object[]) result[1])[0];
+        List<String> cities = new ArrayList<>();
+        for (Object each : list) {
+            cities.add(((y4) each).n());
+        }
+        assertTrue(cities.toString(), cities.contains("Hamburg"));
+        assertTrue(cities.toString(), cities.contains("Berlin"));
+        assertTrue(((y4) list.get(cities.indexOf("Hamburg"))).getId().equals(created.getId()));
+    }
+}
