@@ -40,6 +40,8 @@ public class StoreService {
     public InitialDataConfigDto initialData;
     /** Whether {@link #initialData} came from the cached copy. */
     public boolean fromCache;
+    /** Storefront requests of a batch still running (AutomaticProductsLoader counts them down). */
+    public int pending;
 
     public interface ErrorHandler {
         void handle(StoreService loader, ApiException error, int code, InitialDataCallback retry);
@@ -52,6 +54,15 @@ public class StoreService {
     public StoreService(Context context) {
         StoreService.context = context;
         this.prefs = BelritoApplication.instance.preferences;
+    }
+
+    /** Whether a storefront answer carries the node (collection) it asked for. */
+    public static boolean hasCollection(c.w.a.b response) {
+        if (!(response instanceof c.w.a.b.b_2)) {
+            return false;
+        }
+        c.w.b.a.a root = ((c.w.a.b.b_2) response).a.b;
+        return root instanceof c.w.a.z7 && ((c.w.a.z7) root).m() != null;
     }
 
     public Gson getGson() {
