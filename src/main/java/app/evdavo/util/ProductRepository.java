@@ -7,6 +7,7 @@ import com.belrito.BelritoApplication;
 import java.util.Date;
 import java.util.List;
 
+import app.core.base.model.SocialStyle;
 import app.data.model.AccountSettings;
 import app.data.model.AppConfig;
 import app.data.model.Cart;
@@ -56,6 +57,11 @@ public final class ProductRepository {
     /** The theme settings (home-screen kind, colours, product-detail switches, tab pages). */
     public static SettingsRecord getThemeSettings(Realm realm) {
         return realm.where(SettingsRecord.class).findFirst();
+    }
+
+    /** The drawer's social buttons, or null when the platform sent none. */
+    public static SocialStyle getSocialStyle(Realm realm) {
+        return realm.where(SocialStyle.class).findFirst();
     }
 
     /** How list images are cropped (SQUARE, FILL, FIT); "" before the settings are stored. */
