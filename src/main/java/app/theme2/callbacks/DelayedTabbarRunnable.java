@@ -16,7 +16,7 @@ public final class DelayedTabbarRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        new Handler().postDelayed(new TabbarDismissRunnable(this.activity, this.dialog), 500L);
+        new Handler().postDelayed(new DialogDismissRefreshTask(this.activity, this.dialog), 500L);
     }
 
     public final Theme2MainTabbarActivity activity;

@@ -23,6 +23,6 @@ public final class ShowResultCallback implements BaseCallback {
         Theme2MainTabbarActivity activity = this.activity;
         AlertDialog dialog = this.dialog;
 
-        activity.runOnUiThread(new DialogResultTask(activity, dialog));
+        activity.runOnUiThread(new DelayedTabbarRunnable(activity, dialog));
     }
 }

@@ -23,8 +23,8 @@ public final class BackClickListener implements View.OnClickListener {
         // In the main activity, back returns to the first menu item and restores the main toolbar.
         if (fragment.getActivity() instanceof Theme2MainActivity) {
             ((Theme2MainActivity) fragment.getActivity()).selectMenuItem(0);
-            ((Theme2MainActivity) fragment.getActivity()).mainToolbar.setVisibility(View.VISIBLE);
-            ((Theme2MainActivity) fragment.getActivity()).backToolbar.setVisibility(View.GONE);
+            ((Theme2MainActivity) fragment.getActivity()).menuButton.setVisibility(View.VISIBLE);
+            ((Theme2MainActivity) fragment.getActivity()).backButton.setVisibility(View.GONE);
         } else if (fragment.getActivity() instanceof CommonProfileDetailActivity) {
             // The refresh is posted 50 ms later so it runs after this activity has finished.
             new Handler().postDelayed(ShowEventRunnable.INSTANCE, 50L);

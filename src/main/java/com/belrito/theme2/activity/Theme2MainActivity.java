@@ -92,6 +92,13 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
     public FrameLayout backButton;
     public LinearLayout fastActionLayout;
 
+    /** Result of the currency reload started from the chooser; the dismiss runnables reach the screen through it. */
+    public abstract class CurrencyHandler implements BaseCallback {
+        public Theme2MainActivity getActivity() {
+            return Theme2MainActivity.this;
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -514,7 +521,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
 
                     } else if (FeatureFlags.isAppMultiCurrency() && data != null && !TextUtils.isEmpty(data.getStringExtra("evdavoMCSelectedCurrencyCode"))) {
 
-                        MenuLoader.fetchAppCurrencies(new BaseCallback() {
+                        MenuLoader.fetchAppCurrencies(new CurrencyHandler() {
                             @Override
                             public void onComplete(boolean result) {
                                 // The callback may arrive off the main thread, so the dialog is
