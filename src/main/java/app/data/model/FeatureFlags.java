@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.commerce.base.model.CurrencyRounding;
+import app.commerce.base.model.RoundingResult;
 import app.core.base.model.LanguageOption;
 import io.swagger.client.model.CurrencyDto;
 import io.swagger.client.model.FeatureDto;
@@ -101,6 +103,46 @@ public class FeatureFlags {
         FeatureDto feature = getFeature("CURRENCY_CONVERTER");
         String currency = feature == null ? null : feature.getParam("currency");
         return currency == null ? "" : currency;
+    }
+
+    /**
+     * The rounding rules per converted currency: the currency converter's "roundingRules" parameter,
+     * a JSON list of {currencyCode, rules:[{min, max, ending, decimalPoint}]}; null when none.
+     */
+    public static List<CurrencyRounding> getRoundingRules() {
+        FeatureDto feature = getFeature("CURRENCY_CONVERTER");
+        String json = feature == null ? null : feature.getParam("roundingRules");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(json,
+                    new com.google.gson.reflect.TypeToken<List<CurrencyRounding>>() { }.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Rounds a converted price by the first rule whose range holds it: up to the next amount ending
+     * in the rule's ending (12.30 with ending 0.99 gives 12.99; with 0 gives 13). No matching rule
+     * leaves the price and decimals as they are.
+     */
+    public static RoundingResult roundPrice(Double price, List<CurrencyRounding.Rule> rules, int decimalPoint) {
+        if (price == null || rules == null) {
+            return new RoundingResult(price, decimalPoint);
+        }
+        for (CurrencyRounding.Rule rule : rules) {
+            if (rule.matches(price)) {
+                double rounded = Math.floor(price) + rule.ending;
+                if (rounded < price - 1e-9) {
+                    rounded += 1;
+                }
+                int decimals = rule.decimalPoint != null ? rule.decimalPoint : (rule.ending == 0 ? 0 : decimalPoint);
+                return new RoundingResult(rounded, decimals);
+            }
+        }
+        return new RoundingResult(price, decimalPoint);
     }
 
     /** The default currency: the multi-currency parameter, else the config's default currency. */
