@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,7 +27,7 @@ public class ApiClient {
     public String basePath = "http://localhost/";
     public String apiKey;
     public String accessToken;
-    public final Map<String, String> defaultHeaderMap = new HashMap<>();
+    public final Map<String, String> defaultHeaderMap = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().create();
 
     public ApiClient setBasePath(String basePath) { this.basePath = basePath; return this; }
@@ -47,10 +48,38 @@ public class ApiClient {
     /** Sends one request and decodes the body into {@code returnType} (null type: no body). */
     public <T> ApiResponse<T> execute(String method, String path, Map<String, String> query, Object body, Type returnType)
             throws ApiException {
+        return send(requestHeaders(), method, path, query, body == null ? null : gson.toJson(body), returnType);
+    }
+
+    /**
+     * Builds the request now (headers, body), as the real client does before it enqueues, then runs it on a
+     * worker thread and answers the callback there.
+     */
+    public <T> void executeAsync(String method, String path, Map<String, String> query, Object body, Type returnType,
+                                 ApiCallback<T> callback) {
+        Map<String, String> headers = requestHeaders();
+        String json = body == null ? null : gson.toJson(body);
+        WORKERS.execute(() -> {
+            ApiResponse<T> response;
+            try {
+                response = send(headers, method, path, query, json, returnType);
+            } catch (ApiException e) {
+                if (callback != null) callback.onFailure(e, e.code, e.responseHeaders);
+                return;
+            }
+            if (callback != null) callback.onSuccess(response.data, response.statusCode, response.headers);
+        });
+    }
+
+    private Map<String, String> requestHeaders() {
         Map<String, String> headers = new LinkedHashMap<>(defaultHeaderMap);
         if (apiKey != null) headers.put("x-api-key", apiKey);
         if (accessToken != null) headers.put("Authorization", "Bearer " + accessToken);
-        String json = body == null ? null : gson.toJson(body);
+        return headers;
+    }
+
+    private <T> ApiResponse<T> send(Map<String, String> headers, String method, String path, Map<String, String> query,
+                                    String json, Type returnType) throws ApiException {
         BackendServer.Response r = BackendServer.handle(basePath, method, path, query, headers, json);
         Map<String, List<String>> responseHeaders = new HashMap<>();
         responseHeaders.put("Content-Type", java.util.Collections.singletonList("application/json"));
@@ -58,21 +87,6 @@ public class ApiClient {
         if (r.code < 200 || r.code >= 300) throw new ApiException("HTTP " + r.code, r.code, responseHeaders, r.body);
         T data = returnType == null || r.body == null ? null : gson.fromJson(r.body, returnType);
         return new ApiResponse<>(r.code, responseHeaders, data);
-    }
-
-    /** Runs the call on a worker thread and answers the callback there. */
-    public <T> void executeAsync(String method, String path, Map<String, String> query, Object body, Type returnType,
-                                 ApiCallback<T> callback) {
-        WORKERS.execute(() -> {
-            ApiResponse<T> response;
-            try {
-                response = execute(method, path, query, body, returnType);
-            } catch (ApiException e) {
-                if (callback != null) callback.onFailure(e, e.code, e.responseHeaders);
-                return;
-            }
-            if (callback != null) callback.onSuccess(response.data, response.statusCode, response.headers);
-        });
     }
 
     /** Query parameters in order, skipping nulls. */
