@@ -317,4 +317,51 @@ public class StorefrontSdkTest {
         assertTrue(cities.toString(), cities.contains("Berlin"));
         assertTrue(((y4) list.get(cities.indexOf("Hamburg"))).getId().equals(created.getId()));
     }
+
+    /** Sends the text and returns the storefront's GraphQL errors (none when every selected field exists). */
+    private static List errorsOf(String text, boolean mutation) throws InterruptedException {
+        c.w.a.GraphClient client = BelritoApplication.instance.getGraphClient();
+        b result = client.run(text, mutation ? "Mutation" : "QueryRoot");
+        assertTrue(text, result instanceof b.b_2);
+        return ((b.b_2) result).a.c;
+    }
+
+    @Test
+    public void everyWriterSelectsWhatTheStorefrontHas() throws Exception {
+        z5 created = mutate(Storefront.mutation(root -> {
+            root.b("checkoutCreate");
+            root.a.append("(input:{}){checkout{id}}");
+        }));
+        BelritoApplication.instance.checkout = (g0) ((c.w.b.a.a) created.c("checkoutCreate")).c("checkout");
+        e_2 checkoutId = BelritoApplication.instance.checkout.getId();
+        ArrayList<e_2> products = new ArrayList<>(Arrays.asList(new e_2(gid("Product", 1001)), new e_2(gid("Product", 1004))));
+        ArrayList<e_2> pages = new ArrayList<>(Arrays.asList(new e_2(gid("Page", 401))));
+        c.w.a.v8 rate = new c.w.a.v8();
+        rate.a.put("handle", "standard");
+        List<a8> queries = Arrays.asList(
+                Storefront.query(new PageByHandleBuilder("size-guide")),
+                Storefront.query(new ProductFieldWriter(pages)),
+                Storefront.query(new ProductEdgesWriter(products)),
+                Storefront.query(new CollectionFieldWriter(new e_2(gid("Collection", 2001)))),
+                Storefront.query(new ProductByIdQueryBuilder(checkoutId)),
+                Storefront.query(new CheckoutIdWriter(checkoutId)),
+                Storefront.query(ShopPaymentSettingsBuilder.INSTANCE),
+                Storefront.query(new CartTokenSetter("no-such-token")),
+                Storefront.query(new CheckoutDiscountSetter("no-such-token")),
+                Storefront.query(root -> root.f(products, CollectionQueryBuilder.INSTANCE)),
+                Storefront.query(root -> root.f(products, ShopQueryBuilder.INSTANCE)));
+        for (a8 query : queries) {
+            List errors = errorsOf(query.a.toString(), false);
+            assertTrue(query.a + " -> " + errors, errors.isEmpty());
+        }
+        List<a6> mutations = Arrays.asList(
+                Storefront.mutation(CheckoutDiscountCodeRemoveMutation.INSTANCE),
+                Storefront.mutation(new CheckoutShippingLineUpdateMutation(rate)),
+                Storefront.mutation(new CheckoutAttributesSetter("no-such-token")),
+                Storefront.mutation(new CustomerRecoverMutation("anna@example.com")));
+        for (a6 mutation : mutations) {
+            List errors = errorsOf(mutation.a.toString(), true);
+            assertTrue(mutation.a + " -> " + errors, errors.isEmpty());
+        }
+    }
 }
