@@ -3,7 +3,7 @@ package app.theme2.listactions;
 import android.view.View;
 
 import app.data.model.MenuItem;
-import app.shop.base.model.event.MenuItemClickEvent;
+import app.core.base.model.event.ItemClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,6 +20,6 @@ public class ProductItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().post(new MenuItemClickEvent(item));
+        EventBus.getDefault().post(new ItemClickEvent(item));
     }
 }

@@ -82,7 +82,7 @@ public class ProductMenuAdapter extends BaseAdapter {
         BelritoTextView menuTextView = gridView.findViewById(ViewIds.menu_item_tv);
         ImageView arrowImage = gridView.findViewById(ViewIds.arrow);
         ImageView iconImage = gridView.findViewById(ViewIds.menuIconIv);
-        menuTextView.a(context,
+        menuTextView.setFont(context,
                 AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
         menuTextView.setSpacing(0.05F);
         menuTextView.setGravity(Gravity.CENTER);
@@ -131,7 +131,7 @@ public class ProductMenuAdapter extends BaseAdapter {
                         BelritoTextView menuSubTextView = subgridView.findViewById(ViewIds.child_menu_item_tv);
                         ImageView menuIconImage = subgridView.findViewById(ViewIds.childMenuIconIv);
                         menuSubTextView.setText(item.getTitle());
-                        menuSubTextView.a(context,
+                        menuSubTextView.setFont(context,
                                 AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
                         menuSubTextView.setSpacing(0.05F);
                         collapseLayout.addView(subgridView);
