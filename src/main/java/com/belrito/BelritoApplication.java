@@ -100,8 +100,6 @@ public class BelritoApplication extends Application {
     public List<ThemeConfig> themeConfigs = new ArrayList<>();
     public List<ThemeConfig> countdownConfigs = new ArrayList<>();
     public List<CategoryDto> categories = new ArrayList<>();
-    /** Pop-ups of the initial data still to show on the home screen (AppUtils.showPendingAlerts). */
-    public io.realm.RealmList<app.commerce.base.model.Popup> popups = new io.realm.RealmList<>();
     /** The pop-ups of the start-up config, as stored in Realm (MenuLoader fills it; showPendingAlerts shows them). */
     public io.realm.RealmList<app.commerce.base.model.Popup> popups = new io.realm.RealmList<>();
     /** The backend client (base path and API key from res/values/settings.xml) and the token its calls send. */
