@@ -17,16 +17,16 @@ public final class ProductAddClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Product product = this.activity.product;
+        Product product = this.activity.currentProduct;
         // Products with zero or one variant reuse the add-to-cart text view's click handler.
         if (product != null && product.getVariants().size() < 2) {
-            TextView addToCartText = this.activity.addToCartText;
+            TextView addToCartText = this.activity.addToCartTv;
             if (addToCartText != null) {
                 addToCartText.performClick();
             }
         } else {
             // 3: expanded
-            this.activity.variantSheetBehavior.setState(3);
+            this.activity.bottomSheetBehavior.setState(3);
         }
     }
 

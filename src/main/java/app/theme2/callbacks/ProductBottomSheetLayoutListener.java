@@ -43,7 +43,7 @@ public class ProductBottomSheetLayoutListener implements ViewTreeObserver.OnGlob
         FontHelper.applyFont(FontStyle.MEDIUM, this.activity.activityContext, this.activity.badgeTv, this.activity.activityContext);
         this.activity.badgeTv.setText(AppUtils.capitalizeWords(this.activity.getResources().getString(AppStrings.recommended_products_title)));
         this.activity.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
-        this.activity.recommendedAdapter = new RecommendedProductsAdapter(this.activity, this.activity.recentProducts);
+        this.activity.recommendedAdapter = new RecommendedProductsAdapter(this.activity, this.activity.recentlyViewedItems);
         this.activity.recyclerView.setLayoutManager(this.activity.layoutManager);
         this.activity.recyclerView.setAdapter(this.activity.recommendedAdapter);
         this.activity.scrollView = this.activity.findViewById(ViewIds.bottom_sheet);
@@ -113,9 +113,9 @@ public class ProductBottomSheetLayoutListener implements ViewTreeObserver.OnGlob
                 activity.bsDivider.setAlpha(1- slideOffset);
                 // Above 60% expansion the product name is limited to 3 lines; otherwise it gets 4.
                 if (slideOffset>0.6){
-                    Theme2ProductDetailActivity.toggleMaxLines(activity, activity.productNameTv, 3);
+                    Theme2ProductDetailActivity.toggleProductNameLines(activity, activity.productNameTv, 3);
                 } else {
-                    Theme2ProductDetailActivity.toggleMaxLines(activity, activity.productNameTv, 4);
+                    Theme2ProductDetailActivity.toggleProductNameLines(activity, activity.productNameTv, 4);
                 }
             }
         });

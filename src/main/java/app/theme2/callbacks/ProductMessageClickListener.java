@@ -23,14 +23,14 @@ public final class ProductMessageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Users who are not signed in go to the login screen first
         if (!BelritoApplication.instance.isLoggedIn) {
-            Intent intent = new Intent(this.activity.context, CommonLoginActivity.class);
+            Intent intent = new Intent(this.activity.activityContext, CommonLoginActivity.class);
             // The product id and type extras tell the login screen where the user came from, so it
             // can return to this product afterwards.
             intent.putExtra("productId", this.product.getId());
             intent.putExtra("type", "productDetail");
             this.activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(this.activity.context, MessageScreenActivity.class);
+            Intent intent = new Intent(this.activity.activityContext, MessageScreenActivity.class);
             intent.putExtra("productId", this.product.getId());
             // Type "feedback" together with the product id sets which conversation the message
             // screen opens.

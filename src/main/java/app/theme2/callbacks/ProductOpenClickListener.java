@@ -23,13 +23,13 @@ public final class ProductOpenClickListener implements View.OnClickListener {
         Product product = this.product;
         // The size check allows an index equal to the size, so get() can throw when
         // selectedImageIndex equals the image count.
-        if (product.getImages() != null && product.getImages().size() > 0 && product.getImages().size() >= activity.selectedImageIndex && product.getImages().get(activity.selectedImageIndex) != null
-                && ((ProductImage) product.getImages().get(activity.selectedImageIndex)).getUrl() != null) {
-            AppUtils.openProduct(activity.context, product, ((ProductImage) product.getImages().get(activity.selectedImageIndex)).getUrl());
+        if (product.getImages() != null && product.getImages().size() > 0 && product.getImages().size() >= activity.selectedPhotoIndex && product.getImages().get(activity.selectedPhotoIndex) != null
+                && ((ProductImage) product.getImages().get(activity.selectedPhotoIndex)).getUrl() != null) {
+            AppUtils.openProduct(activity.activityContext, product, ((ProductImage) product.getImages().get(activity.selectedPhotoIndex)).getUrl());
         } else {
             // Opens the product without an image URL when it has no images or the selected image
             // has no URL.
-            AppUtils.openProduct(activity.context, product, null);
+            AppUtils.openProduct(activity.activityContext, product, null);
         }
     }
 

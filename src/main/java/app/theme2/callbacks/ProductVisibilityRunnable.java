@@ -20,7 +20,7 @@ public final class ProductVisibilityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.expanded) {
-            this.activity.showSection(this.container, this.section);
+            this.activity.showSizeChart(this.container, this.section);
         } else {
             this.container.setVisibility(8);
             // The handler is removed so the hidden container cannot be tapped.

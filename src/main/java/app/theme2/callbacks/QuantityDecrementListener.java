@@ -15,10 +15,10 @@ public final class QuantityDecrementListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // A non-numeric value throws NumberFormatException.
-        int parseInt = Integer.parseInt(this.activity.quantityText.getText().toString());
+        int parseInt = Integer.parseInt(this.activity.amountTv.getText().toString());
         // A quantity of 1 stays at 1.
         int i = parseInt > 1 ? parseInt - 1 : parseInt;
-        this.activity.quantityText.setText(String.valueOf(i));
+        this.activity.amountTv.setText(String.valueOf(i));
     }
 
     public final Theme2ProductDetailActivity activity;

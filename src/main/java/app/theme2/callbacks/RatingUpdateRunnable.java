@@ -23,8 +23,8 @@ public final class RatingUpdateRunnable implements Runnable {
     public final void run() {
         this.container.setVisibility(0);
         // Renders the count in parentheses, so 12 reviews show as "(12)".
-        this.label.setText("(" + this.activity.reviewSummary.count + ")");
-        this.ratingBar.setRating(this.activity.reviewSummary.rating);
+        this.label.setText("(" + this.activity.productInfoLayout.count + ")");
+        this.ratingBar.setRating(this.activity.productInfoLayout.rating);
         // The target string is passed unchanged to the reviews click listener.
         this.container.setOnClickListener(new ReviewsClickListener(this.activity, this.target));
     }

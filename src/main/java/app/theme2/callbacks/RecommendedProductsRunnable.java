@@ -52,7 +52,7 @@ public final class RecommendedProductsRunnable implements Runnable {
                     // New products are appended to the existing list rather than replacing it.
                     adapter.products.addAll(list);
                     adapter.notifyDataSetChanged();
-                    activity.recommendedRecyclerView.scrollToPosition(0);
+                    activity.recyclerView.scrollToPosition(0);
                     return;
                 }
                 activity.findViewById(recommendedLy).setVisibility(8);

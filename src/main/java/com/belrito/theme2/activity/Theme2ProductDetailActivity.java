@@ -165,6 +165,8 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
     public String[] productIds;
     public Product currentProduct;
     public ArrayList < Product > recentlyViewedItems = new ArrayList < > ( );
+    public View bsDivider, cartBarLayout, recommendedTitleView, recommendedListLayout, recommendedLoadingView;
+    public BelritoTextView badgeTv;
     /**
      * Read once when the activity is built; later changes to the theme setting are not picked up.
      */
