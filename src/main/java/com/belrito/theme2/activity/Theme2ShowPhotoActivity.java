@@ -37,6 +37,13 @@ import io.realm.Realm;
 
 public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
 
+    /** Double taps on the photo; the zoom reset reaches the screen through it. */
+    public abstract class ZoomGestureListener implements GestureDetector.OnDoubleTapListener {
+        public Theme2ShowPhotoActivity getActivity() {
+            return Theme2ShowPhotoActivity.this;
+        }
+    }
+
     public TouchImageView photoView;
     public String from;
     public static final int NO_ANIMATION = 0;
@@ -100,7 +107,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         photoView.setOnTouchImageViewListener(EmptyZoomListener.INSTANCE);
 
         photoView.setOnTouchListener(new ZoomTouchListener(this));
-        photoView.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+        photoView.setOnDoubleTapListener(new ZoomGestureListener() {
             public boolean onDoubleTap(MotionEvent ev) {
                 return false;
             }
