@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.network.ApiRequests
-import app.remote.CategoryRequestHelper
+import app.helper.CategoryRequestHelper
 import app.evdavo.util.AppUtils
 import app.evdavo.util.ProductRepository
 import com.belrito.base.activity.CommonCategoryActivity

@@ -92,7 +92,7 @@ import app.data.model.ThemeConfig;
 import app.commerce.base.model.event.CartChangedEvent;
 import app.commerce.base.model.event.LoggedOutEvent;
 import app.commerce.base.model.event.VariantPickerEvent;
-import app.commerce.base.model.filter.FilterOption;
+import app.base.model.filter.FilterOption;
 import app.commerce.base.model.tracking.CustomerProperties;
 import app.commerce.base.model.tracking.NotifyMeProperties;
 import app.service.ErrorReporter;

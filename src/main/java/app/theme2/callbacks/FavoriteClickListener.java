@@ -12,7 +12,7 @@ import app.core.base.model.properties.CustomerProperties;
 import app.core.base.model.properties.ProductViewedProperties;
 import app.evdavo.util.AnalyticsTracker;
 import app.evdavo.util.RecentTracker;
-import app.remote.events.api.CategoryRequestHelper;
+import app.helper.CategoryRequestHelper;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.EvdavoFavoriteView;

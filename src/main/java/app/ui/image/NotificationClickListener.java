@@ -10,7 +10,7 @@ import app.service.MenuLoader;
 import app.evdavo.util.AppUtils;
 import app.evdavo.util.ProductRepository;
 
-import com.data.remote.api.CategoryRequestHelper;
+import app.helper.CategoryRequestHelper;
 import c.w.b.a.e_2;
 
 import com.belrito.base.activity.CommonCategoryActivity;

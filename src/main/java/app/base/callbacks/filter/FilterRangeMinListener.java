@@ -22,8 +22,8 @@ public final class FilterRangeMinListener implements c.i.a.a.a {
             filterRangeTypeFragment.minText.setText(number.toString());
             filterRangeTypeFragment.maxText.setText(number2.toString());
         } else {
-            filterRangeTypeFragment.minText.setText(AppUtils.formatPrice(number.toString(), BelritoApplication.instance.getCurrencyCode()));
-            filterRangeTypeFragment.maxText.setText(AppUtils.formatPrice(number2.toString(), BelritoApplication.instance.getCurrencyCode()));
+            filterRangeTypeFragment.minText.setText(AppUtils.formatCurrency(number.toString(), BelritoApplication.instance.getCurrencyCode()));
+            filterRangeTypeFragment.maxText.setText(AppUtils.formatCurrency(number2.toString(), BelritoApplication.instance.getCurrencyCode()));
         }
     }
 }

@@ -59,7 +59,7 @@ import app.theme2.category.ReloadClickListener;
 import app.theme2.category.RetryClickListener;
 import app.theme2.category.SortCallback;
 import app.theme2.category.SortClickListener;
-import app.remote.parser.filter.CategoryRequestHelper;
+import app.helper.CategoryRequestHelper;
 
 import c.l.a.d;
 import android.animation.Animator;

@@ -1,0 +1,203 @@
+package app.helper;
+
+import android.util.Base64;
+
+import app.base.model.filter.FilterOption;
+import app.base.model.filter.FilterValue;
+import app.data.model.CategoryContent;
+import app.data.model.Product;
+import app.data.model.SortOption;
+import app.evdavo.util.BaseCallback;
+import app.evdavo.util.ProductRepository;
+import app.service.CollectionsByIdsHandler;
+import app.service.CollectionQueryBuilder;
+import app.shopify.ShopifyHelper;
+
+import com.belrito.BelritoApplication;
+import com.google.gson.Gson;
+
+import io.realm.RealmList;
+import io.swagger.client.model.CategoryDto;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Catalogue request helpers: storefront answers to local products and categories, filter counts and
+ * hierarchy rows, the sort menu of the search integration, collections fetched by id or handle, and
+ * the tracking events (Klaviyo-style) the product screens send.
+ */
+public final class CategoryRequestHelper {
+    /** Tracking requests built by {@link #buildRequest} and handed to {@link #send}, oldest first (no network here). */
+    public static final List<String> sentEvents = Collections.synchronizedList(new ArrayList<String>());
+
+    private CategoryRequestHelper() {
+    }
+
+    // ---- storefront answers ---------------------------------------------------------------------
+
+    /** The local products of a products connection's edges. */
+    public static RealmList<Product> toProducts(List edges) {
+        return ShopifyHelper.toProducts(edges);
+    }
+
+    /** A local category of a storefront collection; its image comes from the backend's category of the same collection. */
+    public static CategoryContent toCategory(c.w.a.f2 collection, List<CategoryDto> categories) {
+        CategoryContent category = new CategoryContent();
+        category.setId(collection.getId() != null ? collection.getId().a : null);
+        category.setTitle((String) collection.c("title"));
+        category.setHandle((String) collection.c("handle"));
+        if (categories != null) {
+            for (CategoryDto dto : categories) {
+                boolean same = (dto.collectionId != null && dto.collectionId.equals(category.getId()))
+                        || (dto.handle != null && dto.handle.equals(category.getHandle()));
+                if (same && dto.image != null) {
+                    category.setImageUrl(dto.image.url);
+                    break;
+                }
+            }
+        }
+        return category;
+    }
+
+    /** Fetches collections by id, stores them as categories and reports the outcome to the callback. */
+    public static void findCategoriesImages(List<String> ids, BaseCallback callback) {
+        final ArrayList<c.w.b.a.e_2> nodeIds = new ArrayList<>();
+        for (String id : ids) {
+            nodeIds.add(new c.w.b.a.e_2(id.startsWith("gid://") ? id : "gid://shopify/Collection/" + id));
+        }
+        c.w.a.a8 query = ProductRepository.buildQuery(root -> root.f(nodeIds, CollectionQueryBuilder.INSTANCE));
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query))
+                .d(new CollectionsByIdsHandler(query, callback, new ArrayList()));
+    }
+
+    /** Fetches one collection by handle and stores it as a category; the callback learns whether it was found. */
+    public static void fetch(final String handle, final BaseCallback callback) {
+        final c.w.a.a8 query = c.w.a.Storefront.query(root -> {
+            root.a.append("collectionByHandle(handle:");
+            c.w.b.a.g_2.a(root.a, handle);
+            root.a.append("){id,title,handle}");
+        });
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(result -> {
+            boolean found = false;
+            if (result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a) {
+                c.w.b.a.a root = (c.w.b.a.a) ((c.w.a.b.b_2) result).a.b;
+                Object collection = root.c("collectionByHandle");
+                if (collection instanceof c.w.b.a.a) {
+                    c.w.b.a.a node = (c.w.b.a.a) collection;
+                    CategoryContent category = new CategoryContent();
+                    category.setId(((c.w.b.a.e_2) node.c("id")).a);
+                    category.setTitle((String) node.c("title"));
+                    category.setHandle((String) node.c("handle"));
+                    ArrayList<CategoryContent> list = new ArrayList<>();
+                    list.add(category);
+                    ProductRepository.saveCategories(list, (success, args) -> callback.onComplete(success));
+                    found = true;
+                }
+            }
+            if (!found) {
+                callback.onComplete(false);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    // ---- filters --------------------------------------------------------------------------------
+
+    /** How many products a filtered list holds (0 when there is none). */
+    public static int countItems(List products) {
+        return products == null ? 0 : products.size();
+    }
+
+    /**
+     * The rows of a hierarchy filter: its options in order, the chosen ones first marked by their
+     * selection, each with its product count; the total goes in a leading "all" row.
+     */
+    public static ArrayList<FilterOption> buildHierarchyItems(FilterValue filter, List<FilterOption> selected, int total) {
+        ArrayList<FilterOption> items = new ArrayList<>();
+        if (filter == null) {
+            return items;
+        }
+        FilterOption all = new FilterOption(filter.id, filter.type, "", filter.title);
+        all.count = total;
+        items.add(all);
+        for (FilterOption option : filter.options) {
+            if (selected != null && selected.contains(option)) {
+                items.add(1, option);
+            } else {
+                items.add(option);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The sort menu of the search integration's answer: {"sortOptions":[{"label","field","direction"}]}.
+     * The key is the field; reverse when the direction is "desc".
+     */
+    public static ArrayList<SortOption> parseSortList(JSONObject json) {
+        ArrayList<SortOption> list = new ArrayList<>();
+        if (json == null) {
+            return list;
+        }
+        JSONArray options = json.optJSONArray("sortOptions");
+        if (options == null) {
+            options = json.optJSONArray("sorting");
+        }
+        if (options == null) {
+            return list;
+        }
+        for (int i = 0; i < options.length(); i++) {
+            JSONObject item = options.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            SortOption option = new SortOption();
+            option.title = item.optString("label", item.optString("title", null));
+            option.sortKey = item.optString("field", null);
+            option.reverse = "desc".equalsIgnoreCase(item.optString("direction"));
+            list.add(option);
+        }
+        return list;
+    }
+
+    // ---- tracking events ------------------------------------------------------------------------
+
+    /** A new tracking event named {@code name}, with the app's token and the time. */
+    public static JSONObject createEvent(String name) {
+        JSONObject event = new JSONObject();
+        try {
+            event.put("event", name);
+            event.put("token", BelritoApplication.instance != null ? BelritoApplication.instance.apiKey : null);
+            event.put("time", System.currentTimeMillis() / 1000);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return event;
+    }
+
+    /** An object's fields as JSON (Gson). */
+    public static JSONObject toJson(Object value) {
+        try {
+            return new JSONObject(new Gson().toJson(value));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The request of one event: its JSON in Base64, as the tracking endpoint takes it. */
+    public static String buildRequest(JSONObject payload) {
+        return Base64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** Hands a built request to the tracking service (kept in {@link #sentEvents}; no network). */
+    public static void send(String request) {
+        sentEvents.add(request);
+    }
+}

@@ -1,0 +1,20 @@
+package app.service;
+
+import app.evdavo.util.ProductCallback;
+import io.realm.RealmList;
+
+/**
+ * On the main thread: the storefront answered with errors; the list gets an empty last page.
+ */
+public final class ProductsErrorRunnable implements Runnable {
+    public final ProductCallback callback;
+
+    public ProductsErrorRunnable(ProductCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.onProductsLoaded(new RealmList<>(), null, 0, false, false);
+    }
+}
