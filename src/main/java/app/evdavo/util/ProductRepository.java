@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belrito.BelritoApplication;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -181,6 +182,22 @@ public final class ProductRepository {
                 realm.copyToRealmOrUpdate(favorite);
             }
         });
+    }
+
+    /**
+     * The basket's lines: the stored variant of each variant id in the cart, in cart order (a variant the
+     * catalogue does not hold is left out).
+     */
+    public static ArrayList<ProductVariant> getCartProducts() {
+        Realm realm = Realm.getDefaultInstance();
+        ArrayList<ProductVariant> lines = new ArrayList<>();
+        for (String variantId : BelritoApplication.instance.getCartItems().keySet()) {
+            ProductVariant variant = findVariant(realm, variantId);
+            if (variant != null) {
+                lines.add(variant);
+            }
+        }
+        return lines;
     }
 
     public static RealmResults<Cart> getCarts(Realm realm) {

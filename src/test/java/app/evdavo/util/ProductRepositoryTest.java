@@ -169,6 +169,22 @@ public class ProductRepositoryTest {
     }
 
     @Test
+    public void basketLinesAreTheStoredVariantsOfTheCartInCartOrder() {
+        saved(Arrays.asList(product("P1", "linen-shirt", "Linen shirt", "V1"),
+                product("P2", "wool-trousers", "Wool trousers", "V2")));
+        BelritoApplication.instance.getCartItems().clear();
+        BelritoApplication.instance.setCartQuantity("V2", 1);
+        BelritoApplication.instance.setCartQuantity("V-unknown", 1);
+        BelritoApplication.instance.setCartQuantity("V1", 3);
+
+        List<ProductVariant> lines = ProductRepository.getCartProducts();
+
+        assertEquals(2, lines.size());
+        assertEquals("V2", lines.get(0).getId());
+        assertEquals("P1", lines.get(1).getProductId());
+    }
+
+    @Test
     public void abandonedCartSettingsAreTheAbandonCartConfig() {
         assertNull(ProductRepository.getAbandonCartConfig());
         FeatureConfig notification = new FeatureConfig();
