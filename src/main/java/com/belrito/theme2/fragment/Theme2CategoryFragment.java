@@ -535,7 +535,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
                         // The refresh runs before the backgrounds change and again after them,
                         // both times with false.
                         if (viewListener != null) {
-                            ((SortCallback) viewListener).refreshSort(false);
+                            ((SortCallback) viewListener).onSortEnabled(false);
                         }
                         for (View sortView : view.sortViews) {
                             if (sortView.getId() == matchingView.getId()) {
@@ -569,14 +569,14 @@ public class Theme2CategoryFragment extends BaseListFragment {
                             view.selectedSortView = null;
                         }
                     }
-                    ((SortCallback) quickSortListener).refreshSort(false);
+                    ((SortCallback) quickSortListener).onSortEnabled(false);
                 }
                 // A new sort restarts from page 1 when a filter is applied. Otherwise the adapter
                 // is reset, which sets the page to 0 and clears the cursor.
                 sortKey = sortOption;
                 if (isFilterApplied()) {
                     page = 1;
-                    loadFilteredProducts(progressBar, true);
+                    loadPage(progressBar, true);
                 } else
                     resetAdapter();
                 hideSortViews();
