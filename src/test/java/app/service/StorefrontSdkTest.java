@@ -53,6 +53,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
+import app.evdavo.util.ProductRepository;
 import standin.storefront.StorefrontServer;
 
 /**
@@ -121,19 +124,6 @@ public class StorefrontSdkTest {
         }
     }
 
-    /** The local products of a page's edges (what ShopifyHelper.toProducts makes of them), id and title. */
-    private static RealmList<Product> products(List<g7> edges) {
-        RealmList<Product> products = new RealmList<>();
-        for (g7 edge : edges) {
-            c.w.b.a.a node = (c.w.b.a.a) edge.c("node");
-            Product product = new Product();
-            product.setId(((e_2) node.c("id")).a);
-            product.setTitle((String) node.c("title"));
-            products.add(product);
-        }
-        return products;
-    }
-
     private static List<String> titles(List products) {
         List<String> titles = new ArrayList<>();
         for (Object product : products) {
@@ -142,11 +132,23 @@ public class StorefrontSdkTest {
         return titles;
     }
 
-    /** Delivers a products page the way the app does: ProductsPageTask on the main thread. */
-    private static Object[] deliver(d7 connection, Page callback) throws InterruptedException {
-        List<g7> edges = connection.l();
-        new ProductsPageTask(!edges.isEmpty(), new Object[]{products(edges)}, callback, edges, connection).run();
-        return callback.next();
+    /** Waits for the callback, running the main looper meanwhile (the page is delivered there). */
+    private static Object[] await(Page callback) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object[] page = callback.pages.poll(100, TimeUnit.MILLISECONDS);
+            if (page != null) {
+                return page;
+            }
+        }
+        throw new AssertionError("the products callback was not called");
+    }
+
+    private static b answer(a8 query) throws InterruptedException {
+        b result = send(BelritoApplication.instance.getGraphClient().c(query));
+        assertTrue(result instanceof b.b_2);
+        assertFalse(String.valueOf(((b.b_2) result).a.c), ((b.b_2) result).a.a);
+        return result;
     }
 
     @Test
@@ -156,41 +158,46 @@ public class StorefrontSdkTest {
         byTitle.reverse = false;
         Page callback = new Page();
 
-        d7 first = (d7) query(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, null), ProductConnectionFields.INSTANCE))).c("products");
-        Object[] page1 = deliver(first, callback);
+        // ProductsProcessor: the page's products stored locally, then delivered with cursor and page info.
+        new ProductsProcessor(answer(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, null),
+                ProductConnectionFields.INSTANCE))), callback).run();
+        Object[] page1 = await(callback);
         assertEquals(Arrays.asList("Canvas Sneaker", "Canvas Tote", "Chino Trousers", "Flannel Shirt"), titles((List) page1[0]));
         assertEquals(4, page1[2]);
         assertEquals(Boolean.FALSE, page1[3]);
         assertEquals(Boolean.TRUE, page1[4]);
+        assertNotNull(ProductRepository.getProduct(Realm.getDefaultInstance(), gid("Product", 1004)));
 
         String cursor = (String) page1[1];
-        d7 second = (d7) query(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, cursor), ProductConnectionFields.INSTANCE))).c("products");
-        Object[] page2 = deliver(second, callback);
+        new ProductsProcessor(answer(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, cursor),
+                ProductConnectionFields.INSTANCE))), callback).run();
+        Object[] page2 = await(callback);
         assertEquals(Arrays.asList("Leather Boot", "Linen Shirt", "Linen Trousers", "Oxford Shirt"), titles((List) page2[0]));
         assertEquals(Boolean.TRUE, page2[3]);
         assertEquals(Boolean.TRUE, page2[4]);
     }
 
+    private static a8 collectionProducts(int collection, boolean reverse, c7 sortKey) {
+        return Storefront.query(root -> root.e(new e_2(gid("Collection", collection)), node -> {
+            node.c("Collection");
+            new i2(node.a).d(new SortArgsWriter(2, reverse, sortKey), ProductConnectionFields.INSTANCE);
+            node.a.append('}');
+        }));
+    }
+
     @Test
     public void collectionProductsWithASortKey() throws Exception {
         Page callback = new Page();
-        // The collection's products, cheapest first, through SortArgsWriter (first, reverse, sortKey).
-        a8 shirts = Storefront.query(root -> root.e(new e_2(gid("Collection", 2001)), node -> {
-            node.c("Collection");
-            new i2(node.a).d(new SortArgsWriter(2, false, c7.fromGraphQl("PRICE")), ProductConnectionFields.INSTANCE);
-            node.a.append('}');
-        }));
-        f2 collection = (f2) query(shirts).m();
-        Object[] page = deliver(collection.l(), callback);
+        // A collection's products, cheapest first (SortArgsWriter: first, reverse, sortKey), through CollectionsLoadTask.
+        f2 shirts = (f2) query(collectionProducts(2001, false, c7.fromGraphQl("PRICE"))).m();
+        new CollectionsLoadTask(shirts, callback).run();
+        Object[] page = await(callback);
         assertEquals(Arrays.asList("Linen Shirt", "Flannel Shirt"), titles((List) page[0]));
         assertEquals(Boolean.TRUE, page[4]);
 
-        a8 reversed = Storefront.query(root -> root.e(new e_2(gid("Collection", 2001)), node -> {
-            node.c("Collection");
-            new i2(node.a).d(new SortArgsWriter(2, true, c7.PRICE), ProductConnectionFields.INSTANCE);
-            node.a.append('}');
-        }));
-        assertEquals(Arrays.asList("Oxford Shirt", "Flannel Shirt"), titles((List) deliver(((f2) query(reversed).m()).l(), callback)[0]));
+        f2 reversed = (f2) query(collectionProducts(2001, true, c7.PRICE)).m();
+        new CollectionsLoadTask(reversed, callback).run();
+        assertEquals(Arrays.asList("Oxford Shirt", "Flannel Shirt"), titles((List) await(callback)[0]));
     }
 
     @Test
@@ -284,7 +291,7 @@ public class StorefrontSdkTest {
     }
 
     @Test
-    public void addressCreateThenAddressList() throws Exception {
+    public void addressCreateHandlerThenAddressList() throws Exception {
         String token = ((u2) ((w2) mutate(tokenCreate("anna@example.com", "secret123")).c("customerAccessTokenCreate"))
                 .c("customerAccessToken")).l();
         c.w.a.f5 address = new c.w.a.f5();
@@ -294,11 +301,28 @@ public class StorefrontSdkTest {
         address.c_4 = c.w.b.a.f.a("Hamburg");
         address.n = c.w.b.a.f.a("20459");
         address.e = c.w.b.a.f.a("Germany");
-        c.w.b.a.a payload = mutate(Storefront.mutation(new CustomerAddressCreateMutation(token, address))).v();
-        assertTrue(((List) payload.c("customerUserErrors")).isEmpty());
-        y4 created = (y4) payload.c("customerAddress");
+        a6 create = Storefront.mutation(new CustomerAddressCreateMutation(token, address));
+        BlockingQueue<Object[]> createdAnswer = new ArrayBlockingQueue<>(2);
+        ((f) BelritoApplication.instance.getGraphClient().d(create)).d(new CustomerAddressCreateHandler(create,
+                (success, args) -> createdAnswer.add(new Object[]{success, args})));
+        Object[] answer = createdAnswer.poll(30, TimeUnit.SECONDS);
+        assertNotNull(answer);
+        assertEquals(Boolean.TRUE, answer[0]);
+        y4 created = (y4) ((Object[]) answer[1])[0];
         assertEquals("Hamburg", created.n());
         assertEquals("Hafenstrasse 12", created.l());
+
+        // A bad address (no country the shop knows) comes back as the storefront's message.
+        c.w.a.f5 nowhere = new c.w.a.f5();
+        nowhere.a = c.w.b.a.f.a("Nowhere 1");
+        nowhere.e = c.w.b.a.f.a("Atlantis");
+        a6 refused = Storefront.mutation(new CustomerAddressCreateMutation(token, nowhere));
+        ((f) BelritoApplication.instance.getGraphClient().d(refused)).d(new CustomerAddressCreateHandler(refused,
+                (success, args) -> createdAnswer.add(new Object[]{success, args})));
+        Object[] refusal = createdAnswer.poll(30, TimeUnit.SECONDS);
+        assertNotNull(refusal);
+        assertEquals(Boolean.FALSE, refusal[0]);
+        assertFalse(((String) ((Object[]) refusal[1])[0]).isEmpty());
 
         // The address list (DefaultAddressFields: addresses through ProductImageQueryBuilder/AddressNodeWriter).
         a8 addresses = Storefront.query(root -> root.d(token, DefaultAddressFields.INSTANCE));
