@@ -18,7 +18,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.view.EvdavoFavoriteView;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
-import data.local.DataStore;
+import io.realm.Realm;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashSet;
@@ -45,7 +45,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         Theme2ProductDetailActivity activity = this.activity;
         Product product = this.product;
 
-        DataStore dataStore = DataStore.getDefaultInstance();
+        Realm dataStore = Realm.getDefaultInstance();
         // The new state is the inverse of the stored flag. Every later step reads
         // product.isFavorite(), so it must be updated first.
         boolean favorite = !product.isFavorite();
@@ -68,7 +68,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", stringSet).commit();
             dataStore.beginTransaction();
             product.setFavorite(favorite);
-            dataStore.saveOrUpdate(product);
+            dataStore.copyToRealmOrUpdate(product);
             dataStore.commitTransaction();
         } catch (Exception e) {}
 
