@@ -193,11 +193,16 @@ public final class CategoryRequestHelper {
 
     /** The request of one event: its JSON in Base64, as the tracking endpoint takes it. */
     public static String buildRequest(JSONObject payload) {
+        if (payload == null) {
+            return "";
+        }
         return Base64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /** Hands a built request to the tracking service (kept in {@link #sentEvents}; no network). */
     public static void send(String request) {
-        sentEvents.add(request);
+        if (request != null && !request.isEmpty()) {
+            sentEvents.add(request);
+        }
     }
 }

@@ -93,8 +93,8 @@ import app.commerce.base.model.event.CartChangedEvent;
 import app.commerce.base.model.event.LoggedOutEvent;
 import app.commerce.base.model.event.VariantPickerEvent;
 import app.base.model.filter.FilterOption;
-import app.commerce.base.model.tracking.CustomerProperties;
-import app.commerce.base.model.tracking.NotifyMeProperties;
+import com.belrito.base.model.tracking.CustomerProperties;
+import com.belrito.base.model.tracking.NotifyMeProperties;
 import app.service.ErrorReporter;
 import app.service.ResultCallback;
 import app.service.ResultListener;
@@ -1536,19 +1536,19 @@ public class AppUtils {
                 }
                 if (FeatureFlags.isEventTrackingEnabled()) {
                     try {
-                        JSONObject obj = c.r.e.a.a.C("Notify Me");
+                        JSONObject obj = app.helper.CategoryRequestHelper.createEvent("Notify Me");
                         NotifyMeProperties productViewedProperties = new NotifyMeProperties(product);
                         productViewedProperties.setVariant(variantSelectedFinal);
                         productViewedProperties.setVariantId(AppUtils.decodeVariantId(variantSelectedFinal.getGraphId()));
-                        obj.put("properties", c.r.e.a.a.b0(productViewedProperties));
+                        obj.put("properties", app.helper.CategoryRequestHelper.toJson(productViewedProperties));
                         obj.put("customer_properties",
-                                c.r.e.a.a.b0(new CustomerProperties()));
+                                app.helper.CategoryRequestHelper.toJson(new CustomerProperties()));
                         properties = obj;
                     } catch (Exception e) {
                     }
                     // Still sends when building the properties failed. In that case properties is
                     // null.
-                    c.r.e.a.a.d0(c.r.e.a.a.s(properties));
+                    app.helper.CategoryRequestHelper.send(app.helper.CategoryRequestHelper.buildRequest(properties));
                 }
             }
             final InformMeDto object = new InformMeDto();
@@ -2433,7 +2433,7 @@ public class AppUtils {
                 BelritoApplication.instance.setCartQuantity(clickedVariantId,
                         currentQuantity + quantityToAdd);
                 addToCartSuccessAnim.setVisibility(View.VISIBLE);
-                addToCartSuccessAnim.d();
+                addToCartSuccessAnim.playAnimation();
                 if (variantQuantity != null) {
                     // The quantity selector is reset to 1 after every successful add.
                     variantQuantity.setText("1");
@@ -2450,7 +2450,7 @@ public class AppUtils {
                 if (variantQuantity != null) {
                     variantQuantity.setText("1");
                 }
-                addToCartSuccessAnim.d();
+                addToCartSuccessAnim.playAnimation();
                 AlertDialogBuilder aDBuilder = new AlertDialogBuilder(context);
                 aDBuilder.showAddedToCart();
             }

@@ -78,6 +78,7 @@ import app.evdavo.util.AnalyticsTracker;
 import app.evdavo.util.AppUtils;
 import app.evdavo.util.ProductRepository;
 import app.evdavo.util.RecentTracker;
+import app.helper.CategoryRequestHelper;
 import com.belrito.base.view.CustomStickScrollView;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.NonSwipableViewPager;
@@ -439,13 +440,13 @@ viewPager.setCurrentItem ( position );
             if ( FeatureFlags.isKlaviyoEnabled ( ) ) {
                 JSONObject event;
                 try {
-                    event = c.r.e.a.a.C ( "Product Viewed" );
-                    event.put ( "properties" , c.r.e.a.a.b0 ( new ProductViewedProperties ( product ) ) );
-                    event.put ( "customer_properties" , c.r.e.a.a.b0 ( new CustomerProperties ( ) ) );
+                    event = CategoryRequestHelper.createEvent("Product Viewed");
+                    event.put ( "properties" , CategoryRequestHelper.toJson(new ProductViewedProperties ( product ) ) );
+                    event.put ( "customer_properties" , CategoryRequestHelper.toJson(new CustomerProperties ( ) ) );
                 } catch ( Exception ignored ) {
                     event = null;
                 }
-                c.r.e.a.a.d0 ( c.r.e.a.a.s ( event ) );
+                CategoryRequestHelper.send(CategoryRequestHelper.buildRequest(event));
             }
 
         }
