@@ -156,29 +156,37 @@ public class Realm {
         }
         Class<?> clazz = object.getClass();
         LinkedHashMap<Object, Object> rows = STORE.computeIfAbsent(clazz, c -> new LinkedHashMap<>());
+        boolean managed = object instanceof RealmObject && ((RealmObject) object).realmManaged
+                && !((RealmObject) object).realmDeleted;
         Field keyField = primaryKeyField(clazz);
-        Object key;
+        Object key = null;
         if (keyField != null) {
             try {
                 key = keyField.get(object);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
-        } else {
+        } else if (managed) {
+            for (Map.Entry<Object, Object> row : rows.entrySet()) {
+                if (row.getValue() == object) {
+                    key = row.getKey();
+                }
+            }
+        }
+        if (key == null && keyField == null) {
             key = "row-" + (++rowCounter);
         }
         Object kept = rows.get(key);
-        if (kept == null || kept == object) {
-            kept = object instanceof RealmObject && ((RealmObject) object).realmManaged ? object : newInstance(clazz);
+        if (kept == null) {
+            kept = managed ? object : newInstance(clazz);
         }
         copied.put(object, kept);
-        if (kept != object) {
-            for (Field field : fields(clazz)) {
-                try {
-                    field.set(kept, managedValue(field.get(object), copied));
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
+        // The kept object takes the given one's values; the Realm objects it refers to are kept too.
+        for (Field field : fields(clazz)) {
+            try {
+                field.set(kept, managedValue(field.get(object), copied));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
         if (kept instanceof RealmObject) {
