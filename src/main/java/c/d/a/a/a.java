@@ -110,4 +110,14 @@ public final class a {
         transform.a("maxHeight");
         transform.a_4.append(Integer.valueOf(app.getResources().getDisplayMetrics().heightPixels));
     }
+
+    /**
+     * Tells the loader's listener that a load step failed (ProductsByIdsTask). The outlined sequence also
+     * reads the loader (twice); what it did with it cannot be recovered from its one call site, so only the
+     * notice to the listener is kept.
+     */
+    public static void f0(app.service.ShopifyDataLoader loader, app.util.LoadListener listener,
+                          app.service.ShopifyDataLoader sameLoader, Exception error, int code) {
+        listener.onLoadFailed(error, code);
+    }
 }
