@@ -129,6 +129,13 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
         if (addToCart != null) {
             addToCart.setEnabled(product.isAvailableForSale());
         }
+        // the variant picker (its add-button alpha tells AppUtils.handleVariantClick what a tap does)
+        androidx.recyclerview.widget.RecyclerView picker = variantLayout != null
+                ? variantLayout.findViewById(com.belrito.theme2.R.id.variants) : null;
+        if (picker != null) {
+            picker.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+            picker.setAdapter(new com.belrito.base.adapter.VariantAdapter(context, product, addToCart));
+        }
     }
 
     /** "a,b,c" of the values (collection ids, tags); empty for none. */
