@@ -19,6 +19,6 @@ public final class ProductRatingCallback implements ResultDataCallback {
     public final void onResult(boolean z, Object[] objArr) {
         Theme2ProductDetailActivity activity = this.activity;
 
-        activity.runOnUiThread(new RecommendedProductsTask(activity, z, objArr));
+        activity.runOnUiThread(new RecommendedProductsRunnable(activity, z, objArr));
     }
 }

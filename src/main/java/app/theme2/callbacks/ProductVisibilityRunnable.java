@@ -2,7 +2,7 @@ package app.theme2.callbacks;
 
 import android.view.ViewGroup;
 
-import app.shop.common.model.sections.ProductSection;
+import com.belrito.base.model.sizechart.ProductSection;
 
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 

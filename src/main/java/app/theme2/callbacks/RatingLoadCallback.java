@@ -3,7 +3,7 @@ package app.theme2.callbacks;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.base.model.RatingSummary;
+import app.data.model.ProductReviewSummary;
 import app.core.base.service.ResultDataCallback;
 
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
@@ -40,8 +40,8 @@ public final class RatingLoadCallback implements ResultDataCallback {
         if (z) {
             // When the call succeeds, the first result element is expected to be a RatingSummary.
             // ReviewClickListener later reads its count.
-            activity.productInfoLayout = (RatingSummary) objArr[0];
-            activity.runOnUiThread(new RatingViewTask(activity, linearLayout, textView, materialRatingBar, str));
+            activity.productInfoLayout = (ProductReviewSummary) objArr[0];
+            activity.runOnUiThread(new RatingUpdateRunnable(activity, linearLayout, textView, materialRatingBar, str));
         }
     }
 }

@@ -26,7 +26,7 @@ public final class RatingUpdateRunnable implements Runnable {
         this.label.setText("(" + this.activity.productInfoLayout.count + ")");
         this.ratingBar.setRating(this.activity.productInfoLayout.rating);
         // The target string is passed unchanged to the reviews click listener.
-        this.container.setOnClickListener(new ReviewsClickListener(this.activity, this.target));
+        this.container.setOnClickListener(new ReviewClickListener(this.activity, this.target));
     }
 
     public final Theme2ProductDetailActivity activity;

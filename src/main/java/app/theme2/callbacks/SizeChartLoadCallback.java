@@ -2,7 +2,7 @@ package app.theme2.callbacks;
 
 import android.view.ViewGroup;
 
-import app.core.base.model.sections.ProductSection;
+import com.belrito.base.model.sizechart.ProductSection;
 
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
@@ -27,6 +27,6 @@ public final class SizeChartLoadCallback implements BaseProductDetailActivity.Re
         ViewGroup viewGroup = this.viewGroup;
         ProductSection productSection = this.productSection;
 
-        activity.runOnUiThread(new SizeChartViewTask(activity, z, viewGroup, productSection));
+        activity.runOnUiThread(new ProductVisibilityRunnable(activity, z, viewGroup, productSection));
     }
 }

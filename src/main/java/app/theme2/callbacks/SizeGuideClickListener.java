@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.base.model.sections.ProductSection;
+import com.belrito.base.model.sizechart.ProductSection;
 
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;

@@ -50,7 +50,7 @@ import app.data.model.FeatureFlags;
 import app.data.model.FontStyle;
 import app.data.model.Product;
 import app.data.model.ProductImage;
-import com.belrito.base.model.ProductInfo;
+import app.data.model.ProductReviewSummary;
 import app.data.model.ProductVariant;
 import app.data.model.ProductVariant2;
 import com.belrito.base.model.SizeChartTypeToken;
@@ -67,7 +67,7 @@ import com.belrito.base.model.tracking.CustomerProperties;
 import com.belrito.base.model.tracking.ProductViewedProperties;
 import com.belrito.base.network.ErrorCallback;
 import com.belrito.base.network.SuccessCallback;
-import com.belrito.base.network.TabCallback;
+import app.callbacks.ProductTabLoader;
 import com.belrito.base.network.TabPageCallback;
 import app.service.PageByHandleBuilder;
 import com.belrito.base.service.ProductQuery;
@@ -161,7 +161,7 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
     public RecyclerView recyclerView;
     public RecommendedProductsAdapter recommendedAdapter;
     public View toolbarBgView;
-    public ProductInfo productInfoLayout;
+    public ProductReviewSummary productInfoLayout;
     public int selectedPhotoIndex = 0;
     public String[] productIds;
     public Product currentProduct;
@@ -484,7 +484,7 @@ viewPager.setCurrentItem ( position );
         // setup.
         if ( ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isProductTabsEnabled ( ) ) {
             productInfoTabs.setPadding ( 0 , 0 , 0 , AppUtils.dpToPx ( this , 8 ) );
-            TabCallback tabCallback = new TabCallback ( this , product , webView , productInfoTabs );
+            ProductTabLoader tabCallback = new ProductTabLoader ( this , product , webView , productInfoTabs );
             // Pages named by "__tab...:<handle>" tags that are not stored yet are loaded before the tabs are built.
             ArrayList < String > pageHandles = new ArrayList<> ( );
             for ( String tag : product.getTags ( ) ) {
