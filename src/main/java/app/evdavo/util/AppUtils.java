@@ -866,6 +866,15 @@ public class AppUtils {
         return BelritoApplication.instance.getResources().getColor(ColorIds.primary_color);
     }
 
+    /** The theme's secondary colour (buttons, quick add), else the app's secondary_color. */
+    public static int getSecondaryColor() {
+        if (ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()) != null
+                && !TextUtils.isEmpty(ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getSecondaryColor())) {
+            return Color.parseColor(ProductRepository.getThemeSettings(io.realm.Realm.getDefaultInstance()).getSecondaryColor());
+        }
+        return BelritoApplication.instance.getResources().getColor(ColorIds.secondary_color);
+    }
+
     public static int getBadgeColor() {
         if (ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()) != null) {
             String badgeColorHex =

@@ -328,7 +328,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
             // When productMissing is set, even products found locally go through the fetch path.
             if (localProduct == null || productMissing) {
                 // Product is not stored locally yet, so load it before opening the detail screen.
-                AlertDialog dialog = AppUtils.createProgressDialogNoBg(context);
+                AlertDialog dialog = AppUtils.createBottomProgressDialog(context);
                 dialog.show();
 
                 c.w.b.a.e_2 request = new c.w.b.a.e_2(this.product.getId());
