@@ -96,9 +96,8 @@ public class BelritoApplication extends Application {
     public c.w.a.y4 selectedAddress;
     /** Products the customer opened, oldest first (the detail screen moves a reopened one to the end). */
     public ArrayList<Product> recentProducts = new ArrayList<>();
-    /** Theme settings by code (home showcase configs, countdowns of collections) and the backend's categories. */
+    /** Countdown configs by code (a collection id: AppUtils.hasItemWithCode/findByCode) and the backend's categories. */
     public List<ThemeConfig> themeConfigs = new ArrayList<>();
-    public List<ThemeConfig> countdownConfigs = new ArrayList<>();
     public List<CategoryDto> categories = new ArrayList<>();
     /** The pop-ups of the start-up config, as stored in Realm (MenuLoader fills it; showPendingAlerts shows them). */
     public io.realm.RealmList<app.commerce.base.model.Popup> popups = new io.realm.RealmList<>();

@@ -243,17 +243,17 @@ public class Theme2CategoryFragment extends BaseListFragment {
                 countdownTimer.setType(2);
                 // The countdown starts only when a date is set. Without one the view is still
                 // added, but the timer never runs.
-                if (AppUtils.findByCode(BelritoApplication.instance.countdownConfigs, collectionId).countdownDate != null) {
+                if (AppUtils.findByCode(BelritoApplication.instance.themeConfigs, collectionId).countdownDate != null) {
                     CountdownListener timerListener = null;
                     // The finish listener is attached only when the flag is non-null and true.
                     // Otherwise a null listener is passed, so nothing is called at finish.
-                    if (AppUtils.findByCode(BelritoApplication.instance.countdownConfigs, collectionId).finishListenerEnabled != null
-                            && AppUtils.findByCode(BelritoApplication.instance.countdownConfigs, collectionId).finishListenerEnabled) {
+                    if (AppUtils.findByCode(BelritoApplication.instance.themeConfigs, collectionId).finishListenerEnabled != null
+                            && AppUtils.findByCode(BelritoApplication.instance.themeConfigs, collectionId).finishListenerEnabled) {
                         timerListener = new CountdownListener(mCountDownView);
                     }
-                    countdownTimer.setTextColor(AppUtils.findByCode(BelritoApplication.instance.countdownConfigs, collectionId).textColor);
+                    countdownTimer.setTextColor(AppUtils.findByCode(BelritoApplication.instance.themeConfigs, collectionId).textColor);
                     countdownTimer.setCountdownTimerListener(timerListener);
-                    countdownTimer.startCountdown(AppUtils.findByCode(BelritoApplication.instance.countdownConfigs, collectionId).countdownDate);
+                    countdownTimer.startCountdown(AppUtils.findByCode(BelritoApplication.instance.themeConfigs, collectionId).countdownDate);
                 }
                 // The timer takes two thirds of the screen width; for example, 1080 px gives 720
                 // px.
