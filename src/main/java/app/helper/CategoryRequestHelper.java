@@ -70,11 +70,22 @@ public final class CategoryRequestHelper {
     public static void findCategoriesImages(List<String> ids, BaseCallback callback) {
         final ArrayList<c.w.b.a.e_2> nodeIds = new ArrayList<>();
         for (String id : ids) {
-            nodeIds.add(new c.w.b.a.e_2(id.startsWith("gid://") ? id : "gid://shopify/Collection/" + id));
+            nodeIds.add(new c.w.b.a.e_2(collectionId(id)));
         }
         c.w.a.a8 query = ProductRepository.buildQuery(root -> root.f(nodeIds, CollectionQueryBuilder.INSTANCE));
         ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query))
                 .d(new CollectionsByIdsHandler(query, callback, new ArrayList()));
+    }
+
+    /** A collection's storefront id (Base64 of its gid) from a stored id, a plain gid or a numeric id. */
+    public static String collectionId(String id) {
+        if (id.startsWith("gid://")) {
+            return Base64.encodeToString(id.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        }
+        if (id.matches("\\d+")) {
+            return collectionId("gid://shopify/Collection/" + id);
+        }
+        return id;
     }
 
     /** Fetches one collection by handle and stores it as a category; the callback learns whether it was found. */

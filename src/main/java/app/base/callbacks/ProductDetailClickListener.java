@@ -22,13 +22,13 @@ public final class ProductDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuickAddToCartBottomSheetFragment quickAddToCartBottomSheetFragment = this.fragment;
-        if (ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), quickAddToCartBottomSheetFragment.product.a()) != null) {
+        if (ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), quickAddToCartBottomSheetFragment.product.getId()) != null) {
             // Dismisses the sheet before starting the activity. The product, list and position are
             // then passed as extras.
             quickAddToCartBottomSheetFragment.dismiss();
-            quickAddToCartBottomSheetFragment.product.a();
+            quickAddToCartBottomSheetFragment.product.getId();
             Intent intent = new Intent(quickAddToCartBottomSheetFragment.getContext(), AppUtils.getActivityClass("productDetail", true));
-            intent.putExtra("productId", quickAddToCartBottomSheetFragment.product.a());
+            intent.putExtra("productId", quickAddToCartBottomSheetFragment.product.getId());
             intent.putExtra("productIdList", QuickAddToCartBottomSheetFragment.productIdList);
             intent.putExtra("position", QuickAddToCartBottomSheetFragment.position);
             quickAddToCartBottomSheetFragment.getContext().startActivity(intent);

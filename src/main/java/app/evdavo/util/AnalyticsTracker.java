@@ -22,6 +22,9 @@ public class AnalyticsTracker {
     public AnalyticsEvent productViewEvent = new AnalyticsEvent();
     /** Whether the Facebook app-events logger is set up; it is not in this build. */
     public boolean facebookEnabled;
+    /** The Facebook app-events wrapper and its logger (set together with facebookEnabled; null while it is off). */
+    public app.analytics.logging.FacebookAnalytics facebookAnalytics;
+    public com.facebook.appevents.AppEventsLogger facebookLogger;
     /** Every hit so far, as "kind: detail". */
     public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
 

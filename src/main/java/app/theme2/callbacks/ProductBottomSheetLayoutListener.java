@@ -13,7 +13,6 @@ import app.data.model.FontStyle;
 import app.evdavo.util.AppUtils;
 import app.core.theme2.AppStrings;
 import app.core.theme2.ViewIds;
-import app.shared.ui.text.FontHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
@@ -40,7 +39,7 @@ public class ProductBottomSheetLayoutListener implements ViewTreeObserver.OnGlob
         this.activity.recyclerView = this.activity.findViewById(ViewIds.relatedProductsRecycler);
         this.activity.badgeTv = this.activity.findViewById(ViewIds.recommendedProductsRecyclerTitle);
         this.activity.quantityDivider = this.activity.findViewById(ViewIds.noRecommendedView);
-        FontHelper.applyFont(FontStyle.MEDIUM, this.activity.activityContext, this.activity.badgeTv, this.activity.activityContext);
+        c.d.a.a.a.d0(FontStyle.MEDIUM, this.activity.activityContext, this.activity.badgeTv, this.activity.activityContext);
         this.activity.badgeTv.setText(AppUtils.capitalizeWords(this.activity.getResources().getString(AppStrings.recommended_products_title)));
         this.activity.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
         this.activity.recommendedAdapter = new RecommendedProductsAdapter(this.activity, this.activity.recentlyViewedItems);

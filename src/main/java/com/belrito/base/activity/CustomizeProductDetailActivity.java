@@ -29,7 +29,8 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         variantId = getIntent().getStringExtra("chooseVariant");
         webView = findViewById(R.id.customizeWebView);
         BelritoTextView title = findViewById(R.id.customizeTitleTv);
-        Product product = ProductRepository.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/" + productId);
+        Product product = ProductRepository.getProduct(Realm.getDefaultInstance(),
+                android.util.Base64.encodeToString(("gid://shopify/Product/" + productId).getBytes(), android.util.Base64.NO_WRAP));
         title.setText(product != null ? product.getTitle() : productId);
     }
 }
