@@ -34,7 +34,7 @@ class ProductTabLoader(
             // The product description, when present, is always the first entry in the list.
             if (!product.htmlDescription.isNullOrEmpty()) {
                 val detailPageDescription = TitledText()
-                detailPageDescription.title = AppUtils.toCapitalize(activity.getString(R.string.product_detail_tab_description))
+                detailPageDescription.title = AppUtils.capitalizeWords(activity.getString(R.string.product_detail_tab_description)).trim()
                 detailPageDescription.description = product.htmlDescription
                 detailPageDescriptionList.add(detailPageDescription)
             }

@@ -919,6 +919,17 @@ public class AppUtils {
         BelritoApplication.instance.preferences.edit().putString("selectedPickUpAddress", "").commit();
     }
 
+    /**
+     * The sort menu of a product list. Theme type TYPE1 sorts in the list's own sort panel, which a
+     * FilterEvent shows or hides: source CATEGORY for a collection, SEARCH otherwise (the panel is
+     * built with that source's sort options the first time).
+     */
+    public static void showSortDialog(Activity activity, String type, String menuId, String collectionId,
+                                      @Nullable SortOption sortOption) {
+        String source = TextUtils.isEmpty(collectionId) ? "SEARCH" : "CATEGORY";
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.core.base.model.event.FilterEvent(null, source));
+    }
+
     public static void openSearchFilter(Context packageContext, String collectionID,
                                         @Nullable String query, @Nullable ArrayList<FilterOption> selectedFilterList, @Nullable SortOption selectedSortKey) {
 

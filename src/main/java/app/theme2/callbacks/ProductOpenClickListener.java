@@ -25,11 +25,11 @@ public final class ProductOpenClickListener implements View.OnClickListener {
         // selectedImageIndex equals the image count.
         if (product.getImages() != null && product.getImages().size() > 0 && product.getImages().size() >= activity.selectedPhotoIndex && product.getImages().get(activity.selectedPhotoIndex) != null
                 && ((ProductImage) product.getImages().get(activity.selectedPhotoIndex)).getUrl() != null) {
-            AppUtils.openProduct(activity.activityContext, product, ((ProductImage) product.getImages().get(activity.selectedPhotoIndex)).getUrl());
+            AppUtils.shareProduct(activity.activityContext, product, ((ProductImage) product.getImages().get(activity.selectedPhotoIndex)).getUrl());
         } else {
             // Opens the product without an image URL when it has no images or the selected image
             // has no URL.
-            AppUtils.openProduct(activity.activityContext, product, null);
+            AppUtils.shareProduct(activity.activityContext, product, null);
         }
     }
 
