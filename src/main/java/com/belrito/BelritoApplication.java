@@ -251,7 +251,7 @@ public class BelritoApplication extends Application {
     }
 
     /** The recently viewed products (never null). */
-    public List<Product> getRecentlyViewedProducts() {
+    public ArrayList<Product> getRecentlyViewedProducts() {
         if (recentProducts == null) {
             recentProducts = new ArrayList<>();
         }

@@ -1,6 +1,6 @@
 package app.theme2.callbacks;
 
-import app.core.base.service.ResultDataCallback;
+import app.service.ResultCallback;
 
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
@@ -8,7 +8,7 @@ import com.belrito.theme2.activity.Theme2ProductDetailActivity;
  * Passes the raw result and the success flag to RecommendedProductsTask on the UI thread, without
  * checking them here.
  */
-public final class ProductRatingCallback implements ResultDataCallback {
+public final class ProductRatingCallback implements ResultCallback {
     public final Theme2ProductDetailActivity activity;
 
     public ProductRatingCallback(Theme2ProductDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.data.model.ProductReviewSummary;
-import app.core.base.service.ResultDataCallback;
+import app.service.ResultCallback;
 
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
@@ -14,7 +14,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * Stores the rating summary on the activity, then draws the rating views on the UI thread. It does
  * nothing on failure.
  */
-public final class RatingLoadCallback implements ResultDataCallback {
+public final class RatingLoadCallback implements ResultCallback {
     public final Theme2ProductDetailActivity activity;
     public final LinearLayout linearLayout;
     public final TextView textView;
