@@ -1,6 +1,6 @@
 package com.belrito.base.service;
 
-import app.core.base.service.ResultDataCallback;
+import app.service.ResultCallback;
 import app.data.model.Product;
 import app.evdavo.util.ProductRepository;
 import app.service.ErrorReporter;
@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class RatingResponseCallback implements Function1<Object, Object> {
     public final c.w.a.a8 query;
-    public final ResultDataCallback callback;
+    public final ResultCallback callback;
 
-    public RatingResponseCallback(c.w.a.a8 query, ResultDataCallback callback) {
+    public RatingResponseCallback(c.w.a.a8 query, ResultCallback callback) {
         this.query = query;
         this.callback = callback;
     }
