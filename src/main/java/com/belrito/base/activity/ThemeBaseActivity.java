@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.data.model.MenuItem;
+import app.evdavo.util.AppUtils;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.BaseFragment;
@@ -17,13 +17,12 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Base of the theme's main screens (drawer and tab bar): the menu read from Realm, the title stack
  * the toolbar restores on back, and opening a menu entry's content in the screen's container.
- * Content is looked up by name like AppUtils does: com.belrito.&lt;theme&gt;.fragment.&lt;Theme&gt;&lt;Name&gt;Fragment,
- * else com.belrito.base.fragment.Common&lt;Name&gt;Fragment (activities likewise).
+ * Contents and screens are found by name through AppUtils.createFragment/getActivityClass
+ * (com.belrito.&lt;theme&gt;.fragment.&lt;Theme&gt;&lt;Name&gt;Fragment, else com.belrito.base.fragment.Common&lt;Name&gt;Fragment).
  */
 public class ThemeBaseActivity extends BelritoBaseActivity {
     /** Position of the open menu entry. */
@@ -100,7 +99,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 startScreen("basket", null);
                 return;
             case "EVDAVO_MESSAGE":
-                startScreen(loggedIn ? "chatList" : "login", null);
+                AppUtils.openChat(this);
                 return;
             case "MY_ORDER":
                 if (!loggedIn) {
@@ -158,53 +157,19 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /** A new content fragment by name (category, showcase, order, ...), or null when the theme has none. */
     public BaseFragment createContent(String name, Bundle args) {
-        Class<?> type = findClass(name, "fragment", "Fragment");
-        if (type == null || !BaseFragment.class.isAssignableFrom(type)) {
-            return null;
-        }
-        try {
-            BaseFragment fragment = (BaseFragment) type.getConstructor().newInstance();
-            fragment.setArguments(args);
-            return fragment;
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+        return AppUtils.createFragment(name, false, this, args);
     }
 
-    /** Starts the screen registered under the name (basket, login, chatList); type goes in extra "type". */
+    /** Starts the screen registered under the name (basket, login); type goes in extra "type". */
     public void startScreen(String name, String type) {
-        Class<?> screen = findClass(name, "activity", "Activity");
-        if (screen != null && Activity.class.isAssignableFrom(screen)) {
+        Class<?> screen = AppUtils.getActivityClass(name, false);
+        if (screen != null) {
             Intent intent = new Intent(this, screen);
             if (type != null) {
                 intent.putExtra("type", type);
             }
             startActivity(intent);
         }
-    }
-
-    private static Class<?> findClass(String name, String kind, String suffix) {
-        String theme = BelritoApplication.instance != null ? BelritoApplication.instance.getThemeName() : "theme2";
-        String themeName = capitalize(theme);
-        String simple = capitalize(name) + suffix;
-        String[] candidates = {
-                "com.belrito." + theme + "." + kind + "." + themeName + simple,
-                "com.belrito.base." + kind + ".Common" + simple,
-                "com.belrito.base." + kind + "." + themeName + simple,
-                "com.belrito.base." + kind + ".chat." + capitalize(name) + ("activity".equals(kind) ? "Screen" : suffix),
-        };
-        for (String candidate : candidates) {
-            try {
-                return Class.forName(candidate);
-            } catch (ClassNotFoundException ignored) {
-                // try the next name
-            }
-        }
-        return null;
-    }
-
-    private static String capitalize(String text) {
-        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase(Locale.US) + text.substring(1);
     }
 
     /** The code of a special menu row (public field "code" or "tag"), e.g. LOGOUT_MENU. */
@@ -224,11 +189,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /** Signs the customer out (AppUtils.signOut) and rebuilds the menu without the account rows. */
     protected void signOut() {
-        try {
-            Class.forName("app.evdavo.util.AppUtils").getMethod("signOut").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
-        }
+        AppUtils.signOut();
         BelritoApplication.instance.menuChanged = true;
         BelritoApplication.instance.menuUpdated = true;
         recreate();
