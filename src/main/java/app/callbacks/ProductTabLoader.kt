@@ -96,7 +96,7 @@ class ProductTabLoader(
                 // Each entry is inflated unattached and then added to the collection in list
                 // order.
                 val item = LayoutInflater.from(activity).inflate(R.layout.item_detail_tab_description_present, collection, false) as LinearLayout
-                val detailTabTv: BelritoTextView = item.findViewById(R.id.tabTitleTv)
+                val detailTabTv: BelritoTextView = item.findViewById<BelritoTextView>(R.id.tabTitleTv)!!
 
                 detailTabTv.also {
                     it.setFont(activity, AppUtils.getFontResId(activity, FontStyle.DEFAULT.toString()))

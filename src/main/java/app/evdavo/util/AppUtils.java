@@ -930,6 +930,24 @@ public class AppUtils {
         org.greenrobot.eventbus.EventBus.getDefault().post(new app.core.base.model.event.FilterEvent(null, source));
     }
 
+    /**
+     * Whether a product has no real options to pick: every variant's options are the storefront's
+     * placeholder (Title: Default Title) or there are none.
+     */
+    public static boolean shouldHideVariants(Product product) {
+        if (product == null || product.getVariants() == null) {
+            return true;
+        }
+        for (ProductVariant variant : product.getVariants()) {
+            for (ProductVariant2 option : variant.getSelectedOptions()) {
+                if (!"Title".equals(option.getOptionName()) || !"Default Title".equals(option.getValue())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     public static void openSearchFilter(Context packageContext, String collectionID,
                                         @Nullable String query, @Nullable ArrayList<FilterOption> selectedFilterList, @Nullable SortOption selectedSortKey) {
 

@@ -34,6 +34,7 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         titleText = findViewById(R.id.tabTitleTv);
         titleText.setText(getIntent().getStringExtra("title"));
         findViewById(R.id.tabCloseIv).setOnClickListener(v -> finish());
+        webView.setWebViewClient(new app.callbacks.DetailTabWebViewClient(this));
         String description = getIntent().getStringExtra("description");
         webView.loadDataWithBaseURL(null, description != null ? description : "", "text/html", "UTF-8", null);
     }

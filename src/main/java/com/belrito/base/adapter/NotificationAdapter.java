@@ -16,7 +16,8 @@ import com.belrito.theme2.R;
 import io.realm.RealmList;
 
 /**
- * The shopper's notifications (heading and message), newest first as the backend sends them.
+ * The shopper's notifications (heading and message), newest first as the backend sends them; a tap
+ * opens what the notification points at (a product or a category).
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationHolder> {
     public final Context context;
@@ -40,6 +41,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         FeatureConfig notification = items.get(position);
         holder.title.setText(notification.getHeading());
         holder.message.setText(notification.getValue());
+        holder.itemView.setOnClickListener(new app.ui.image.NotificationClickListener(notification, this));
     }
 
     @Override

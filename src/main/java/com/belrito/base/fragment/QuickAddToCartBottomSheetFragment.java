@@ -81,6 +81,7 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
         view.findViewById(R.id.quickAddMinusTv).setOnClickListener(v -> setQuantity(quantity - 1));
         view.findViewById(R.id.quickAddPlusTv).setOnClickListener(v -> setQuantity(quantity + 1));
         addButton.setOnClickListener(v -> add());
+        detailsButton.setOnClickListener(new app.base.callbacks.ProductDetailClickListener(this));
         return view;
     }
 
