@@ -49,8 +49,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
@@ -804,7 +802,7 @@ public class ShowcaseBuilder {
                 Context context = this.activity;
                 // A loyalty item does nothing when the loyalty feature is disabled.
                 if (FeatureFlags.isLoyaltyEnabled()) {
-                    context.startActivity(new Intent(context, CommonLoyaltyActivity.class));
+                    context.startActivity(new Intent(context, AppUtils.getActivityClass("loyalty", false)));
                 }
             } else if (item.getActionType().equals("DISCOUNT")) {
                 String discountCode = item.getDiscountCode();
@@ -813,7 +811,7 @@ public class ShowcaseBuilder {
                 // kept even when the basket is empty and only the alert shows.
                 belritoApplication.discountCode = discountCode;
                 if (belritoApplication.getCartItems().size() > 0) {
-                    Intent intent2 = new Intent(this.activity, CommonBasketActivity.class);
+                    Intent intent2 = new Intent(this.activity, AppUtils.getActivityClass("basket", false));
                     this.activity.startActivity(intent2);
                     return;
                 }
