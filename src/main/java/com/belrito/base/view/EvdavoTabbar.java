@@ -7,9 +7,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import android.view.View;
-
 import app.data.model.MenuItem;
+import app.listeners.TabbarClickListener;
 
 import java.util.ArrayList;
 
@@ -55,29 +54,10 @@ public class EvdavoTabbar extends LinearLayout {
             int pad = (int) (10 * getResources().getDisplayMetrics().density);
             tab.setPadding(pad / 2, pad, pad / 2, pad);
             tab.setTag(((MenuItem) item).getTarget());
-            tab.setOnClickListener(tabClickListener(item, i));
+            tab.setOnClickListener(new TabbarClickListener(this, item, i));
             tabContainer.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         refreshTabs();
-    }
-
-    /**
-     * The tap handler of a tab: app.listeners.TabbarClickListener (it resets the back stack for
-     * content tabs, then hands the tab to the screen). It is looked up by name because it is built
-     * together with the tab-bar screen it calls; without it a tap only selects the tab.
-     */
-    private View.OnClickListener tabClickListener(Object item, int index) {
-        try {
-            return (View.OnClickListener) Class.forName("app.listeners.TabbarClickListener")
-                    .getConstructor(EvdavoTabbar.class, Object.class, int.class)
-                    .newInstance(this, item, index);
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            String target = item instanceof MenuItem ? ((MenuItem) item).getTarget() : null;
-            return view -> {
-                selectedTabId = target;
-                refreshTabs();
-            };
-        }
     }
 
     /** Draws the selected tab in its active colour and the others in their inactive colour. */
