@@ -41,8 +41,8 @@ public final class UpdateLineItemsHandler implements kotlin.jvm.functions.Functi
                     // Checkout data is kept only when there are line items; an empty cart just
                     // clears the items flag.
                     if (cartInfo.o().l() != null && cartInfo.o().l().size() > 0) {
-                        c.r.e.a.CategoryRequestHelper.saveCheckout(cartInfo);
-                        c.r.e.a.CategoryRequestHelper.saveCheckoutDetails(cartInfo.l());
+                        app.shopify.ShopifyHelper.saveCartLines(cartInfo);
+                        app.shopify.ShopifyHelper.saveCart(cartInfo.l());
                     } else {
                         BelritoApplication.instance.hasCheckoutItems = false;
                     }

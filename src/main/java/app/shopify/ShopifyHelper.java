@@ -171,4 +171,30 @@ public final class ShopifyHelper {
     private static String plain(double amount) {
         return String.format(java.util.Locale.US, "%.2f", amount);
     }
+
+    /** The checkout's available shipping rates (Checkout.availableShippingRates), kept for the shipping step. */
+    public static void saveCart(c.w.b.a.a shippingRates) {
+        if (shippingRates != null) {
+            com.belrito.BelritoApplication.instance.sessionCache.put("shippingRates", shippingRates);
+        }
+    }
+
+    /** The checkout with lines: the app's checkout, its id kept for the next start ("lastCheckoutId"). */
+    public static void saveCartLines(c.w.a.g0 checkout) {
+        com.belrito.BelritoApplication app = com.belrito.BelritoApplication.instance;
+        app.checkout = checkout;
+        app.hasCheckoutItems = true;
+        if (app.preferences != null && checkout.getId() != null) {
+            app.preferences.edit().putString("lastCheckoutId", checkout.getId().a).apply();
+        }
+    }
+
+    /** A code the storefront accepted: kept as the app's verified discount code, then the listener is told. */
+    public static void saveCode(String code, app.service.LoginListener listener) {
+        com.belrito.BelritoApplication app = com.belrito.BelritoApplication.instance;
+        app.setDiscountCode(code);
+        app.saveDiscountCode(code);
+        app.discountVerified = true;
+        listener.onResult(true, code);
+    }
 }
