@@ -312,6 +312,10 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         this.instalmentTitleTv = ( BelritoTextView ) findViewById ( R.id.instalment_title );
         this.instalmentImageIv = ( ImageView ) findViewById ( R.id.instalment_image );
 
+        // the recommended row's title, list and the placeholder shown while it loads
+        recommendedTitleView = findViewById ( R.id.recommendedProductsRecyclerTitle );
+        recommendedListLayout = findViewById ( R.id.relatedProductsRecycler );
+        recommendedLoadingView = findViewById ( R.id.noRecommendedView );
         findViewById ( R.id.summaryLy ).getViewTreeObserver ( ).addOnGlobalLayoutListener ( new ProductBottomSheetLayoutListener ( this ) );
 
         if ( this.fragments == null ) {

@@ -1,0 +1,91 @@
+package com.belrito.theme2.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.data.model.AppConfig;
+import app.data.model.Product;
+import app.data.model.SettingsRecord;
+import app.evdavo.util.ProductCallback;
+import app.service.MenuLoader;
+
+import com.belrito.BelritoApplication;
+
+import io.realm.Realm;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What the catalogue tests share: the settings the start-up stores (app config, theme settings),
+ * products loaded through the app's own storefront path (MenuLoader), and waiting for the storefront's
+ * worker thread while the main looper runs.
+ */
+final class CatalogueTestSupport {
+    private CatalogueTestSupport() {
+    }
+
+    static String gid(String type, int n) {
+        return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The config records the start-up chain keeps in Realm (page size 20, tabs and recommendations on). */
+    static void storeSettings() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppConfig.class);
+        realm.delete(SettingsRecord.class);
+        AppConfig config = new AppConfig();
+        config.setCartCount(20);
+        config.setRecentlyViewedEnabled(true);
+        realm.copyToRealmOrUpdate(config);
+        SettingsRecord theme = new SettingsRecord();
+        theme.setKey("theme");
+        realm.copyToRealmOrUpdate(theme);
+        realm.commitTransaction();
+    }
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!done.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A collection's first page of products, loaded and stored the way the list screen loads it. */
+    static List<Product> loadCollection(int collection) {
+        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        final List<Product> page = new ArrayList<>();
+        final boolean[] done = {false};
+        ProductCallback callback = (products, nextCursor, total, hasPreviousPage, hasNextPage) -> {
+            page.addAll(products);
+            done[0] = true;
+        };
+        MenuLoader.loadCollectionProducts(host.get(), null, gid("Collection", collection), callback, null);
+        await(() -> done[0]);
+        return page;
+    }
+
+    static String[] ids(List<Product> products) {
+        String[] ids = new String[products.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = products.get(i).getId();
+        }
+        return ids;
+    }
+}
