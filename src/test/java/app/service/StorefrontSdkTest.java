@@ -55,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
+import android.app.Activity;
+import org.robolectric.Robolectric;
 import app.evdavo.util.ProductRepository;
 import standin.storefront.StorefrontServer;
 
@@ -225,17 +227,22 @@ public class StorefrontSdkTest {
         assertEquals(1, lowered.size());
         assertEquals(5, lowered.get(linen));
 
-        // Asking the storefront for more than it has is refused ...
+        // Asking the storefront for more than it has is refused (UpdateLineItemsHandler: not done) ...
+        BlockingQueue<Boolean> done = new ArrayBlockingQueue<>(2);
         ArrayList<r1> tooMany = new ArrayList<>(Arrays.asList(new r1(9, new e_2(linen)), new r1(1, new e_2(flannel))));
-        v1 refused = (v1) mutate(Storefront.mutation(new CheckoutLineItemsReplaceBuilder(tooMany))).c("checkoutLineItemsReplace");
-        assertFalse(((e2) ((List) refused.c("userErrors")).get(0)).l().isEmpty());
+        a6 refused = Storefront.mutation(new CheckoutLineItemsReplaceBuilder(tooMany));
+        ((f) BelritoApplication.instance.getGraphClient().d(refused)).d(new UpdateLineItemsHandler(refused, done::add));
+        assertEquals(Boolean.FALSE, done.poll(30, TimeUnit.SECONDS));
 
-        // ... the lowered quantities replace the lines.
+        // ... the lowered quantities replace the lines, and the answer becomes the app's checkout.
         ArrayList<r1> lines = new ArrayList<>(Arrays.asList(new r1((Integer) lowered.get(linen), new e_2(linen)), new r1(1, new e_2(flannel))));
-        v1 replaced = (v1) mutate(Storefront.mutation(new CheckoutLineItemsReplaceBuilder(lines))).c("checkoutLineItemsReplace");
-        assertTrue(String.valueOf(replaced.c("userErrors")), ((List) replaced.c("userErrors")).isEmpty());
-        g0 checkout = (g0) replaced.c("checkout");
-        assertEquals(BelritoApplication.instance.checkout.getId(), checkout.getId());
+        a6 replace = Storefront.mutation(new CheckoutLineItemsReplaceBuilder(lines));
+        e_2 checkoutId = BelritoApplication.instance.checkout.getId();
+        ((f) BelritoApplication.instance.getGraphClient().d(replace)).d(new UpdateLineItemsHandler(replace, done::add));
+        assertEquals(Boolean.TRUE, done.poll(30, TimeUnit.SECONDS));
+        g0 checkout = BelritoApplication.instance.checkout;
+        assertEquals(checkoutId, checkout.getId());
+        assertTrue(BelritoApplication.instance.hasCheckoutItems);
         List<?> edges = checkout.o().l();
         assertEquals(2, edges.size());
         c.w.b.a.a firstLine = (c.w.b.a.a) ((c.w.b.a.a) edges.get(0)).c("node");
@@ -243,25 +250,48 @@ public class StorefrontSdkTest {
     }
 
     @Test
-    public void discountCodeValidAndInvalid() throws Exception {
+    public void discountCodeApplyHandlerInvalidAndValid() throws Exception {
         z5 created = mutate(Storefront.mutation(root -> {
             root.b("checkoutCreate");
             root.a.append("(input:{lineItems:[{variantId:\"" + gid("ProductVariant", 5004) + "\",quantity:1}]}){checkout{id}}");
         }));
         BelritoApplication.instance.checkout = (g0) ((c.w.b.a.a) created.c("checkoutCreate")).c("checkout");
+        BelritoApplication.instance.discountApplied = false;
+        Activity basket = Robolectric.buildActivity(Activity.class).setup().get();
+        BlockingQueue<Object[]> delivered = new ArrayBlockingQueue<>(2);
+        LoginListener listener = (success, args) -> delivered.add(new Object[]{success, args});
 
-        c.w.b.a.a rejected = mutate(Storefront.mutation(new CheckoutDiscountCodeApplyMutation("NOSUCHCODE"))).o();
-        List errors = (List) rejected.c("checkoutUserErrors");
-        assertEquals(1, errors.size());
-        assertFalse(((e2) errors.get(0)).l().isEmpty());
+        // An unknown code: the storefront's user error, delivered on the main thread.
+        a6 invalid = Storefront.mutation(new CheckoutDiscountCodeApplyMutation("NOSUCHCODE"));
+        ((f) BelritoApplication.instance.getGraphClient().d(invalid)).d(new DiscountCodeApplyHandler(invalid, basket, listener));
+        Object[] rejected = awaitResult(delivered);
+        assertEquals(Boolean.FALSE, rejected[0]);
+        assertFalse(((String) ((Object[]) rejected[1])[0]).isEmpty());
+        assertFalse(BelritoApplication.instance.discountApplied);
 
-        c.w.b.a.a applied = mutate(Storefront.mutation(new CheckoutDiscountCodeApplyMutation("WELCOME10"))).o();
-        assertTrue(((List) applied.c("checkoutUserErrors")).isEmpty());
-        g0 checkout = (g0) applied.c("checkout");
-        assertEquals(BelritoApplication.instance.checkout.getId(), checkout.getId());
-        assertEquals(1, checkout.o().l().size());
+        // A valid code: the discounted checkout becomes the app's checkout.
+        a6 valid = Storefront.mutation(new CheckoutDiscountCodeApplyMutation("WELCOME10"));
+        ((f) BelritoApplication.instance.getGraphClient().d(valid)).d(new DiscountCodeApplyHandler(valid, basket, listener));
+        Object[] applied = awaitResult(delivered);
+        assertEquals(Boolean.TRUE, applied[0]);
+        g0 checkout = (g0) ((Object[]) applied[1])[0];
+        assertEquals(checkout, BelritoApplication.instance.checkout);
+        assertTrue(BelritoApplication.instance.discountApplied);
         String applications = String.valueOf(checkout.c("discountApplications"));
         assertTrue(applications, applications.contains("DiscountCodeApplication"));
+        assertEquals("53.10", ((c.w.b.a.a) checkout.c("subtotalPriceV2")).c("amount"));
+    }
+
+    /** Waits for a listener's result, running the main looper meanwhile. */
+    private static Object[] awaitResult(BlockingQueue<Object[]> delivered) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object[] result = delivered.poll(100, TimeUnit.MILLISECONDS);
+            if (result != null) {
+                return result;
+            }
+        }
+        throw new AssertionError("the listener was not called");
     }
 
     private static a6 tokenCreate(String email, String password) {
