@@ -1,10 +1,27 @@
 package com.belrito.theme2.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.model.ProductVariant;
+import app.evdavo.util.ProductRepository;
+
+import com.belrito.base.activity.CommonCreateReviewListActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.adapter.VariantAdapter;
+import com.belrito.base.model.event.GestureEvent;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.data.model.Product;
 
@@ -46,5 +63,129 @@ public class ProductDetailJobsTest {
         assertEquals(shirts.get(0).getTitle(), ((TextView) screen.findViewById(R.id.product_name)).getText().toString());
         String price = ((TextView) screen.findViewById(R.id.price)).getText().toString();
         assertTrue(price, price.contains(shirts.get(0).getPrice().replace(".00", "")));
+    }
+
+    /** Lays a list out so its rows exist. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** Taps the value of the first option in the detail's variant picker. */
+    private static void pickValue(Theme2ProductDetailActivity screen, String value) {
+        RecyclerView options = screen.findViewById(R.id.variants);
+        layout(options);
+        RecyclerView values = options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.variantValuesRv);
+        layout(values);
+        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
+            View row = values.findViewHolderForAdapterPosition(i).itemView;
+            if (value.equals(((TextView) row).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no value " + value);
+    }
+
+    @Test
+    public void d1SwipeGoesToTheNextProduct() {
+        Theme2ProductDetailActivity screen = open(0);
+        EventBus.getDefault().post(new GestureEvent(0, "right"));
+        CatalogueTestSupport.await(() -> true);
+        assertEquals(1, screen.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void d2DoubleTapOpensThePhotoZoom() {
+        Theme2ProductDetailActivity screen = open(0);
+        EventBus.getDefault().post(new GestureEvent(0, "doubleTap"));
+        Intent zoom = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(zoom);
+        assertEquals(Theme2ShowPhotoActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(shirts.get(0).getImages().get(0).getUrl(), zoom.getStringExtra("photoUrl"));
+        Theme2ShowPhotoActivity photo = Robolectric.buildActivity(Theme2ShowPhotoActivity.class, zoom).setup().get();
+        assertNotNull(photo.findViewById(R.id.imageView));
+        photo.findViewById(R.id.closeIv).performClick();
+        CatalogueTestSupport.await(photo::isFinishing);
+    }
+
+    @Test
+    public void d3PickAVariantAndTheQuantity() {
+        Theme2ProductDetailActivity screen = open(0);
+        TextView add = screen.findViewById(R.id.addtoCart);
+        assertEquals(VariantAdapter.ALPHA_CHOOSE, add.getAlpha(), 0.001f);
+        pickValue(screen, "M");
+        ProductVariant chosen = ((VariantAdapter) ((RecyclerView) screen.findViewById(R.id.variants)).getAdapter()).selectedVariant;
+        assertEquals(gid("ProductVariant", 5004), chosen.getId());
+        assertEquals(VariantAdapter.ALPHA_ADD, add.getAlpha(), 0.001f);
+        screen.findViewById(R.id.plus).performClick();
+        screen.findViewById(R.id.plus).performClick();
+        screen.findViewById(R.id.minus).performClick();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
+    }
+
+    private static String gid(String type, int n) {
+        return CatalogueTestSupport.gid(type, n);
+    }
+
+    @Test
+    public void d4AddTheChosenVariantToTheBasket() {
+        BelritoApplication.instance.getCartItems().clear();
+        Theme2ProductDetailActivity screen = open(0);
+        pickValue(screen, "M");
+        screen.findViewById(R.id.plus).performClick();
+        screen.findViewById(R.id.addtoCart).performClick();
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
+        // added again: the line grows
+        screen.findViewById(R.id.addtoCart).performClick();
+        assertEquals(Integer.valueOf(3), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
+    }
+
+    @Test
+    public void d5FavouriteAndMessageTheStore() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ProductRepository.getAppConfig(realm).setChatEnabled(true);
+        realm.commitTransaction();
+        BelritoApplication.instance.isLoggedIn = false;
+        Theme2ProductDetailActivity screen = open(0);
+        screen.findViewById(R.id.favoriteLv).performClick();
+        assertTrue(ProductRepository.getProduct(Realm.getDefaultInstance(), shirts.get(0).getId()).isFavorite());
+        // a guest asking the store about the product logs in first
+        screen.findViewById(R.id.feedback).performClick();
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.belrito.base.activity.CommonLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("productDetail", login.getStringExtra("type"));
+    }
+
+    @Test
+    public void d6ReviewListSortAndWrite() {
+        Intent intent = new Intent(BelritoApplication.instance, CommonReviewListActivity.class);
+        intent.putExtra("productId", "1001");
+        CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
+        CatalogueTestSupport.await(() -> reviews.reviews.size() == 3);
+        reviews.findViewById(R.id.reviewWriteTv).performClick();
+        Intent write = shadowOf(reviews).getNextStartedActivity();
+        assertEquals(CommonCreateReviewListActivity.class.getName(), write.getComponent().getClassName());
+        CommonCreateReviewListActivity form = Robolectric.buildActivity(CommonCreateReviewListActivity.class, write).setup().get();
+        form.ratingBar.setRating(4);
+        form.bodyText.setText("Fits well");
+        form.nameText.setText("Ann");
+        form.findViewById(R.id.createReviewSubmitTv).performClick();
+        CatalogueTestSupport.await(form::isFinishing);
+        CatalogueTestSupport.await(() -> reviews.reviews.size() == 4);
+    }
+
+    @Test
+    public void d7RecommendedProductsRow() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ProductRepository.getThemeSettings(realm).setRecommendedProductsEnabled(true);
+        realm.commitTransaction();
+        Theme2ProductDetailActivity screen = open(1);
+        RecyclerView row = screen.findViewById(R.id.relatedProductsRecycler);
+        CatalogueTestSupport.await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recommendedLy).getVisibility());
     }
 }
