@@ -160,9 +160,11 @@ public class StorefrontSdkTest {
         byTitle.reverse = false;
         Page callback = new Page();
 
-        // ProductsProcessor: the page's products stored locally, then delivered with cursor and page info.
-        new ProductsProcessor(answer(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, null),
-                ProductConnectionFields.INSTANCE))), callback).run();
+        // As Theme2CategoryFragment.fetchProducts: ProductQueryRunner (sort and cursor, PageInfoWriter's
+        // fields), then AllProductsHandler, which stores the page and delivers it on the main thread.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        a8 first = ProductRepository.buildQuery(new ProductQueryRunner(byTitle, null));
+        ((f) BelritoApplication.instance.getGraphClient().c(first)).d(new AllProductsHandler(first, screen, callback));
         Object[] page1 = await(callback);
         assertEquals(Arrays.asList("Canvas Sneaker", "Canvas Tote", "Chino Trousers", "Flannel Shirt"), titles((List) page1[0]));
         assertEquals(4, page1[2]);
@@ -171,8 +173,8 @@ public class StorefrontSdkTest {
         assertNotNull(ProductRepository.getProduct(Realm.getDefaultInstance(), gid("Product", 1004)));
 
         String cursor = (String) page1[1];
-        new ProductsProcessor(answer(Storefront.query(root -> root.g(new ProductQueryHelper(byTitle, cursor),
-                ProductConnectionFields.INSTANCE))), callback).run();
+        a8 second = ProductRepository.buildQuery(new ProductQueryRunner(byTitle, cursor));
+        ((f) BelritoApplication.instance.getGraphClient().c(second)).d(new AllProductsHandler(second, screen, callback));
         Object[] page2 = await(callback);
         assertEquals(Arrays.asList("Leather Boot", "Linen Shirt", "Linen Trousers", "Oxford Shirt"), titles((List) page2[0]));
         assertEquals(Boolean.TRUE, page2[3]);
