@@ -108,6 +108,15 @@ public class StartTest {
     }
 
     @Test
+    public void anAppDisabledByTheConfigStopsAtTheDisabledAlert() {
+        BackendServer.edit(data -> data.getAsJsonObject("initialData").addProperty("appEnabled", false));
+        ActivityController<ScanActivity> launcher = AppStart.launch();
+        assertNull(AppStart.nextStarted(1500));
+        List<String> texts = dialogTexts();
+        assertTrue(texts.toString(), texts.contains(launcher.get().getString(R.string.application_alert_message_disable)));
+    }
+
+    @Test
     public void aOncePopUpIsShownOnlyOnTheFirstStart() {
         AppStart.startToHome();
         List<String> first = dialogTexts();
