@@ -16,6 +16,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public String from;
     public BelritoEditText emailText;
     public BelritoEditText passwordText;
+    public android.view.View loginButton;
+    public android.view.View progressView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,5 +28,24 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         from = getIntent().getStringExtra("from");
         emailText = findViewById(R.id.loginEmailEt);
         passwordText = findViewById(R.id.loginPasswordEt);
+        loginButton = findViewById(R.id.loginButtonTv);
+        progressView = findViewById(R.id.loginProgress);
+        loginButton.setOnClickListener(v -> login(String.valueOf(emailText.getText()).trim(), String.valueOf(passwordText.getText())));
+    }
+
+    /** customerAccessTokenCreate, then the customer (CheckoutResultPoster -> LoginResultHandler -> LoginCallback). */
+    public void login(String email, String password) {
+        loginButton.setEnabled(false);
+        progressView.setVisibility(android.view.View.VISIBLE);
+        c.w.a.a6 mutation = c.w.a.Storefront.mutation(root -> {
+            root.b("customerAccessTokenCreate");
+            root.a.append("(input:{email:");
+            c.w.b.a.g_2.a(root.a, email);
+            root.a.append(",password:");
+            c.w.b.a.g_2.a(root.a, password);
+            root.a.append("}){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
+        });
+        ((c.w.a.x9.f) com.belrito.BelritoApplication.INSTANCE.getGraphClient().d(mutation))
+                .d(new app.service.CheckoutResultPoster(new app.callbacks.LoginCallback(this), mutation));
     }
 }
