@@ -11,6 +11,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Reports a failed call to the error-reporting service: the error (the response itself when it is
@@ -21,8 +23,8 @@ import java.io.IOException;
 public final class ErrorReporter {
     public static final String SECTION = "API";
 
-    /** Writes responses as JSON; an exception is written as its class and message, and a value
-     * that gson cannot reflect on is written as its text. */
+    /** Writes responses as JSON; an exception is written as its class, message and public fields,
+     * and a value that gson cannot reflect on is written as its text. */
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
             .registerTypeAdapterFactory(new SafeAdapters()).create();
 
@@ -67,7 +69,22 @@ public final class ErrorReporter {
                     if (value instanceof Throwable) {
                         Throwable t = (Throwable) value;
                         out.beginObject().name("error").value(t.getClass().getName())
-                                .name("message").value(t.getMessage()).endObject();
+                                .name("message").value(t.getMessage());
+                        // the public fields an error class adds (an API error's status and body)
+                        for (Class<?> c = t.getClass(); c != null && !c.getName().startsWith("java."); c = c.getSuperclass()) {
+                            for (Field field : c.getDeclaredFields()) {
+                                int mod = field.getModifiers();
+                                if (Modifier.isPublic(mod) && !Modifier.isStatic(mod)) {
+                                    try {
+                                        out.name(field.getName());
+                                        tree.write(out, gson.toJsonTree(field.get(t)));
+                                    } catch (IllegalAccessException | RuntimeException e) {
+                                        out.nullValue();
+                                    }
+                                }
+                            }
+                        }
+                        out.endObject();
                         return;
                     }
                     JsonElement element = null;

@@ -82,5 +82,7 @@ public class PushTokenTest {
         assertEquals("Brightcart", report.getMetadata(ErrorReporter.SECTION, "Channel"));
         assertEquals("/api/notification/subscribe", report.getMetadata(ErrorReporter.SECTION, "Endpoint"));
         assertEquals(36, String.valueOf(report.getMetadata(ErrorReporter.SECTION, "RequestID")).length());
+        // the API error goes with its status
+        assertTrue(String.valueOf(report.getMetadata(ErrorReporter.SECTION, "Response")).contains("\"code\":500"));
     }
 }
