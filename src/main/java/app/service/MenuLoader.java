@@ -159,8 +159,24 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
         loadShowcaseProducts();
     }
 
-    /** The showcase's own data is stored with the config; nothing more to fetch for it. */
+    /**
+     * The showcase's own data is stored with the config; the shop's collections are read from the
+     * storefront meanwhile ("collections"; a failure keeps the backend's categories).
+     */
     public void loadShowcaseProducts() {
+        pendingRequests.add("collections");
+        loadCollections(context, null, new app.evdavo.util.BaseCallback() {
+            @Override
+            public void onComplete(final boolean success) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pendingRequests.remove("collections");
+                        complete();
+                    }
+                });
+            }
+        }, new ArrayList());
         handler.post(new ShowcaseRemovalTask(this, false));
     }
 

@@ -1,5 +1,9 @@
 package app.service;
 
+import android.content.Context;
+
+import com.belrito.BelritoApplication;
+
 import java.util.ArrayList;
 
 import app.util.LoadListener;
@@ -34,4 +38,25 @@ public abstract class ShopifyDataLoader {
 
     /** Every request has finished. */
     public abstract void onComplete(boolean refresh);
+
+    /**
+     * Loads the shop's collections from the storefront, 250 a page after the cursor (null: from the
+     * first), adding each page to {@code collections}; after the last page they are stored as
+     * categories (CollectionsResponseHandler, which asks for the next page itself). The callback
+     * learns whether that worked.
+     */
+    public static void loadCollections(Context context, final String cursor, app.evdavo.util.BaseCallback callback,
+                                       ArrayList collections) {
+        c.w.a.a8 query = app.evdavo.util.ProductRepository.buildQuery(root -> {
+            root.b("collections");
+            root.a.append("(first:250");
+            if (cursor != null) {
+                root.a.append(",after:");
+                c.w.b.a.g_2.a(root.a, cursor);
+            }
+            root.a.append("){pageInfo{hasNextPage},edges{cursor,node{id,title,handle}}}");
+        });
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query))
+                .d(new CollectionsResponseHandler(query, callback, collections, context));
+    }
 }

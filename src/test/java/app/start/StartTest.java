@@ -65,6 +65,8 @@ public class StartTest {
         List<String> texts = AppStart.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Shop by category"));
         assertTrue(BackendServer.requests().contains("GET /api/config/initial-data"));
+        // The shop's collections came from the storefront too (Shoes is not among the backend's categories).
+        assertNotNull(app.evdavo.util.ProductRepository.getCategoryByHandle(Realm.getDefaultInstance(), "shoes"));
         // Once home, the background services start: the device asks to be subscribed to push notifications.
         assertTrue(BackendServer.requests().toString(),
                 AppStart.runUntil(() -> BackendServer.requests().contains("POST /api/notification/subscribe"), 5000));
