@@ -308,17 +308,32 @@ public class StorefrontSdkTest {
     }
 
     @Test
-    public void loginWithRightAndWrongPassword() throws Exception {
-        w2 wrong = (w2) mutate(tokenCreate("anna@example.com", "wrong-password")).c("customerAccessTokenCreate");
-        assertNull(wrong.c("customerAccessToken"));
-        assertFalse(((q3) wrong.l().get(0)).l().isEmpty());
+    public void loginResultHandlerWrongAndRightPassword() throws Exception {
+        BlockingQueue<Object[]> delivered = new ArrayBlockingQueue<>(2);
+        LoginListener listener = (success, args) -> delivered.add(new Object[]{success, args});
 
-        w2 right = (w2) mutate(tokenCreate("anna@example.com", "secret123")).c("customerAccessTokenCreate");
-        u2 token = (u2) right.c("customerAccessToken");
-        assertNotNull(token.l());
-        assertTrue(((DateTime) token.c("expiresAt")).isAfterNow());
-        t2 customer = query(Storefront.query(new CustomerTokenQuery(token.l()))).l();
-        assertEquals("anna@example.com", customer.c("email"));
+        // The login screen's path: the token mutation's answer goes to CheckoutResultPoster, which runs
+        // LoginResultHandler on the main thread.
+        a6 wrong = tokenCreate("anna@example.com", "wrong-password");
+        ((f) BelritoApplication.instance.getGraphClient().d(wrong)).d(new CheckoutResultPoster(listener, wrong));
+        Object[] refused = awaitResult(delivered);
+        assertEquals(Boolean.FALSE, refused[0]);
+        assertFalse(((String) ((Object[]) refused[1])[0]).isEmpty());
+        assertFalse(BelritoApplication.instance.isLoggedIn);
+
+        // The right password: LoginResultHandler reads the token, asks for the customer (CustomerTokenQuery)
+        // and CustomerLoginCallback stores the signed-in customer.
+        a6 right = tokenCreate("anna@example.com", "secret123");
+        ((f) BelritoApplication.instance.getGraphClient().d(right)).d(new CheckoutResultPoster(listener, right));
+        Object[] signedIn = awaitResult(delivered);
+        assertEquals(Boolean.TRUE, signedIn[0]);
+        assertEquals("anna@example.com", ((app.data.model.Customer) ((Object[]) signedIn[1])[0]).getEmail());
+        assertTrue(BelritoApplication.instance.isLoggedIn);
+        String token = BelritoApplication.instance.preferences.getString("shopifyToken", "");
+        assertFalse(token.isEmpty());
+
+        // The stored token is the storefront's: the customer query answers with it.
+        t2 customer = query(Storefront.query(new CustomerTokenQuery(token))).l();
         assertEquals("Weber", ((y4) customer.c("defaultAddress")).s());
     }
 
