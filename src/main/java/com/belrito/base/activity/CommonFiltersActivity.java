@@ -377,7 +377,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         arguments.putString("filterId", filter.id);
         page.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().add(R.id.filterContainer, page, filter.id)
-                .addToBackStack(filter.id).commitNow();
+                .addToBackStack(filter.id).commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /** The rows of the offered filters: title and the options chosen in it. */
