@@ -38,6 +38,15 @@ public class BaseListFragment extends BaseFragment {
     public int page = 1;
     public boolean hasMore = true;
 
+    /** Takes the collection to show from the argument "categoryId". */
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().getString("categoryId") != null) {
+            collectionId = getArguments().getString("categoryId");
+        }
+    }
+
     /**
      * The sort menu: featured (the collection's own order; relevance for all products), best selling,
      * newest, price low to high, price high to low, title A to Z.

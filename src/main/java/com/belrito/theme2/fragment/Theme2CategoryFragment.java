@@ -299,6 +299,9 @@ public class Theme2CategoryFragment extends BaseListFragment {
         setupSortList();
 
         noProductLayout = rootView.findViewById(ThemeViewIds.noProductLayout);
+        // the base list's empty state and content (CategoryLoadRunnable shows one of them)
+        emptyView = noProductLayout;
+        contentView = recyclerView;
         noProductImage = rootView.findViewById(ThemeViewIds.noProductIv);
         noProductTitleText = rootView.findViewById(ThemeViewIds.noProductTv);
         noProductInfoText = rootView.findViewById(ThemeViewIds.noProductInfoTv);

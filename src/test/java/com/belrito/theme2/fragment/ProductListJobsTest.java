@@ -1,0 +1,193 @@
+package com.belrito.theme2.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.model.filter.FilterOption;
+import app.data.model.AppConfig;
+import app.data.model.Product;
+import app.data.model.SettingsRecord;
+import app.evdavo.util.ProductRepository;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.theme2.R;
+import com.belrito.theme2.adapter.Theme2ItemListAdapter;
+
+import io.realm.Realm;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs C1-C7 through the product list (the theme's category fragment) on the screens that host it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListJobsTest {
+
+    static String gid(String type, int n) {
+        return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!done.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Before
+    public void storeSettings() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppConfig.class);
+        realm.delete(SettingsRecord.class);
+        AppConfig config = new AppConfig();
+        config.setCartCount(2);
+        realm.copyToRealmOrUpdate(config);
+        SettingsRecord theme = new SettingsRecord();
+        theme.setKey("theme");
+        realm.copyToRealmOrUpdate(theme);
+        realm.commitTransaction();
+        BelritoApplication.instance.filterValues.clear();
+        CommonFiltersActivity.appliedFilters.clear();
+    }
+
+    private static List<String> titles(Theme2CategoryFragment list) {
+        List<String> titles = new ArrayList<>();
+        for (Product product : ((Theme2ItemListAdapter) list.listAdapter).products) {
+            titles.add(product.getTitle());
+        }
+        return titles;
+    }
+
+    private static Theme2CategoryFragment openCollection(int collection) {
+        Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class);
+        intent.putExtra("categoryId", gid("Collection", collection));
+        CommonCategoryActivity screen = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+        Theme2CategoryFragment list = (Theme2CategoryFragment) screen.listFragment;
+        await(() -> list.listAdapter != null && list.listAdapter.getItemCount() > 0 && list.progressBar.getVisibility() == View.GONE);
+        return list;
+    }
+
+    @Test
+    public void c1CollectionPageByPage() {
+        Theme2CategoryFragment list = openCollection(2001);
+        assertEquals(2, list.listAdapter.getItemCount());
+        assertTrue(list.hasMore);
+        list.loadMenuProducts();
+        await(() -> list.listAdapter.getItemCount() == 3);
+        assertEquals(3, titles(list).size());
+        assertTrue(titles(list).contains("Flannel Shirt"));
+    }
+
+    @Test
+    public void c2SortPanelReordersTheList() {
+        Theme2CategoryFragment list = openCollection(2001);
+        list.rootView.findViewById(R.id.searchTv).performClick();
+        await(() -> list.sortByListLayout.getVisibility() == View.VISIBLE);
+        RecyclerView sortRows = list.rootView.findViewById(R.id.sortRv);
+        sortRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sortRows.layout(0, 0, 1080, sortRows.getMeasuredHeight());
+        // price high to low (the fifth entry of the sort menu)
+        sortRows.findViewHolderForAdapterPosition(4).itemView.performClick();
+        await(() -> list.listAdapter.getItemCount() == 2 && list.progressBar.getVisibility() == View.GONE);
+        assertEquals("Oxford Shirt", titles(list).get(0));
+    }
+
+    @Test
+    public void c3SearchShowsResults() {
+        CommonSearchFilterActivity search = Robolectric.buildActivity(CommonSearchFilterActivity.class,
+                new Intent(BelritoApplication.instance, CommonSearchFilterActivity.class)).setup().get();
+        search.searchEditText.setText("linen");
+        search.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Theme2CategoryFragment results = (Theme2CategoryFragment) search.resultsFragment;
+        await(() -> results.listAdapter != null && results.listAdapter.getItemCount() == 2);
+        assertTrue(titles(results).contains("Linen Shirt"));
+        assertTrue(titles(results).contains("Linen Trousers"));
+    }
+
+    @Test
+    public void c4FilterByBrand() {
+        Theme2CategoryFragment list = openCollection(2001);
+        list.loadMenuProducts();
+        await(() -> list.listAdapter.getItemCount() == 3);
+        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class);
+        intent.putExtra("productIdList", new String[]{gid("Product", 1001), gid("Product", 1002), gid("Product", 1003)});
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        filters.openFilter(filters.findFilter("vendor"));
+        com.belrito.base.fragment.filters.FilterListTypeFragment brand =
+                (com.belrito.base.fragment.filters.FilterListTypeFragment) filters.getSupportFragmentManager().findFragmentByTag("vendor");
+        FilterOption northwood = null;
+        for (FilterOption option : brand.items) {
+            if ("Northwood".equals(option.value)) {
+                northwood = option;
+            }
+        }
+        assertNotNull(northwood);
+        assertEquals(1, northwood.count);
+        brand.selectedOptions.add(northwood);
+        brand.applyButton.performClick();
+        assertEquals(1, filters.productList.size());
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        assertTrue(filters.isFinishing());
+        assertEquals("vendor:\"Northwood\"", BelritoApplication.instance.filterValues.get(0));
+    }
+
+    @Test
+    public void c5FavouritesAndEmptyState() {
+        Intent intent = new Intent(BelritoApplication.instance, CommonProfileDetailActivity.class);
+        intent.putExtra("from", "FAVORITES");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (Product product : ProductRepository.getFavoriteProducts(realm)) {
+            product.setFavorite(false);
+        }
+        realm.commitTransaction();
+        CommonProfileDetailActivity screen = Robolectric.buildActivity(CommonProfileDetailActivity.class, intent).setup().get();
+        Theme2CategoryFragment list = (Theme2CategoryFragment) screen.listFragment;
+        assertEquals(View.VISIBLE, list.noProductLayout.getVisibility());
+        list.rootView.findViewById(R.id.noProductBtn).performClick();
+        await(screen::isFinishing);
+    }
+
+    @Test
+    public void c7OpenDetailFromTheList() {
+        Theme2CategoryFragment list = openCollection(2001);
+        RecyclerView grid = list.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals("com.belrito.theme2.activity.Theme2ProductDetailActivity", detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("position", -1));
+        assertEquals(2, detail.getStringArrayExtra("productIdList").length);
+    }
+}
