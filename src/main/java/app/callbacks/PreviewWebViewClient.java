@@ -43,7 +43,7 @@ public class PreviewWebViewClient extends WebViewClient {
 		if (!webResourceRequest.getUrl().getPath().contains("product") && !webResourceRequest.getUrl().getPath().contains("order") && !webResourceRequest.getUrl().getPath().contains("discount")) {
 			return super.shouldOverrideUrlLoading(webView, webResourceRequest);
 		}
-		AppUtils.openLink(activity, webResourceRequest.getUrl().toString());
+		AppUtils.openUrl(activity, webResourceRequest.getUrl().toString());
 		return true;
 	}
 }

@@ -309,6 +309,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         } else if (message != null) {
             new app.evdavo.util.AlertDialogBuilder(this).showMessage(message, getString(R.string.button_title_ok), null, true);
         }
+        if (finished && !BelritoApplication.app.getCartItems().isEmpty()) {
+            AppUtils.scheduleAbandonCartAlarm(); // E7: a reminder if the basket is left as it is
+        }
         if (finished && openCheckoutAfterUpdate) {
             openCheckoutAfterUpdate = false;
             if (!ProductRepository.getCartProducts().isEmpty()) {
