@@ -122,6 +122,19 @@ public class BelritoApplication extends Application {
         apiToken = getString(com.belrito.theme2.R.string.backend_api_token);
         apiClient = new io.swagger.client.ApiClient().setBasePath(getString(com.belrito.theme2.R.string.backend_base_url));
         apiClient.setApiKey(apiKey);
+        // monitoring session, as the SDK's build(app).run(key) starts it
+        session = new app.session.SessionHandler(this, new app.session.core.SessionOptions(
+                getString(com.belrito.theme2.R.string.appspector_api_key)));
+        session.start();
+    }
+
+    /** The monitoring session (app.session), started in onCreate. */
+    public app.session.SessionHandler session;
+
+    @Override
+    public void onTerminate() {
+        if (session != null) session.stop();
+        super.onTerminate();
     }
 
     public String getThemeName() {

@@ -1,0 +1,6 @@
+package app.session;
+
+/** Told when the session gets disabled (refused key, locked app, rejected session). */
+public interface SessionListener {
+    void onSessionDisabled();
+}
