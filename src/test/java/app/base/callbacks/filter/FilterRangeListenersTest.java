@@ -3,7 +3,6 @@ package app.base.callbacks.filter;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,13 +62,12 @@ public class FilterRangeListenersTest {
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class);
         intent.putExtra("productIdList", new String[] {"socks", "coat"});
         CommonFiltersActivity screen = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
-        // the page as the screen's openFilter adds it for a RANGE filter
-        FilterRangeTypeFragment page = new FilterRangeTypeFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("filterId", "price");
-        page.setArguments(arguments);
-        screen.getSupportFragmentManager().beginTransaction()
-                .add(com.belrito.theme2.R.id.filterContainer, page, "price").commitNow();
+        for (app.base.model.filter.FilterValue filter : screen.filterValues) {
+            if ("price".equals(filter.id)) {
+                screen.openFilter(filter);
+            }
+        }
+        FilterRangeTypeFragment page = (FilterRangeTypeFragment) screen.getSupportFragmentManager().findFragmentByTag("price");
         // the bar runs from the lowest price down to a whole number to one past the highest
         assertEquals("$12.00", page.minText.getText().toString());
         assertEquals("$250.00", page.maxText.getText().toString());
