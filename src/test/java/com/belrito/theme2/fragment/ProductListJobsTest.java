@@ -190,4 +190,25 @@ public class ProductListJobsTest {
         assertEquals(1, detail.getIntExtra("position", -1));
         assertEquals(2, detail.getStringArrayExtra("productIdList").length);
     }
+
+    @Test
+    public void c6CollectionCountdown() {
+        app.data.model.ThemeConfig campaign = new app.data.model.ThemeConfig();
+        campaign.code = gid("Collection", 2005);
+        campaign.countdownDate = "2099-01-01T00:00:00Z";
+        campaign.finishListenerEnabled = true;
+        campaign.textColor = "#FF0000";
+        BelritoApplication.instance.themeConfigs.add(campaign);
+        try {
+            Theme2CategoryFragment list = openCollection(2005);
+            com.belrito.base.view.EvdavoCountdownTimer timer = list.rootView.findViewById(R.id.countdownTimer);
+            assertNotNull(timer);
+            String shown = timer.getText().toString();
+            assertTrue(shown, shown.matches(".*\\d.*"));
+            // the countdown takes the quick sort's place
+            assertEquals(null, list.quickSortListener);
+        } finally {
+            BelritoApplication.instance.themeConfigs.remove(campaign);
+        }
+    }
 }
