@@ -1,0 +1,85 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.theme2.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.data.model.Product;
+import app.data.model.ProductVariant;
+import app.evdavo.util.ProductRepository;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.storefront.StorefrontServer;
+
+/** E3 (order note from the basket) and E4 (choose a saved address after logging in). */
+@RunWith(RobolectricTestRunner.class)
+public class BasketNoteAndAddressTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("not finished", done.getAsBoolean());
+    }
+
+    @Test
+    public void orderNoteIsWrittenToTheCheckout() throws Exception {
+        StorefrontServer.reset();
+        String variantId = Base64.getEncoder().encodeToString("gid://shopify/ProductVariant/5004".getBytes(StandardCharsets.UTF_8));
+        Product product = new Product();
+        product.setId("P1");
+        ProductVariant variant = new ProductVariant();
+        variant.setId(variantId);
+        variant.setProductId("P1");
+        product.getVariants().add(variant);
+        ProductRepository.saveProducts(Collections.singletonList(product), (success, args) -> { });
+        BelritoApplication.instance.checkout = null;
+        BelritoApplication.instance.getCartItems().clear();
+        BelritoApplication.instance.setCartQuantity(variantId, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.progressLayout.getVisibility() == View.GONE && BelritoApplication.instance.checkout != null);
+
+        basket.orderNoteButton.performClick();
+        Intent next = shadowOf(basket).getNextStartedActivity();
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class, next).setup().get();
+        note.noteEt.setText("Please ring twice");
+        note.findViewById(R.id.orderNoteSaveBtn).performClick();
+        await(note::isFinishing);
+        assertEquals("Please ring twice", BelritoApplication.instance.checkout.c("note"));
+    }
+
+    @Test
+    public void savedAddressIsChosen() throws Exception {
+        StorefrontServer.reset();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailText.setText("anna@example.com");
+        login.passwordText.setText("secret123");
+        login.loginButton.performClick();
+        await(login::isFinishing);
+
+        CommonChooseAdressActivity chooser = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        await(() -> !chooser.adapter.addresses.isEmpty());
+        RecyclerView list = chooser.findViewById(R.id.addressRecycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        assertEquals(chooser.adapter.addresses.get(0).getId(), BelritoApplication.instance.selectedAddress.getId());
+        assertEquals(chooser.adapter.addresses.get(0).getId(), chooser.selectedAddressId);
+    }
+}
