@@ -216,4 +216,8 @@ public final class CategoryRequestHelper {
             sentEvents.add(request);
         }
     }
+    /** The variant selection of order and checkout line items (the checkout lines' own set). */
+    public static c.w.a.y7 variantFields() {
+        return app.service.CheckoutFieldsBuilder.CheckoutVariantFields.INSTANCE;
+    }
 }
