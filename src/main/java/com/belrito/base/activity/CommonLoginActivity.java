@@ -31,6 +31,26 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         loginButton = findViewById(R.id.loginButtonTv);
         progressView = findViewById(R.id.loginProgress);
         loginButton.setOnClickListener(v -> login(String.valueOf(emailText.getText()).trim(), String.valueOf(passwordText.getText())));
+        findViewById(R.id.loginRecoverTv).setOnClickListener(v -> recoverPassword(String.valueOf(emailText.getText()).trim()));
+    }
+
+    /** F2: customerRecover (CustomerRecoverMutation); the storefront mails a reset link or names the error. */
+    public void recoverPassword(String email) {
+        progressView.setVisibility(android.view.View.VISIBLE);
+        c.w.a.a6 mutation = c.w.a.Storefront.mutation(new app.service.CustomerRecoverMutation(email));
+        ((c.w.a.x9.f) com.belrito.BelritoApplication.INSTANCE.getGraphClient().d(mutation)).d(result -> {
+            String message = getString(R.string.ann_error_has_occured);
+            if (result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a) {
+                java.util.List errors = (java.util.List) ((c.w.b.a.a) ((c.w.a.z5) ((c.w.a.b.b_2) result).a.b).c("customerRecover")).c("customerUserErrors");
+                message = errors == null || errors.isEmpty() ? getString(R.string.login_recover_sent) : ((c.w.a.q3) errors.get(0)).l();
+            }
+            String shown = message;
+            runOnUiThread(() -> {
+                progressView.setVisibility(android.view.View.GONE);
+                new app.evdavo.util.AlertDialogBuilder(this).showMessage(shown, getString(R.string.button_title_ok), null, true);
+            });
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** customerAccessTokenCreate, then the customer (CheckoutResultPoster -> LoginResultHandler -> LoginCallback). */

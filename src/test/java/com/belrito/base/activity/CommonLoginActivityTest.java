@@ -62,4 +62,18 @@ public class CommonLoginActivityTest {
         assertFalse(BelritoApplication.instance.isLoggedIn);
         assertNull(ProductRepository.getCustomer(Realm.getDefaultInstance()));
     }
+
+    @Test
+    public void recoverPasswordMailsOnlyAKnownCustomer() throws Exception {
+        StorefrontServer.reset();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailText.setText("nobody@example.com");
+        login.findViewById(com.belrito.theme2.R.id.loginRecoverTv).performClick();
+        await(login, () -> true);
+        assertTrue(StorefrontServer.sentMails().isEmpty());
+        login.emailText.setText("anna@example.com");
+        login.findViewById(com.belrito.theme2.R.id.loginRecoverTv).performClick();
+        await(login, () -> !StorefrontServer.sentMails().isEmpty());
+        assertTrue(StorefrontServer.sentMails().get(0).startsWith("anna@example.com|"));
+    }
 }
