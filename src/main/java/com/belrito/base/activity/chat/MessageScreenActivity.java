@@ -13,6 +13,7 @@ import com.belrito.theme2.R;
 public class MessageScreenActivity extends BelritoBaseActivity {
     public String productId;
     public String type;
+    public com.belrito.base.adapter.ChatListAdapter chatAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,5 +23,9 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         type = getIntent().getStringExtra("type");
         BelritoTextView title = findViewById(R.id.chatTitleTv);
         title.setText(R.string.chat_title);
+        androidx.recyclerview.widget.RecyclerView list = findViewById(R.id.chatRv);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        chatAdapter = new com.belrito.base.adapter.ChatListAdapter(this, com.belrito.BelritoApplication.instance.getChatMessages());
+        list.setAdapter(chatAdapter);
     }
 }
