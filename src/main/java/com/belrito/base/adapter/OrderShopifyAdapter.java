@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import app.service.MenuLoader;
 import app.ui.image.OrderBasketCallback;
 import app.ui.image.OrderDeleteClickListener;
 import app.ui.image.OrderRefreshClickListener;
@@ -16,7 +17,9 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.theme2.R;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The signed-in customer's orders (number, date, total, status). A tap opens the order's status page,
@@ -70,24 +73,46 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         context.startActivity(intent);
     }
 
-    /** Adds each line's variant with its quantity to the basket; the basket opens when any line was added. */
+    /**
+     * Reorder: the order's available lines are added to the basket once their products are fetched
+     * again from the storefront (the basket shows stored products); OrderBasketCallback then hides the
+     * progress and opens the basket, or only hides it when nothing could be added.
+     */
     public void onReorderClick(c.w.a.f6 order) {
         progressView.setVisibility(View.VISIBLE);
-        boolean added = false;
-        c.w.b.a.a lines = (c.w.b.a.a) order.c("lineItems");
-        List edges = lines != null ? (List) lines.c("edges") : null;
-        if (edges != null) {
-            for (Object edge : edges) {
-                c.w.b.a.a line = (c.w.b.a.a) ((c.w.b.a.a) edge).c("node");
-                c.w.b.a.a variant = line != null ? (c.w.b.a.a) line.c("variant") : null;
-                if (variant == null || Boolean.FALSE.equals(variant.c("availableForSale"))) continue;
-                Object quantity = line.c("quantity");
-                BelritoApplication.instance.addToCart(((c.w.b.a.e_2) variant.c("id")).a,
-                        quantity instanceof Integer ? (Integer) quantity : 1);
-                added = true;
-            }
+        LinkedHashMap<String, Integer> lines = new LinkedHashMap<>();
+        ArrayList<c.w.b.a.e_2> products = new ArrayList<>();
+        c.w.b.a.a connection = (c.w.b.a.a) order.c("lineItems");
+        List edges = connection != null ? (List) connection.c("edges") : null;
+        for (Object edge : edges != null ? edges : new ArrayList<>()) {
+            c.w.b.a.a line = (c.w.b.a.a) ((c.w.b.a.a) edge).c("node");
+            c.w.b.a.a variant = line != null ? (c.w.b.a.a) line.c("variant") : null;
+            if (variant == null || Boolean.FALSE.equals(variant.c("availableForSale"))) continue;
+            Object quantity = line.c("quantity");
+            lines.merge(((c.w.b.a.e_2) variant.c("id")).a, quantity instanceof Integer ? (Integer) quantity : 1, Integer::sum);
+            c.w.b.a.e_2 productId = (c.w.b.a.e_2) ((c.w.b.a.a) variant.c("product")).c("id");
+            if (!products.contains(productId)) products.add(productId);
         }
-        new OrderBasketCallback(this).onResult(added);
+        fetchThenAdd(products, 0, lines);
+    }
+
+    private void fetchThenAdd(List<c.w.b.a.e_2> products, int index, Map<String, Integer> lines) {
+        OrderBasketCallback done = new OrderBasketCallback(this);
+        if (lines.isEmpty()) {
+            done.onResult(false);
+        } else if (index < products.size()) {
+            MenuLoader.fetchProduct(products.get(index), ok -> {
+                if (ok) fetchThenAdd(products, index + 1, lines);
+                else done.onResult(false);
+            });
+        } else {
+            ((android.app.Activity) context).runOnUiThread(() -> {
+                for (Map.Entry<String, Integer> line : lines.entrySet()) {
+                    BelritoApplication.instance.addToCart(line.getKey(), line.getValue());
+                }
+                done.onResult(true);
+            });
+        }
     }
 
     public static class OrderHolder extends RecyclerView.ViewHolder {

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
 import app.evdavo.util.AppUtils;
 import com.belrito.BelritoApplication;
+import app.evdavo.util.ProductRepository;
+import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.theme2.R;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** F4: the menu's "order" page lists the signed-in customer's storefront orders; track opens the tracking page. */
+/** F4: the menu's "order" page lists the signed-in customer's storefront orders; track opens the tracking page, reorder the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderFragmentTest {
 
@@ -41,7 +42,7 @@ public class CommonOrderFragmentTest {
         login.loginButton.performClick();
         await(() -> BelritoApplication.instance.isLoggedIn);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
         BaseFragment fragment = AppUtils.createFragment("order", false, host, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         CommonOrderFragment orders = (CommonOrderFragment) fragment;
@@ -58,6 +59,14 @@ public class CommonOrderFragmentTest {
         android.content.Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(CommonOrderTrackInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://localhost/track/00340434161094042557", opened.getStringExtra("trackingUrl"));
+
+        BelritoApplication.instance.getCartItems().clear();
+        tracked.findViewById(R.id.orderReorderButton).performClick();
+        await(() -> orders.progressView.getVisibility() == View.GONE);
+        assertEquals(AppUtils.getActivityClass("basket", false).getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, BelritoApplication.instance.getCartItems().size());
+        assertEquals(2, ProductRepository.getCartProducts().size());
+        BelritoApplication.instance.getCartItems().clear();
         AppUtils.signOut();
     }
 }
