@@ -265,6 +265,15 @@ public class AppUtils {
         }
     }
 
+    /** A storefront id decoded from Base64 (its gid); a value that is not Base64 is returned as it is. */
+    public static String decodeId(String id) {
+        try {
+            return new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            return id;
+        }
+    }
+
     public static void clearCheckout() {
         // The checkout id is blanked rather than removed, so readers see "" and not a missing key.
         BelritoApplication.instance.preferences.edit().putString("lastCheckoutId", "").commit();
