@@ -16,7 +16,7 @@ class MultiStoreUpdater(
         // The list is applied only when refreshFlag is set and there is a first value. That value
         // must be a List of MultiStoreDto or the cast fails.
         if (refreshFlag && values != null && values.isNotEmpty()) {
-            activity.adapter.items = values[0] as List<MultiStoreDto>
+            activity.adapter.storeList = values[0] as List<MultiStoreDto>
             activity.adapter.notifyDataSetChanged()
         }
     }

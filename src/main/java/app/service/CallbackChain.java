@@ -29,11 +29,11 @@ public final class CallbackChain implements ResultCallback {
         final boolean flag = this.flag;
         final c.w.a.a8 query = this.builder;
         final c.w.a.b result = this.source;
-        // The wrapped callback is never invoked directly here; LoginErrorRunnable decides what to
+        // The wrapped callback is never invoked directly here; ChainResultTask decides what to
         // do on the main thread.
         final Handler main = new Handler(Looper.getMainLooper());
 
-        LoginErrorRunnable handler = new LoginErrorRunnable(success,
+        ChainResultTask handler = new ChainResultTask(success,
                 callback,
                 array,
                 tag,
