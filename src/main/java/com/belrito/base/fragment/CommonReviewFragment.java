@@ -98,8 +98,8 @@ public class CommonReviewFragment extends BaseFragment {
     public void showCheckout() {
         setBusy(false);
         shippingText.setText(currentItem == null ? "" : currentItem.c("title") + "  " + currentItem.m().l() + " " + currentItem.m().m());
-        c.w.a.u5 due = (c.w.a.u5) checkout.c("paymentDueV2");
-        totalText.setText(getString(R.string.checkout_total, due.l(), due.m()));
+        c.w.b.a.a due = (c.w.b.a.a) checkout.c("paymentDueV2");
+        totalText.setText(getString(R.string.checkout_total, due.c("amount"), due.c("currencyCode")));
     }
 
     public void showError(String message) {
@@ -156,8 +156,8 @@ public class CommonReviewFragment extends BaseFragment {
     /** Completes the checkout with a test card payment of the amount due (CheckoutCompleteHandler reads the answer). */
     public void pay() {
         setBusy(true);
-        c.w.a.u5 due = (c.w.a.u5) checkout.c("paymentDueV2");
-        c.w.a.q2 payment = new c.w.a.q2(due.l(), due.m(), UUID.randomUUID().toString(), billingAddress, "test-card");
+        c.w.b.a.a due = (c.w.b.a.a) checkout.c("paymentDueV2");
+        c.w.a.q2 payment = new c.w.a.q2((String) due.c("amount"), (String) due.c("currencyCode"), UUID.randomUUID().toString(), billingAddress, "test-card");
         c.w.b.a.e_2 id = checkout.getId();
         ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(CategoryRequestHelper.buildCheckoutMutation(id, payment)))
                 .d(new CheckoutCompleteHandler(id, payment, (ok, args) -> {
