@@ -145,6 +145,7 @@ public class CommonBasketActivityTest {
         config.setEntries(entries);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
+        realm.delete(FeatureConfig.class); // as MenuLoader does before it stores the served features
         realm.copyToRealmOrUpdate(config);
         realm.commitTransaction();
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();

@@ -41,6 +41,7 @@ public class CommonLoginActivityTest {
     @Test
     public void wrongPasswordThenRightThenLogOut() throws Exception {
         StorefrontServer.reset();
+        AppUtils.signOut(); // a customer another test signed in is still in the process's Realm
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
         login.emailText.setText("anna@example.com");
         login.passwordText.setText("wrong-password");
