@@ -1,6 +1,6 @@
 package app.service;
 
-import app.request.CategoryRequestHelper;
+import app.helper.CategoryRequestHelper;
 
 import java.util.List;
 

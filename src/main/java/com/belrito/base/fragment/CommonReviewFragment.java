@@ -25,7 +25,7 @@ import app.base.callbacks.ReviewLoadedRunnable;
 import app.base.callbacks.ReviewSubmitCallback;
 import app.events.EventPoster;
 import app.evdavo.util.AlertDialogBuilder;
-import app.request.CategoryRequestHelper;
+import app.helper.CategoryRequestHelper;
 import app.service.CheckoutCompleteHandler;
 
 /**

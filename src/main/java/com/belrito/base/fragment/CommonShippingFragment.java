@@ -21,7 +21,7 @@ import app.base.callbacks.ShippingErrorDialogRunnable;
 import app.base.callbacks.ShippingLoadCallback;
 import app.base.callbacks.ShippingRetryRunnable;
 import app.base.callbacks.ShippingSaveRunnable;
-import app.request.CategoryRequestHelper;
+import app.helper.CategoryRequestHelper;
 import app.service.ResultCallback;
 
 /**
