@@ -17,26 +17,14 @@ public final class a {
     /** Sets the theme's font for a style on a text view (twin: ShowcaseBuilder's titleText.setFont(activity, AppUtils.getFontResId(...))). */
     public static void d0(app.data.model.FontStyle style, android.content.Context context, com.belrito.base.view.BelritoTextView view,
                           android.content.Context fontContext) {
-        view.setFont(fontContext, fontResId(context, style.toString()));
+        view.setFont(fontContext, app.evdavo.util.AppUtils.getFontResId(context, style.toString()));
     }
 
     /** As {@link #d0}, then the letter spacing (twin: ShowcaseBuilder's title font and setSpacing). */
     public static void c0(app.data.model.FontStyle style, android.content.Context context, com.belrito.base.view.BelritoTextView view,
                           android.content.Context fontContext, float spacing) {
-        view.setFont(fontContext, fontResId(context, style.toString()));
+        view.setFont(fontContext, app.evdavo.util.AppUtils.getFontResId(context, style.toString()));
         view.setSpacing(spacing);
-    }
-
-    /** AppUtils.getFontIdentifier's lookup: font_type_<n>_<style> for theme type TYPE<n>, else base_font_<style>. */
-    private static int fontResId(android.content.Context context, String style) {
-        android.content.res.Resources res = BelritoApplication.instance.getResources();
-        String pkg = BelritoApplication.instance.getPackageName();
-        String type = BelritoApplication.instance.getThemeType();
-        int id = 0;
-        if (type != null && type.matches("TYPE([1-9]|1[0-9]|2[01]|3[0-2])")) {
-            id = res.getIdentifier("font_type_" + type.substring(4) + "_" + style, "string", pkg);
-        }
-        return id != 0 ? id : res.getIdentifier("base_font_" + style, "string", pkg);
     }
 
     private a() {
