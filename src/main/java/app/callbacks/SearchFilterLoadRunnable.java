@@ -29,7 +29,7 @@ public final class SearchFilterLoadRunnable implements Runnable {
 			// Adds rather than replaces, so a repeat reload appends duplicates unless categories
 			// was cleared first.
 			activity.categories.addAll(ProductRepository.getFilterCategories(Realm.getDefaultInstance()));
-			Collections.sort(activity.categories, ProductNameComparator.INSTANCE);
+			Collections.sort(activity.categories, LocaleNameComparator.INSTANCE);
 		}
 		EventBus.getDefault().post(new Events.BusEvent());
 	}
