@@ -29,11 +29,11 @@ import org.robolectric.android.controller.ActivityController;
  * products loaded through the app's own storefront path (MenuLoader), and waiting for the storefront's
  * worker thread while the main looper runs.
  */
-final class CatalogueTestSupport {
+public final class CatalogueTestSupport {
     private CatalogueTestSupport() {
     }
 
-    static String gid(String type, int n) {
+    public static String gid(String type, int n) {
         return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -53,7 +53,7 @@ final class CatalogueTestSupport {
         realm.commitTransaction();
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!done.getAsBoolean()) {

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belrito.theme2.activity.CatalogueTestSupport.await;
+import static com.belrito.theme2.activity.CatalogueTestSupport.gid;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,11 +29,8 @@ import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
 import io.realm.Realm;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,24 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs C1-C7 through the product list (the theme's category fragment) on the screens that host it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListJobsTest {
-
-    static String gid(String type, int n) {
-        return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
-    }
-
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!done.getAsBoolean()) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Before
     public void storeSettings() {
