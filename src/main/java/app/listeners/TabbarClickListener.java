@@ -11,7 +11,8 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.view.EvdavoTabbar;
 
 /**
- * Handles a tab tap. The tab source must be a MenuItem, or the cast fails.
+ * Handles a tab tap. The tab source is a MenuItem, or a special row (log-out) that only the screen's
+ * tab selection handles.
  */
 public class TabbarClickListener implements View.OnClickListener {
 
@@ -27,8 +28,7 @@ public class TabbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MenuItem menuItem = (MenuItem) tabSource;
-        String type = menuItem.getType();
+        String type = tabSource instanceof MenuItem ? ((MenuItem) tabSource).getType() : null;
         // Content tabs reset the fragment back stack; the flag is cleared again after 500 ms
         if ((type != null && !type.equals("BASKET") && !type.equals("MY_ORDER") && !type.equals("MY_ACCOUNT") && !type.equals("GROUP") && !type.equals("EVDAVO_MESSAGE") && !type.equals("SEARCH"))) {
             ((ThemeBaseActivity) tabbar.tabContainer.getContext()).fragmentHistory.clear();

@@ -6,11 +6,16 @@ import android.widget.ImageView;
 
 import app.data.model.AppConfig;
 import app.evdavo.util.ProductRepository;
+import app.kit.base.model.SpecialMenuItem;
+import app.kit.base.model.event.TabsRefreshEvent;
+import app.shop.base.model.event.ProductSelectedEvent;
 
 import com.belrito.base.view.BelritoTextView;
 import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the tab-bar main screen: the toolbar (title, logo, currency label) and reloading the menu
@@ -46,6 +51,24 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
             }
         }
         setupCurrencyView();
+    }
+
+    /** The log-out tab (a SpecialMenuItem). */
+    @Override
+    public Object logoutEntry() {
+        return new SpecialMenuItem("LOGOUT_MENU", getString(com.belrito.theme2.R.string.menu_logout));
+    }
+
+    /** Rebuilds the tabs, then opens the first one (TabsRefreshEvent). */
+    @Override
+    public void refreshMenu() {
+        EventBus.getDefault().post(new TabsRefreshEvent());
+    }
+
+    /** Opens the menu entry with this id as a tap on its tab does (ProductSelectedEvent). */
+    @Override
+    public void selectEntry(String id) {
+        EventBus.getDefault().post(new ProductSelectedEvent(id));
     }
 
     /** The currency label of the toolbar (the screen fills it). */

@@ -7,16 +7,25 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.core.base.model.MenuEntry;
+import app.core.base.model.event.ItemSelectEvent;
+import app.core.base.model.event.MenuResetEvent;
+import app.core.base.model.event.RefreshEvent;
 import app.data.model.MenuItem;
 import app.evdavo.util.AppUtils;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.BaseFragment;
+import com.app.core.model.event.LoginStateEvent;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the theme's main screens (drawer and tab bar): the menu read from Realm, the title stack
@@ -38,6 +47,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public ArrayList<String> fragmentHistory = new ArrayList<>();
     /** The intent's extras ("from": review or order when opened from a notification). */
     public Bundle extras;
+    /** Request code of the log-in started from an account entry (My orders, My account). */
+    public static final int LOGIN_REQUEST = 800;
+    /** Id of the account entry whose log-in is running; it opens once the log-in succeeds. */
+    public String loginEntryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +64,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Reads the menu from Realm into menuItems (top-level entries, in stored order), then runs the
-     * given task, if any.
+     * Reads the menu from Realm into menuItems (top-level entries, in stored order, and the log-out
+     * row last while a customer is signed in), then runs the given task, if any.
      */
     public void loadMenu(Runnable onLoaded) {
         ArrayList<Object> items = new ArrayList<>();
@@ -60,6 +73,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             if (TextUtils.isEmpty(item.getParentId())) {
                 items.add(item);
             }
+        }
+        if (Boolean.TRUE.equals(BelritoApplication.instance.isLoggedIn)) {
+            items.add(logoutEntry());
         }
         menuItems = items;
         if (onLoaded != null) {
@@ -70,8 +86,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     /**
      * Opens a menu entry (or its child at childIndex) in the container. push puts it on the back
      * stack above the current content (back returns); otherwise it replaces the screen's root content
-     * and the back stack is emptied. Entries that are screens of their own (basket, login, chat)
-     * start them.
+     * and the back stack is emptied. Entries that are screens of their own (basket, login, chat,
+     * search, web page) start them.
      */
     public void openMenuItem(Object item, Integer childIndex, boolean push, Short direction) {
         if (!(item instanceof MenuItem)) {
@@ -92,7 +108,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         Bundle args = new Bundle();
         args.putString("menuId", menuItem.getId());
         args.putString("menuName", menuItem.getTitle());
-        args.putString("from", "MENU");
+        args.putString("from", type);
         String content;
         switch (type) {
             case "BASKET":
@@ -103,14 +119,14 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 return;
             case "MY_ORDER":
                 if (!loggedIn) {
-                    startScreen("login", "main");
+                    loginFor(menuItem);
                     return;
                 }
                 content = "order";
                 break;
             case "MY_ACCOUNT":
                 if (!loggedIn) {
-                    startScreen("login", "main");
+                    loginFor(menuItem);
                     return;
                 }
                 content = "profile";
@@ -120,12 +136,16 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 content = "showcase";
                 break;
             case "URL":
-                args.putString("url", menuItem.getTarget());
-                args.putString("title", menuItem.getTitle());
-                content = "webView";
-                break;
+                // the web page a showcase URL item opens
+                startActivity(new Intent(this, CommonShowcaseUrlActivity.class)
+                        .putExtra("url", menuItem.getTarget()).putExtra("title", menuItem.getTitle()));
+                return;
             case "SEARCH":
-                content = "search";
+                // the search screen the showcase search bar opens
+                AppUtils.openSearchFilter(this, "", null, null, null);
+                return;
+            case "NOTIFICATION":
+                content = "notification";
                 break;
             case "GROUP":
                 args.putString("groupId", menuItem.getTarget());
@@ -160,6 +180,46 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         return AppUtils.createFragment(name, false, this, args);
     }
 
+    /** Starts the log-in for an account entry; the entry opens when it succeeds (onActivityResult). */
+    public void loginFor(MenuItem entry) {
+        loginEntryId = entry.getId();
+        startActivityForResult(new Intent(this, AppUtils.getActivityClass("login", false)), LOGIN_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_REQUEST && resultCode == RESULT_OK && loginEntryId != null) {
+            String id = loginEntryId;
+            loginEntryId = null;
+            refreshMenu();
+            selectEntry(id);
+        }
+    }
+
+    /** A log-in changes the menu (its log-out row): the screen rebuilds it on resume. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginStateEvent event) {
+        BelritoApplication.instance.menuChanged = true;
+        BelritoApplication.instance.menuUpdated = true;
+    }
+
+    /** The log-out row of the menu (a MenuEntry in the drawer). */
+    public Object logoutEntry() {
+        return new MenuEntry("LOGOUT_MENU", getString(com.belrito.theme2.R.string.menu_logout));
+    }
+
+    /** Rebuilds the menu (MenuResetEvent) and opens its first entry (RefreshEvent). */
+    public void refreshMenu() {
+        EventBus.getDefault().post(new MenuResetEvent());
+        EventBus.getDefault().post(new RefreshEvent());
+    }
+
+    /** Opens the menu entry with this id as a tap on it does (ItemSelectEvent in the drawer). */
+    public void selectEntry(String id) {
+        EventBus.getDefault().post(new ItemSelectEvent(id));
+    }
+
     /** Starts the screen registered under the name (basket, login); type goes in extra "type". */
     public void startScreen(String name, String type) {
         Class<?> screen = AppUtils.getActivityClass(name, false);
@@ -187,11 +247,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         return null;
     }
 
-    /** Signs the customer out (AppUtils.signOut) and rebuilds the menu without the account rows. */
+    /** Signs the customer out (AppUtils.signOut) and rebuilds the menu without the log-out row. */
     protected void signOut() {
         AppUtils.signOut();
-        BelritoApplication.instance.menuChanged = true;
-        BelritoApplication.instance.menuUpdated = true;
-        recreate();
+        refreshMenu();
     }
 }

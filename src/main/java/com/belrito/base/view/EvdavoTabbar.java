@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import app.data.model.MenuItem;
+import app.kit.base.model.SpecialMenuItem;
 import app.listeners.TabbarClickListener;
 
 import java.util.ArrayList;
@@ -39,21 +40,21 @@ public class EvdavoTabbar extends LinearLayout {
         addView(tabContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Builds one tab per menu entry (MenuItem rows; other rows are skipped). */
+    /** Builds one tab per menu entry (MenuItem rows, then the SpecialMenuItem rows that come last). */
     public void setAdapter(ArrayList<Object> menuItems) {
         items = menuItems != null ? menuItems : new ArrayList<>();
         tabContainer.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            if (!(item instanceof MenuItem)) {
+            if (!(item instanceof MenuItem) && !(item instanceof SpecialMenuItem)) {
                 continue;
             }
             BelritoTextView tab = new BelritoTextView(getContext());
-            tab.setText(((MenuItem) item).getTitle());
+            tab.setText(item instanceof MenuItem ? ((MenuItem) item).getTitle() : ((SpecialMenuItem) item).title);
             tab.setGravity(Gravity.CENTER);
             int pad = (int) (10 * getResources().getDisplayMetrics().density);
             tab.setPadding(pad / 2, pad, pad / 2, pad);
-            tab.setTag(((MenuItem) item).getTarget());
+            tab.setTag(item instanceof MenuItem ? ((MenuItem) item).getTarget() : ((SpecialMenuItem) item).tag);
             tab.setOnClickListener(new TabbarClickListener(this, item, i));
             tabContainer.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
