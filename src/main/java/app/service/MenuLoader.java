@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.commerce.base.model.Popup;
+import app.core.base.model.SocialStyle;
 import app.data.model.AccountRecord;
 import app.data.model.AppConfig;
 import app.data.model.CartLine;
@@ -54,6 +55,7 @@ import io.swagger.client.model.PopupDto;
 import io.swagger.client.model.ShowcaseDto;
 import io.swagger.client.model.ShowcaseItemDto;
 import io.swagger.client.model.ShowcaseSectionDto;
+import io.swagger.client.model.SocialDto;
 import io.swagger.client.model.ThemeConfigDTO;
 
 /**
@@ -225,6 +227,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             realm.delete(ShowcaseSection.class);
             realm.delete(CartLine.class);
             realm.delete(Popup.class);
+            realm.delete(SocialStyle.class);
             realm.copyToRealmOrUpdate(toSettings(data, theme));
             realm.copyToRealmOrUpdate(toAppConfig(data, theme));
             for (FeatureDto feature : data.getFeatures()) {
@@ -232,6 +235,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             }
             for (MenuItem item : toMenu(data)) {
                 realm.copyToRealmOrUpdate(item);
+            }
+            if (data.social != null) {
+                realm.copyToRealmOrUpdate(toSocialStyle(data.social));
             }
             for (ShowcaseDto showcase : data.getShowcases()) {
                 int position = 0;
@@ -282,6 +288,17 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
         image.setId(dto.url);
         image.setUrl(dto.url);
         return image;
+    }
+
+    public static SocialStyle toSocialStyle(SocialDto dto) {
+        SocialStyle social = new SocialStyle();
+        social.primaryTitle = dto.primaryTitle;
+        social.primaryIcon = toImage(dto.primaryIcon);
+        social.primaryLink = dto.primaryLink;
+        social.secondaryTitle = dto.secondaryTitle;
+        social.secondaryIcon = toImage(dto.secondaryIcon);
+        social.secondaryLink = dto.secondaryLink;
+        return social;
     }
 
     public static SettingsRecord toSettings(InitialDataConfigDto data, ThemeConfigDTO theme) {
@@ -408,9 +425,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
         item.setType(dto.type);
         item.setTitle(dto.title);
         String parent = dto.parentId != null ? dto.parentId : parentId;
-        // A top-level entry is its own group (the drawer highlights the row whose id is the
-        // selected group); a child belongs to its parent's group.
-        item.setGroupId(dto.groupId != null ? dto.groupId : parent != null ? parent : dto.id);
+        // Each entry is its own group: the drawer highlights the top-level row whose id is the
+        // selected group, and the child row whose parent id and group id make the selected tag.
+        item.setGroupId(dto.groupId != null ? dto.groupId : dto.id);
         item.setParentId(parent);
         item.setTarget(dto.target);
         item.setColorHex(dto.colorHex != null ? dto.colorHex : primaryColor);

@@ -27,6 +27,8 @@ public class InitialDataConfigDto {
     public List<FeatureDto> integrations = new ArrayList<>();
     public List<PopupDto> popups = new ArrayList<>();
     public List<CountdownConfigDto> countdownConfigs = new ArrayList<>();
+    /** The drawer's social buttons, or null. */
+    public SocialDto social;
 
     public ThemeSettingsDto getThemeSettings() { return themeSettings; }
 

@@ -125,9 +125,9 @@ public class ProductMenuAdapter extends BaseAdapter {
                         }
                         LinearLayout subgridView =
                                 (LinearLayout) LayoutInflater.from(context).inflate(Layouts.item_child_menu_type2, collapseLayout, false);
-                        // The tag is groupId followed by id and is what selectedChildTag is
-                        // compared against.
-                        subgridView.setTag(item.getGroupId() + item.getId());
+                        // The tag is parentId followed by groupId, the key the screen stores in
+                        // selectedChildTag for a chosen child.
+                        subgridView.setTag(item.getParentId() + item.getGroupId());
                         BelritoTextView menuSubTextView = subgridView.findViewById(ViewIds.child_menu_item_tv);
                         ImageView menuIconImage = subgridView.findViewById(ViewIds.childMenuIconIv);
                         menuSubTextView.setText(item.getTitle());

@@ -14,12 +14,13 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.data.model.ProductImage;
+import app.evdavo.util.AppUtils;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * The two social buttons under the drawer menu (Realm, one record): each has an icon and a title; the
- * drawer shows a button only when its icon is set.
+ * The two social buttons under the drawer menu (Realm, one record): each has an icon, a title and the
+ * link a tap opens; the drawer shows a button only when its icon is set.
  */
 public class SocialStyle extends RealmObject {
     @PrimaryKey
@@ -28,6 +29,8 @@ public class SocialStyle extends RealmObject {
     public ProductImage primaryIcon;
     public String secondaryTitle;
     public ProductImage secondaryIcon;
+    public String primaryLink;
+    public String secondaryLink;
 
     public ProductImage getPrimaryIcon() {
         return primaryIcon;
@@ -37,10 +40,12 @@ public class SocialStyle extends RealmObject {
         return secondaryIcon;
     }
 
-    /** Writes the two titles, in the menu's colour when it has one. */
+    /** Writes the two titles, in the menu's colour when it has one; a tap opens the button's link. */
     public void applyTheme(Activity activity, BelritoTextView primary, BelritoTextView secondary, String colorHex) {
         primary.setText(primaryTitle == null ? "" : primaryTitle);
         secondary.setText(secondaryTitle == null ? "" : secondaryTitle);
+        primary.setOnClickListener(v -> AppUtils.openInBrowser(activity, primaryLink));
+        secondary.setOnClickListener(v -> AppUtils.openInBrowser(activity, secondaryLink));
         if (!TextUtils.isEmpty(colorHex)) {
             int color = Color.parseColor(colorHex);
             primary.setTextColor(color);

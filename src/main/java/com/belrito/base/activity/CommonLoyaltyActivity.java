@@ -1,6 +1,10 @@
 package com.belrito.base.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import app.commerce.base.ViewIds;
 import app.data.model.FeatureFlags;
 import app.evdavo.util.AppUtils;
@@ -19,5 +23,11 @@ public class CommonLoyaltyActivity extends BelritoBaseActivity {
         if (savedInstanceState == null) {
             AppUtils.openLoyaltyPage(this, 0, null, "loyalty");
         }
+    }
+
+    /** The loyalty page is this screen's root content (no back stack), so one back closes the screen. */
+    @Override
+    public void replaceFragment(int containerId, Activity host, Fragment fragment, String tag, Short direction) {
+        showContent(containerId, fragment, tag, direction, false);
     }
 }

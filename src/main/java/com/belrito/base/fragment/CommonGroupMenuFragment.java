@@ -20,7 +20,8 @@ import app.evdavo.util.ProductRepository;
 import io.realm.Realm;
 
 /**
- * The entries of a GROUP tab ({@link #groupId} is the group's menu id, set by the tab bar screen).
+ * The entries of a GROUP tab ({@link #groupId} is the group's menu id, set by the tab bar screen, or
+ * the argument "groupId" when a GROUP entry of a sub-menu opens it).
  */
 public class CommonGroupMenuFragment extends BaseFragment {
     public String groupId;
@@ -40,7 +41,8 @@ public class CommonGroupMenuFragment extends BaseFragment {
     /** The group whose entries are listed. */
     public List getGroups() {
         List<MenuItem> groups = new ArrayList<>();
-        MenuItem group = groupId == null ? null : ProductRepository.getMenuItem(Realm.getDefaultInstance(), groupId);
+        String id = groupId != null || getArguments() == null ? groupId : getArguments().getString("groupId");
+        MenuItem group = id == null ? null : ProductRepository.getMenuItem(Realm.getDefaultInstance(), id);
         if (group != null) {
             groups.add(group);
         }

@@ -132,9 +132,10 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
                 params.values.put("from", from);
                 Bundle args = params.build();
                 replaceFragment(BaseViewIds.container, this, AppUtils.createFragment("order", false, this, args), "orderMenu", (short) 0);
-                // This loop assumes menuItems is not null. Only the first MY_ORDER item that
-                // passes RealmObject.isValid sets the title; otherwise the title keeps its earlier state.
-                for (Object item : menuItems) {
+                // All stored entries are searched, since My orders may sit in the More tab's list.
+                // Only the first MY_ORDER item that passes RealmObject.isValid sets the title;
+                // otherwise the title keeps its earlier state.
+                for (Object item : Realm.getDefaultInstance().where(MenuItem.class).findAll()) {
                     if (item instanceof MenuItem) {
                         if(((MenuItem) item).getType().equals("MY_ORDER")){
                             if(RealmObject.isValid((MenuItem) item)) {
