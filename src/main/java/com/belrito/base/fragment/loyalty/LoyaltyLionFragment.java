@@ -10,9 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.belrito.base.fragment.BaseFragment;
 
+import app.evdavo.util.AppUtils;
+
 /**
- * The loyalty page of the LoyaltyLion integration (AppUtils.openLoyaltyPage): the app's page
- * assets/loyaltylion.html in a web view. The loyalty job (F9) is finished with its issue.
+ * The loyalty page of the LoyaltyLion integration (AppUtils.openLoyaltyPage): the page
+ * AppUtils.buildLoyaltyHtml makes from assets/loyaltylion.html for the signed-in customer, in a
+ * web view.
  */
 public class LoyaltyLionFragment extends BaseFragment {
     public WebView webView;
@@ -20,7 +23,9 @@ public class LoyaltyLionFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(getContext());
-        webView.loadUrl("file:///android_asset/loyaltylion.html");
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadDataWithBaseURL("file:///android_asset/", AppUtils.buildLoyaltyHtml(getContext(), null),
+                "text/html", "utf-8", null);
         return webView;
     }
 }

@@ -10,9 +10,11 @@ import androidx.annotation.NonNull;
 
 import com.belrito.base.fragment.BaseFragment;
 
+import app.evdavo.util.AppUtils;
+
 /**
- * The loyalty page of the SmileIO integration (AppUtils.openLoyaltyPage): the app's page
- * assets/smile.html in a web view. The loyalty job (F9) is finished with its issue.
+ * The loyalty page of the SmileIO integration (AppUtils.openLoyaltyPage): the page
+ * AppUtils.buildSmileHtml makes from assets/smile.html for the signed-in customer, in a web view.
  */
 public class SmileIOFragment extends BaseFragment {
     public WebView webView;
@@ -20,7 +22,9 @@ public class SmileIOFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(getContext());
-        webView.loadUrl("file:///android_asset/smile.html");
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadDataWithBaseURL("file:///android_asset/", AppUtils.buildSmileHtml(getContext(), null),
+                "text/html", "utf-8", null);
         return webView;
     }
 }
