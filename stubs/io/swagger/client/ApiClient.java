@@ -45,6 +45,11 @@ public class ApiClient {
 
     public Gson getGson() { return gson; }
 
+    private static final Gson FIELDS = new GsonBuilder().serializeNulls().create();
+
+    /** A model's text: its class name and all its fields (error reports write a request by its toString). */
+    public static String describe(Object model) { return model.getClass().getSimpleName() + FIELDS.toJson(model); }
+
     /** Sends one request and decodes the body into {@code returnType} (null type: no body). */
     public <T> ApiResponse<T> execute(String method, String path, Map<String, String> query, Object body, Type returnType)
             throws ApiException {

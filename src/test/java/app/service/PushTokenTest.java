@@ -82,6 +82,10 @@ public class PushTokenTest {
         assertEquals("Brightcart", report.getMetadata(ErrorReporter.SECTION, "Channel"));
         assertEquals("/api/notification/subscribe", report.getMetadata(ErrorReporter.SECTION, "Endpoint"));
         assertEquals(36, String.valueOf(report.getMetadata(ErrorReporter.SECTION, "RequestID")).length());
+        // the request is the device with its fields
+        String request = String.valueOf(report.getMetadata(ErrorReporter.SECTION, "Request"));
+        assertTrue(request, request.startsWith("DeviceDto{")
+                && request.contains("\"pushToken\":\"" + FirebaseInstanceId.getInstance().getToken() + "\""));
         // the API error goes with its status
         assertTrue(String.valueOf(report.getMetadata(ErrorReporter.SECTION, "Response")).contains("\"code\":500"));
     }

@@ -16,6 +16,12 @@ public abstract class g_2<T extends g_2<T>> {
         this.a = queryBuilder;
     }
 
+    /** The query text of the request (as error reports show it). */
+    @Override
+    public String toString() {
+        return a.toString();
+    }
+
     /** startField: writes the separator (unless first in this selection) and the field name. */
     @SuppressWarnings("unchecked")
     public T b(String fieldName) {

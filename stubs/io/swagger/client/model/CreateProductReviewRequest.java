@@ -14,4 +14,7 @@ public class CreateProductReviewRequest {
     public Integer rating;
     public String title;
     public String body;
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -13,4 +13,7 @@ public class CurrencyDto {
     public Boolean isDefault;
 
     public String getCode() { return code; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

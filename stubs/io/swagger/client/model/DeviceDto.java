@@ -34,4 +34,7 @@ public class DeviceDto {
     public void p(String v) { userCode = v; }
     public void q(String v) { packageName = v; }
     public void s(String v) { pushToken = v; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -20,4 +20,7 @@ public class InformMeDto {
     public void c(String v) { productId = v; }
     public void d(String v) { variantId = v; }
     public void e(String v) { packageName = v; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

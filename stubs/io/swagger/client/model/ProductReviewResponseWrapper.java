@@ -17,4 +17,7 @@ public class ProductReviewResponseWrapper {
 
     public List<ProductReviewDto> getReviews() { return reviews; }
     public Boolean getHasNext() { return hasNext; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

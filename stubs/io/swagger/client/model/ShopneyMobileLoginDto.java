@@ -14,4 +14,7 @@ public class ShopneyMobileLoginDto {
     public ShopneyMobileLoginDto() { }
 
     public ShopneyMobileLoginDto(String email, String password) { this.email = email; this.password = password; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

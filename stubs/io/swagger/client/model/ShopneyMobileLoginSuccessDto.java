@@ -24,4 +24,7 @@ public class ShopneyMobileLoginSuccessDto {
 
     /** shopId ({@code d}). */
     public String d() { return shopId; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

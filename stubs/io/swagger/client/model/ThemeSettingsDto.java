@@ -23,4 +23,7 @@ public class ThemeSettingsDto {
     public String getBadgeTextColor() { return badgeTextColor; }
     public String getTextColor() { return textColor; }
     public String getBackgroundColor() { return backgroundColor; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -14,4 +14,7 @@ public class VoteReviewRequest {
     public VoteReviewRequest() { }
 
     public VoteReviewRequest(String reviewId, String deviceId) { this.reviewId = reviewId; this.deviceId = deviceId; }
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
+import com.bugsnag.android.Bugsnag;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -22,6 +23,8 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.data.model.AppConfig;
+import app.prefs.q0;
+import app.service.ErrorReporter;
 import app.data.model.FeatureConfig;
 import app.data.model.MapEntry;
 import com.belrito.base.service.AbandonCartBroadcast;
@@ -105,12 +108,17 @@ public class CommonBasketActivityTest {
         assertTrue(text(basket, R.id.basketSubtotalTv), text(basket, R.id.basketSubtotalTv).contains("258"));
         String total = text(basket, R.id.basketTotalTv);
 
-        // A wrong code is refused, a right one lowers the total.
+        // A wrong code is refused, and reported with the mutation that sent it; a right one lowers the total.
+        Bugsnag.clearReports();
         basket.discountCodeEditText.setText("NOSUCHCODE");
         basket.applyDiscountButton.performClick();
         await(basket, () -> true);
         assertFalse(BelritoApplication.instance.discountApplied);
         assertEquals(View.GONE, basket.discountTv.getVisibility());
+        q0 report = Bugsnag.getReports().get(0);
+        assertEquals("applyDiscountCode", report.getMetadata(ErrorReporter.SECTION, "Endpoint"));
+        String request = String.valueOf(report.getMetadata(ErrorReporter.SECTION, "Request"));
+        assertTrue(request, request.startsWith("mutation{checkoutDiscountCodeApplyV2(discountCode:\"NOSUCHCODE\""));
         basket.discountCodeEditText.setText("WELCOME10");
         basket.applyDiscountButton.performClick();
         await(basket, () -> BelritoApplication.instance.discountApplied);
