@@ -1,6 +1,8 @@
 package app.session;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.session.core.SessionOptions;
 import app.session.core.events.EventReporter;
@@ -61,6 +63,20 @@ public final class SessionHandler implements SessionCoordinator.SessionHost {
             if (coordinator.state.status != SessionStatus.SOCKET_CONNECTED) return;
             for (Packet packet; (packet = pendingPackets.poll()) != null; ) socket.send(packet);
         }, period, period, TimeUnit.MILLISECONDS);
+    }
+
+    /** Moves the packets waiting for the socket into the packet storage, under the current session. */
+    void storePendingPackets() {
+        SQLiteDatabase db = packetStorage.dbHelper.getWritableDatabase();
+        for (Packet packet; (packet = pendingPackets.poll()) != null; ) {
+            ContentValues row = new ContentValues();
+            row.put("startSequenceId", packet.sequenceIds[0]);
+            row.put("sessionId", coordinator.getSessionId());
+            row.put("realSize", packet.realSize);
+            row.put("compressionType", packet.compressionType);
+            row.put("packet", packet.data);
+            db.insert("packets", null, row);
+        }
     }
 
     void stopTimer() {

@@ -248,6 +248,8 @@ public class StateTask implements Runnable {
                 break;
             }
             case SOCKET_DISCONNECTED:
+                // packets still waiting for the socket are kept and uploaded after the reconnect
+                ((SessionHandler) coordinator.host).storePendingPackets();
                 // Incremented before INITIAL so the reconnect delay grows with each lost socket.
                 SessionCoordinator.incrementRetry(coordinator);
                 coordinator.setState(SessionStatus.INITIAL);

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.session.core.SessionOptions;
 import app.session.core.network.model.SessionInfo;
+import app.session.core.packets.Packet;
 import com.belrito.BelritoApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +55,23 @@ public class SessionTest {
             row.put("packet", new byte[]{(byte) seq, 1, 2, 3, 4, 5, 6, 7});
             db.insert("packets", null, row);
         }
-        // the socket is lost: the machine reconnects, resumes the session and uploads what is stored
-        session.coordinator.setState(SessionStatus.SOCKET_DISCONNECTED);
+        // the socket is lost with a packet still waiting: the machine keeps it, reconnects, resumes the
+        // session and uploads what is stored
+        session.coordinator.executor.submit(() -> {
+            session.pendingPackets.add(new Packet(50, 8, (byte) 0, new byte[]{(byte) 252, 1, 2, 3, 4, 5, 6, 7}, new int[]{252, 252}));
+            session.coordinator.setState(SessionStatus.SOCKET_DISCONNECTED);
+        }).get();
         end = System.currentTimeMillis() + 5000;
-        while (frames(id).size() < 250 && System.currentTimeMillis() < end) Thread.sleep(20);
+        while (frames(id).size() < 251 && System.currentTimeMillis() < end) Thread.sleep(20);
         session.coordinator.executor.submit(() -> { }).get();
 
         List<MonitoringServer.Frame> sent = frames(id);
-        assertEquals(250, sent.size());
-        for (int i = 0; i < 250; i++) {
+        assertEquals(251, sent.size());
+        for (int i = 0; i < 251; i++) {
+            int seq = i < 250 ? i + 1 : 252;
             assertEquals(50, sent.get(i).type);
-            assertEquals(i + 1, sent.get(i).startSequenceId);
-            assertEquals((byte) (i + 1), sent.get(i).data[0]);
+            assertEquals(seq, sent.get(i).startSequenceId);
+            assertEquals((byte) seq, sent.get(i).data[0]);
         }
         assertEquals(SessionStatus.SOCKET_CONNECTED, session.coordinator.state.status);
         assertEquals(id, session.coordinator.getSessionId());
