@@ -154,6 +154,17 @@ public class StartTest {
         }
     }
 
+    @Test
+    public void theShowcaseVideoIsPreparedAndPlaysOnItsButton() {
+        View video = AppStart.startToHome().getWindow().getDecorView().findViewWithTag("SHOWCASE_VIDEO");
+        com.google.android.exoplayer2.Player player =
+                ((com.google.android.exoplayer2.ui.PlayerView) video.findViewById(R.id.showcase_video_player)).getPlayer();
+        // prepared: it left the idle state, or went back to it with the reason it could not load the video
+        assertTrue(player.getPlaybackState() != com.google.android.exoplayer2.Player.STATE_IDLE || player.getPlayerError() != null);
+        video.findViewById(R.id.play_button).performClick();
+        assertTrue(player.getPlayWhenReady());
+    }
+
     private static List<String> dialogTexts() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> texts = new ArrayList<>();

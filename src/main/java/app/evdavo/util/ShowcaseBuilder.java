@@ -1256,6 +1256,7 @@ public class ShowcaseBuilder {
                 MediaItem mediaItem = mediaItemBuilder.build();
                 ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
                 commonPlayer.setMediaSource(mediaSource);
+                commonPlayer.prepare();
             }
         }
         return group;
