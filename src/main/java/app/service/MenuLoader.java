@@ -259,6 +259,16 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             throw e;
         }
         app.categories = categoryList;
+        List<app.data.model.ThemeConfig> countdowns = new ArrayList<>();
+        for (io.swagger.client.model.CountdownConfigDto dto : data.getCountdownConfigs()) {
+            app.data.model.ThemeConfig countdown = new app.data.model.ThemeConfig();
+            countdown.code = dto.code;
+            countdown.countdownDate = dto.countdownDate;
+            countdown.finishListenerEnabled = dto.finishListenerEnabled;
+            countdown.textColor = dto.textColor;
+            countdowns.add(countdown);
+        }
+        app.themeConfigs = countdowns;
         app.themeName = theme != null && !TextUtils.isEmpty(theme.themeName) ? theme.themeName
                 : data.getThemeSettings() != null && data.getThemeSettings().themeName != null ? data.getThemeSettings().themeName : app.themeName;
         if (data.getThemeSettings() != null && data.getThemeSettings().themeType != null) {
@@ -304,8 +314,16 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             settings.setHeadHtml(dto.headHtml);
             settings.setBodyScript(dto.bodyScript);
         }
-        if (theme != null && theme.lowStockThreshold != null) {
-            settings.setLowStockThreshold(theme.lowStockThreshold);
+        if (theme != null) {
+            if (theme.lowStockThreshold != null) {
+                settings.setLowStockThreshold(theme.lowStockThreshold);
+            }
+            settings.setLowStockTextEnabled(Boolean.TRUE.equals(theme.lowStockTextEnabled));
+            settings.setProductTabsEnabled(Boolean.TRUE.equals(theme.productTabsEnabled));
+            settings.setQuantityHidden(Boolean.TRUE.equals(theme.quantityHidden));
+            settings.setRecommendedProductsEnabled(Boolean.TRUE.equals(theme.recommendedProductsEnabled));
+            settings.setToolbarVisible(!Boolean.FALSE.equals(theme.toolbarVisible));
+            settings.setVariantStockVisible(Boolean.TRUE.equals(theme.variantStockVisible));
         }
         return settings;
     }
@@ -331,7 +349,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                 config.setPageSize(theme.pageSize);
             }
             config.setImageFillMode(theme.imageFillMode);
+            config.setInAppLinkEnabled(Boolean.TRUE.equals(theme.inAppLinkEnabled));
         }
+        config.setCartCount(config.getPageSize());
         return config;
     }
 

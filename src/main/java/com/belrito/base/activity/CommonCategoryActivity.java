@@ -45,6 +45,7 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         Bundle arguments = new Bundle();
         arguments.putString("from", "CATEGORY");
         arguments.putString("categoryId", categoryId);
+        arguments.putString("menuId", categoryId);
         arguments.putString("menuName", category != null ? category.getTitle() : null);
         listFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.categoryContainer, listFragment, "CATEGORY").commitNow();

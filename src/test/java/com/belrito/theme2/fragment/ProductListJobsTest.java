@@ -14,10 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.model.filter.FilterOption;
-import app.data.model.AppConfig;
 import app.data.model.Product;
-import app.data.model.SettingsRecord;
 import app.evdavo.util.ProductRepository;
+import app.start.AppStart;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
@@ -32,31 +31,31 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.backend.BackendServer;
+
 /** Jobs C1-C7 through the product list (the theme's category fragment) on the screens that host it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListJobsTest {
 
+    /** The app started with the theme's page size at 2. */
     @Before
-    public void storeSettings() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(AppConfig.class);
-        realm.delete(SettingsRecord.class);
-        AppConfig config = new AppConfig();
-        config.setCartCount(2);
-        realm.copyToRealmOrUpdate(config);
-        SettingsRecord theme = new SettingsRecord();
-        theme.setKey("theme");
-        realm.copyToRealmOrUpdate(theme);
-        realm.commitTransaction();
+    public void startWithPagesOfTwo() {
+        BackendServer.edit(data -> data.getAsJsonObject("themeConfig").addProperty("pageSize", 2));
+        AppStart.startToHome();
         BelritoApplication.instance.filterValues.clear();
         CommonFiltersActivity.appliedFilters.clear();
+    }
+
+    @After
+    public void resetBackend() {
+        BackendServer.reset();
     }
 
     private static List<String> titles(Theme2CategoryFragment list) {
@@ -81,7 +80,11 @@ public class ProductListJobsTest {
         Theme2CategoryFragment list = openCollection(2001);
         assertEquals(2, list.listAdapter.getItemCount());
         assertTrue(list.hasMore);
-        list.loadMenuProducts();
+        // scrolling down to the end of the page loads the next one
+        RecyclerView grid = list.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1);
+        grid.scrollBy(0, 10);
         await(() -> list.listAdapter.getItemCount() == 3);
         assertEquals(3, titles(list).size());
         assertTrue(titles(list).contains("Flannel Shirt"));
@@ -173,22 +176,13 @@ public class ProductListJobsTest {
 
     @Test
     public void c6CollectionCountdown() {
-        app.data.model.ThemeConfig campaign = new app.data.model.ThemeConfig();
-        campaign.code = gid("Collection", 2005);
-        campaign.countdownDate = "2099-01-01T00:00:00Z";
-        campaign.finishListenerEnabled = true;
-        campaign.textColor = "#FF0000";
-        BelritoApplication.instance.themeConfigs.add(campaign);
-        try {
-            Theme2CategoryFragment list = openCollection(2005);
-            com.belrito.base.view.EvdavoCountdownTimer timer = list.rootView.findViewById(R.id.countdownTimer);
-            assertNotNull(timer);
-            String shown = timer.getText().toString();
-            assertTrue(shown, shown.matches(".*\\d.*"));
-            // the countdown takes the quick sort's place
-            assertEquals(null, list.quickSortListener);
-        } finally {
-            BelritoApplication.instance.themeConfigs.remove(campaign);
-        }
+        // the start's config holds a campaign countdown for the trousers
+        Theme2CategoryFragment list = openCollection(2002);
+        com.belrito.base.view.EvdavoCountdownTimer timer = list.rootView.findViewById(R.id.countdownTimer);
+        assertNotNull(timer);
+        String shown = timer.getText().toString();
+        assertTrue(shown, shown.matches(".*\\d.*"));
+        // the countdown takes the quick sort's place
+        assertEquals(null, list.quickSortListener);
     }
 }
