@@ -4,6 +4,7 @@ import app.data.model.Product;
 import app.data.model.ProductImage;
 import app.data.model.ProductVariant;
 import app.data.model.ProductVariant2;
+import app.evdavo.util.AppUtils;
 import io.realm.RealmList;
 import java.util.List;
 
@@ -120,7 +121,15 @@ public final class ShopifyHelper {
                 product.setCompareAtPrice(plain(lowestCompareAt));
             }
         }
+        setPriceTexts(product);
         return product;
+    }
+
+    /** The detail's price lines: the price and the compare-at price in the product's currency, as AppUtils.formatCurrency writes prices. */
+    public static void setPriceTexts(Product product) {
+        product.setPriceText(product.getPrice() == null ? null : AppUtils.formatCurrency(product.getPrice(), product.getCurrencyCode()));
+        product.setCompareAtPriceText(product.getCompareAtPrice() == null ? null
+                : AppUtils.formatCurrency(product.getCompareAtPrice(), product.getCurrencyCode()));
     }
 
     /** The nodes of a connection ({edges{node{...}}}), or an empty list. */

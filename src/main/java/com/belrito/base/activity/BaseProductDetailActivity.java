@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import app.data.model.FeatureFlags;
 import app.data.model.Product;
-import app.data.model.ProductVariant;
 
 import com.android.volley.RequestQueue;
 import com.belrito.base.view.BelritoTextView;
@@ -107,8 +106,8 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
     }
 
     /**
-     * Price lines of the product from its first variant (price, and the compare-at price as the
-     * sale line); the variant area shows only for products with more than one variant.
+     * The variant picker of the product; the variant area shows only for products with more than one
+     * variant. The price lines are the product's own (showProduct).
      */
     public void setupVariants(Context context, Product product, FrameLayout variantLayout, BelritoTextView addToCart,
                               Object unused1, Object unused2, BelritoTextView priceView, BelritoTextView salePriceView) {
@@ -118,13 +117,6 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
         int variants = product.getVariants() != null ? product.getVariants().size() : 0;
         if (variantLayout != null) {
             variantLayout.setVisibility(variants > 1 ? View.VISIBLE : View.GONE);
-        }
-        if (variants > 0) {
-            ProductVariant first = product.getVariants().get(0);
-            if (priceView != null && first.getPrice() != null) {
-                priceView.setText(String.format(Locale.US, "%.2f %s", first.getPrice(),
-                        first.getCurrencyCode() != null ? first.getCurrencyCode() : ""));
-            }
         }
         if (addToCart != null) {
             addToCart.setEnabled(product.isAvailableForSale());

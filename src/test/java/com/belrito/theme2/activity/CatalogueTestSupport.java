@@ -5,15 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.data.model.AppConfig;
 import app.data.model.Product;
-import app.data.model.SettingsRecord;
 import app.evdavo.util.ProductCallback;
 import app.service.MenuLoader;
-
-import com.belrito.BelritoApplication;
-
-import io.realm.Realm;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,9 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the catalogue tests share: the settings the start-up stores (app config, theme settings),
- * products loaded through the app's own storefront path (MenuLoader), and waiting for the storefront's
- * worker thread while the main looper runs.
+ * What the catalogue tests share: products loaded through the app's own storefront path (MenuLoader),
+ * and waiting for the storefront's worker thread while the main looper runs.
  */
 public final class CatalogueTestSupport {
     private CatalogueTestSupport() {
@@ -35,22 +28,6 @@ public final class CatalogueTestSupport {
 
     public static String gid(String type, int n) {
         return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The config records the start-up chain keeps in Realm (page size 20, tabs and recommendations on). */
-    static void storeSettings() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(AppConfig.class);
-        realm.delete(SettingsRecord.class);
-        AppConfig config = new AppConfig();
-        config.setCartCount(20);
-        config.setRecentlyViewedEnabled(true);
-        realm.copyToRealmOrUpdate(config);
-        SettingsRecord theme = new SettingsRecord();
-        theme.setKey("theme");
-        realm.copyToRealmOrUpdate(theme);
-        realm.commitTransaction();
     }
 
     public static void await(BooleanSupplier done) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.ProductVariant;
 import app.evdavo.util.ProductRepository;
+import app.start.AppStart;
 
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
@@ -43,7 +44,7 @@ public class ProductDetailJobsTest {
 
     @Before
     public void loadShirts() {
-        CatalogueTestSupport.storeSettings();
+        AppStart.startToHome();
         shirts = CatalogueTestSupport.loadCollection(2001);
     }
 
@@ -59,10 +60,13 @@ public class ProductDetailJobsTest {
     @Test
     public void d1DetailShowsTitleVendorAndPrice() {
         assertEquals(3, shirts.size());
-        Theme2ProductDetailActivity screen = open(0);
-        assertEquals(shirts.get(0).getTitle(), ((TextView) screen.findViewById(R.id.product_name)).getText().toString());
-        String price = ((TextView) screen.findViewById(R.id.price)).getText().toString();
-        assertTrue(price, price.contains(shirts.get(0).getPrice().replace(".00", "")));
+        Theme2ProductDetailActivity screen = open(1);
+        assertEquals("Linen Shirt", ((TextView) screen.findViewById(R.id.product_name)).getText().toString());
+        // the price, and the higher compare-at price above it
+        assertEquals(View.VISIBLE, screen.salePriceTv.getVisibility());
+        assertEquals("€39.90", screen.salePriceTv.getText().toString());
+        assertEquals(View.VISIBLE, screen.priceTv.getVisibility());
+        assertEquals("€49.90", screen.priceTv.getText().toString());
     }
 
     /** Lays a list out so its rows exist. */
@@ -178,12 +182,11 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d7RecommendedProductsRow() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        ProductRepository.getThemeSettings(realm).setRecommendedProductsEnabled(true);
-        realm.commitTransaction();
+    public void d7TabsAndRecommendedProductsRow() {
         Theme2ProductDetailActivity screen = open(1);
+        // the description tab, then the page the product's "__tab1:size-guide" tag names
+        CatalogueTestSupport.await(() -> AppStart.visibleTexts(screen.productInfoTabs).contains("Size guide"));
+        assertEquals("Description", AppStart.visibleTexts(screen.productInfoTabs).get(0));
         RecyclerView row = screen.findViewById(R.id.relatedProductsRecycler);
         CatalogueTestSupport.await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.recommendedLy).getVisibility());
