@@ -160,12 +160,14 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     }
 
     /**
-     * The showcase's own data is stored with the config; the shop's collections are read from the
-     * storefront meanwhile ("collections"; a failure keeps the backend's categories).
+     * The showcase's own data is stored with the config, and the products its items show are fetched
+     * by id ("productByIds"); the shop's collections are read from the storefront meanwhile, then the
+     * products of each ("collections"; a failure keeps the backend's categories).
      */
     public void loadShowcaseProducts() {
         pendingRequests.add("collections");
-        loadCollections(context, null, new app.evdavo.util.BaseCallback() {
+        final ArrayList collections = new ArrayList();
+        final app.evdavo.util.BaseCallback collectionsDone = new app.evdavo.util.BaseCallback() {
             @Override
             public void onComplete(final boolean success) {
                 handler.post(new Runnable() {
@@ -176,8 +178,50 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                     }
                 });
             }
-        }, new ArrayList());
+        };
+        loadCollections(context, null, new app.evdavo.util.BaseCallback() {
+            @Override
+            public void onComplete(final boolean success) {
+                if (success) {
+                    new StoreService(context).loadAutomaticProducts(collections, collectionsDone);
+                } else {
+                    collectionsDone.onComplete(false);
+                }
+            }
+        }, collections);
+        loadShowcaseItemProducts();
         handler.post(new ShowcaseRemovalTask(this, false));
+    }
+
+    /** Fetches and stores the products of the stored showcase items; {@link MainThreadCallback} ends the step. */
+    public void loadShowcaseItemProducts() {
+        ArrayList<c.w.b.a.e_2> ids = new ArrayList<>();
+        for (ShowcaseSection section : Realm.getDefaultInstance().where(ShowcaseSection.class).findAll()) {
+            for (CartLine item : section.getItems()) {
+                c.w.b.a.e_2 id = "PRODUCT".equals(item.getActionType()) && item.getTargetId() != null
+                        ? new c.w.b.a.e_2(item.getTargetId()) : null;
+                if (id != null && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        pendingRequests.add("productByIds");
+        final MainThreadCallback done = new MainThreadCallback(this, false);
+        final c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
+            c.w.a.b result = (c.w.a.b) response;
+            if (hasData(result) && !((c.w.a.b.b_2) result).a.a) {
+                List nodes = (List) ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("nodes");
+                ProductRepository.saveProducts(ShopifyHelper.toProducts(nodes), (success, args) -> done.onResult(success));
+            } else {
+                ErrorReporter.report(query, result, "Shopify", "getProductsByIds", null);
+                done.onResult(false);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /** Step 5: every request finished. */

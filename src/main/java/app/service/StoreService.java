@@ -9,10 +9,19 @@ import com.belrito.BelritoApplication;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.data.model.CategoryContent;
+import app.data.model.CollectionWrapper;
 import app.data.model.FeatureFlags;
+import app.data.model.Product;
+import app.evdavo.util.AppUtils;
+import app.evdavo.util.BaseCallback;
+import app.evdavo.util.ProductRepository;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ConfigEndpointsApi;
@@ -112,6 +121,41 @@ public class StoreService {
                     fromCache = true;
                     mainHandler.post(new InitialDataLoader(this, error, code));
                 }).run();
+    }
+
+    /**
+     * Loads the first page of products of each collection in the background, one storefront request
+     * per collection counted down in {@link #pending} (AutomaticProductsLoader); the products are then
+     * stored (ResultAggregator), and the callback learns whether every request succeeded.
+     */
+    public void loadAutomaticProducts(List<CategoryContent> collections, BaseCallback callback) {
+        ArrayList<Product> items = new ArrayList<>();
+        HashMap productsMap = new HashMap();
+        AtomicBoolean failed = new AtomicBoolean(false);
+        ResultAggregator aggregator = new ResultAggregator(items, productsMap, callback);
+        pending = collections.size();
+        if (pending == 0) {
+            aggregator.onComplete(true);
+        }
+        final int first = AppUtils.getCartCount();
+        for (CategoryContent collection : collections) {
+            c.w.a.a8 query = ProductRepository.buildQuery(root -> root.e(new c.w.b.a.e_2(collection.getId()), node -> {
+                node.c("Collection");
+                new c.w.a.i2(node.a).d(args -> {
+                    args.a("first");
+                    args.this$0.a.append(first);
+                }, ProductConnectionFields.INSTANCE);
+                node.a.append('}');
+            }));
+            AutomaticProductsLoader loader = new AutomaticProductsLoader(this, query, failed, aggregator, items,
+                    new CollectionWrapper(collection), productsMap);
+            // the answers arrive on several worker threads; the loaders share the count and the lists
+            ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(answer -> {
+                synchronized (this) {
+                    return loader.invoke(answer);
+                }
+            });
+        }
     }
 
     /** Keeps the initial data, turns its feature switches on, and hands it on. */

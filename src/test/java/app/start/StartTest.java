@@ -50,6 +50,7 @@ public class StartTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(Popup.class);
+        realm.delete(app.data.model.Product.class);
         realm.commitTransaction();
     }
 
@@ -67,6 +68,12 @@ public class StartTest {
         assertTrue(BackendServer.requests().contains("GET /api/config/initial-data"));
         // The shop's collections came from the storefront too (Shoes is not among the backend's categories).
         assertNotNull(app.evdavo.util.ProductRepository.getCategoryByHandle(Realm.getDefaultInstance(), "shoes"));
+        // The slider's product cells show their products, fetched by id during the start.
+        List<String> slider = AppStart.visibleTexts(home.getWindow().getDecorView().findViewWithTag("SLIDER"));
+        assertTrue(slider.toString(), slider.contains("Linen Shirt") && slider.contains("39.90  49.90"));
+        // The collections' products were stored in the background (the Leather Boot is in no showcase).
+        assertNotNull(app.evdavo.util.ProductRepository.getProduct(Realm.getDefaultInstance(),
+                com.belrito.theme2.activity.CatalogueTestSupport.gid("Product", 1005)));
         // Once home, the background services start: the device asks to be subscribed to push notifications.
         assertTrue(BackendServer.requests().toString(),
                 AppStart.runUntil(() -> BackendServer.requests().contains("POST /api/notification/subscribe"), 5000));
