@@ -162,12 +162,14 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     }
 
     /**
-     * The showcase's own data is stored with the config; the shop's collections are read from the
-     * storefront meanwhile ("collections"; a failure keeps the backend's categories).
+     * The showcase's own data is stored with the config, and the products its items show are fetched
+     * by id ("productByIds"); the shop's collections are read from the storefront meanwhile, then the
+     * products of each ("collections"; a failure keeps the backend's categories).
      */
     public void loadShowcaseProducts() {
         pendingRequests.add("collections");
-        loadCollections(context, null, new app.evdavo.util.BaseCallback() {
+        final ArrayList collections = new ArrayList();
+        final app.evdavo.util.BaseCallback collectionsDone = new app.evdavo.util.BaseCallback() {
             @Override
             public void onComplete(final boolean success) {
                 handler.post(new Runnable() {
@@ -178,8 +180,50 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                     }
                 });
             }
-        }, new ArrayList());
+        };
+        loadCollections(context, null, new app.evdavo.util.BaseCallback() {
+            @Override
+            public void onComplete(final boolean success) {
+                if (success) {
+                    new StoreService(context).loadAutomaticProducts(collections, collectionsDone);
+                } else {
+                    collectionsDone.onComplete(false);
+                }
+            }
+        }, collections);
+        loadShowcaseItemProducts();
         handler.post(new ShowcaseRemovalTask(this, false));
+    }
+
+    /** Fetches and stores the products of the stored showcase items; {@link MainThreadCallback} ends the step. */
+    public void loadShowcaseItemProducts() {
+        ArrayList<c.w.b.a.e_2> ids = new ArrayList<>();
+        for (ShowcaseSection section : Realm.getDefaultInstance().where(ShowcaseSection.class).findAll()) {
+            for (CartLine item : section.getItems()) {
+                c.w.b.a.e_2 id = "PRODUCT".equals(item.getActionType()) && item.getTargetId() != null
+                        ? new c.w.b.a.e_2(item.getTargetId()) : null;
+                if (id != null && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        pendingRequests.add("productByIds");
+        final MainThreadCallback done = new MainThreadCallback(this, false);
+        final c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
+            c.w.a.b result = (c.w.a.b) response;
+            if (hasData(result) && !((c.w.a.b.b_2) result).a.a) {
+                List nodes = (List) ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("nodes");
+                ProductRepository.saveProducts(ShopifyHelper.toProducts(nodes), (success, args) -> done.onResult(success));
+            } else {
+                ErrorReporter.report(query, result, "Shopify", "getProductsByIds", null);
+                done.onResult(false);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /** Step 5: every request finished. */
@@ -265,6 +309,16 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             throw e;
         }
         app.categories = categoryList;
+        List<app.data.model.ThemeConfig> countdowns = new ArrayList<>();
+        for (io.swagger.client.model.CountdownConfigDto dto : data.getCountdownConfigs()) {
+            app.data.model.ThemeConfig countdown = new app.data.model.ThemeConfig();
+            countdown.code = dto.code;
+            countdown.countdownDate = dto.countdownDate;
+            countdown.finishListenerEnabled = dto.finishListenerEnabled;
+            countdown.textColor = dto.textColor;
+            countdowns.add(countdown);
+        }
+        app.themeConfigs = countdowns;
         app.themeName = theme != null && !TextUtils.isEmpty(theme.themeName) ? theme.themeName
                 : data.getThemeSettings() != null && data.getThemeSettings().themeName != null ? data.getThemeSettings().themeName : app.themeName;
         if (data.getThemeSettings() != null && data.getThemeSettings().themeType != null) {
@@ -321,8 +375,16 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             settings.setHeadHtml(dto.headHtml);
             settings.setBodyScript(dto.bodyScript);
         }
-        if (theme != null && theme.lowStockThreshold != null) {
-            settings.setLowStockThreshold(theme.lowStockThreshold);
+        if (theme != null) {
+            if (theme.lowStockThreshold != null) {
+                settings.setLowStockThreshold(theme.lowStockThreshold);
+            }
+            settings.setLowStockTextEnabled(Boolean.TRUE.equals(theme.lowStockTextEnabled));
+            settings.setProductTabsEnabled(Boolean.TRUE.equals(theme.productTabsEnabled));
+            settings.setQuantityHidden(Boolean.TRUE.equals(theme.quantityHidden));
+            settings.setRecommendedProductsEnabled(Boolean.TRUE.equals(theme.recommendedProductsEnabled));
+            settings.setToolbarVisible(!Boolean.FALSE.equals(theme.toolbarVisible));
+            settings.setVariantStockVisible(Boolean.TRUE.equals(theme.variantStockVisible));
         }
         return settings;
     }
@@ -348,7 +410,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                 config.setPageSize(theme.pageSize);
             }
             config.setImageFillMode(theme.imageFillMode);
+            config.setInAppLinkEnabled(Boolean.TRUE.equals(theme.inAppLinkEnabled));
         }
+        config.setCartCount(config.getPageSize());
         return config;
     }
 
