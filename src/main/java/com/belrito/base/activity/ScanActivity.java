@@ -2,6 +2,9 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -11,11 +14,15 @@ import com.belrito.base.view.BelritoTextView;
 
 import app.callbacks.ScanButtonClickListener;
 import app.callbacks.ScanButtonCopyClickListener;
+import app.data.model.Customer;
 import app.evdavo.util.AppUtils;
+import app.evdavo.util.ProductRepository;
+import app.service.AccessTokenRenewRunnable;
 import app.service.InitialDataCallback;
 import app.service.MenuLoader;
 import app.service.StoreService;
 import app.util.LoadListener;
+import io.realm.Realm;
 import io.swagger.client.ApiException;
 
 /**
@@ -68,6 +75,33 @@ public class ScanActivity extends BelritoBaseActivity implements StoreService.Er
         storeService.handler = this;
         storeService.listener = menuLoader;
         storeService.loadInitialData();
+        renewAccessToken();
+    }
+
+    /** Renews the signed-in customer's token once it expires within this time (or has expired). */
+    public static final long RENEW_BEFORE_MILLIS = 7L * 24 * 60 * 60 * 1000;
+
+    /**
+     * customerAccessTokenRenew for the stored customer's token when it is near or past its expiry;
+     * the answer goes to the main looper, where AccessTokenRenewRunnable stores the new expiry.
+     */
+    public static void renewAccessToken() {
+        Customer customer = ProductRepository.getCustomer(Realm.getDefaultInstance());
+        if (customer == null || TextUtils.isEmpty(customer.accessToken) || (customer.getAccessTokenExpiresAt() != null
+                && customer.getAccessTokenExpiresAt().getTime() - System.currentTimeMillis() > RENEW_BEFORE_MILLIS)) {
+            return;
+        }
+        String token = customer.accessToken;
+        c.w.a.a6 mutation = c.w.a.Storefront.mutation(root -> {
+            root.b("customerAccessTokenRenew");
+            root.a.append("(customerAccessToken:");
+            c.w.b.a.g_2.a(root.a, token);
+            root.a.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
+        });
+        ((c.w.a.x9.f) BelritoApplication.INSTANCE.getGraphClient().d(mutation)).d(result -> {
+            new Handler(Looper.getMainLooper()).post(new AccessTokenRenewRunnable((c.w.a.b) result, (success, args) -> { }, mutation));
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** Neither the backend nor the cache had the initial data: show the error and offer a retry. */
