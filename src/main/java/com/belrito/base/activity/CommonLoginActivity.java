@@ -8,7 +8,7 @@ import com.belrito.theme2.R;
 /**
  * The log-in screen (e-mail and password). Opened from the product detail's message button
  * (extras "productId", "type"="productDetail") and from tab-page login links ("from"="loyalty",
- * request 600). The log-in flow itself (F1) is finished with its job.
+ * request 600). It leads to the sign-up screen (request 500).
  */
 public class CommonLoginActivity extends BelritoBaseActivity {
     public String productId;
@@ -32,9 +32,19 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         progressView = findViewById(R.id.loginProgress);
         loginButton.setOnClickListener(v -> login(String.valueOf(emailText.getText()).trim(), String.valueOf(passwordText.getText())));
         findViewById(R.id.loginRecoverTv).setOnClickListener(v -> recoverPassword(String.valueOf(emailText.getText()).trim()));
+        findViewById(R.id.loginSignUpTv).setOnClickListener(v -> startActivityForResult(new android.content.Intent(this, CommonSignUpActivity.class), 500));
     }
 
-    /** F2: customerRecover (CustomerRecoverMutation); the storefront mails a reset link or names the error. */
+    /** Signed up (and so signed in) on the sign-up screen: this log-in ends as a successful one. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 500 && resultCode == RESULT_OK) {
+            new app.callbacks.LoginSuccessRunnable(this, null).run();
+        }
+    }
+
+    /** customerRecover (CustomerRecoverMutation); the storefront mails a reset link or names the error. */
     public void recoverPassword(String email) {
         progressView.setVisibility(android.view.View.VISIBLE);
         c.w.a.a6 mutation = c.w.a.Storefront.mutation(new app.service.CustomerRecoverMutation(email));

@@ -1,25 +1,59 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
-import com.belrito.base.view.BelritoEditText;
 import com.belrito.theme2.R;
 
 /**
  * The sign-up screen (e-mail and password). Opened from tab-page register links (extra "from",
- * request 500). The sign-up flow itself (F2) is finished with its job.
+ * request 500) and from the log-in screen. customerCreate makes the account; then it signs in as the
+ * log-in screen does (its form, progress and result are this screen's), or shows the storefront's
+ * refusal.
  */
-public class CommonSignUpActivity extends BelritoBaseActivity {
-    public String from;
-    public BelritoEditText emailText;
-    public BelritoEditText passwordText;
+public class CommonSignUpActivity extends CommonLoginActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_sign_up);
-        from = getIntent().getStringExtra("from");
         emailText = findViewById(R.id.signUpEmailEt);
         passwordText = findViewById(R.id.signUpPasswordEt);
+        loginButton = findViewById(R.id.signUpButtonTv);
+        progressView = findViewById(R.id.signUpProgress);
+        loginButton.setOnClickListener(v -> signUp(String.valueOf(emailText.getText()).trim(), String.valueOf(passwordText.getText())));
+    }
+
+    /** customerCreate; a created account logs in, a refusal shows its first customerUserErrors message. */
+    public void signUp(String email, String password) {
+        loginButton.setEnabled(false);
+        progressView.setVisibility(View.VISIBLE);
+        c.w.a.a6 mutation = c.w.a.Storefront.mutation(root -> {
+            root.b("customerCreate");
+            root.a.append("(input:{email:");
+            c.w.b.a.g_2.a(root.a, email);
+            root.a.append(",password:");
+            c.w.b.a.g_2.a(root.a, password);
+            root.a.append("}){customer{id},customerUserErrors{code,field,message}}");
+        });
+        ((c.w.a.x9.f) com.belrito.BelritoApplication.INSTANCE.getGraphClient().d(mutation)).d(result -> {
+            String message = getString(R.string.ann_error_has_occured);
+            if (result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a) {
+                c.w.b.a.a payload = (c.w.b.a.a) ((c.w.a.z5) ((c.w.a.b.b_2) result).a.b).c("customerCreate");
+                java.util.List errors = (java.util.List) payload.c("customerUserErrors");
+                message = errors != null && !errors.isEmpty() ? ((c.w.a.q3) errors.get(0)).l() : payload.c("customer") != null ? null : message;
+            }
+            String refusal = message;
+            runOnUiThread(() -> {
+                if (refusal == null) {
+                    login(email, password);
+                    return;
+                }
+                progressView.setVisibility(View.GONE);
+                loginButton.setEnabled(true);
+                new app.evdavo.util.AlertDialogBuilder(this).showMessage(refusal, getString(R.string.button_title_ok), null, true);
+            });
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

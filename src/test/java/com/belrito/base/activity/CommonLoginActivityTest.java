@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
 
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import app.data.model.Customer;
@@ -21,9 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import app.start.AppStart;
 import standin.storefront.StorefrontServer;
 
-/** F1: log in with the storefront stand-in's customer (wrong, then right password), then log out. */
+/**
+ * Log in with the storefront stand-in's customer (wrong, then right password), then log out; the
+ * token renewed at the next start; sign up from the log-in screen; recover a password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginActivityTest {
 
@@ -62,6 +70,55 @@ public class CommonLoginActivityTest {
         AppUtils.signOut();
         assertFalse(BelritoApplication.instance.isLoggedIn);
         assertNull(ProductRepository.getCustomer(Realm.getDefaultInstance()));
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedAtTheNextStart() throws Exception {
+        StorefrontServer.reset();
+        AppUtils.signOut();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailText.setText("anna@example.com");
+        login.passwordText.setText("secret123");
+        login.loginButton.performClick();
+        await(login, login::isFinishing);
+        Realm realm = Realm.getDefaultInstance();
+        Customer customer = ProductRepository.getCustomer(realm);
+        String token = customer.accessToken;
+        realm.beginTransaction();
+        customer.setAccessTokenExpiresAt(new Date(System.currentTimeMillis() - 60_000));
+        realm.commitTransaction();
+
+        AppStart.launch();
+        long inTwentyDays = System.currentTimeMillis() + 20L * 24 * 60 * 60 * 1000;
+        assertTrue(AppStart.runUntil(() -> ProductRepository.getCustomer(realm).getAccessTokenExpiresAt().getTime() > inTwentyDays, 10000));
+        assertEquals(token, ProductRepository.getCustomer(realm).accessToken);
+        AppUtils.signOut();
+    }
+
+    @Test
+    public void signUpFromTheLogInScreenRefusesATakenEmailThenSignsIn() throws Exception {
+        StorefrontServer.reset();
+        AppUtils.signOut();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.findViewById(com.belrito.theme2.R.id.loginSignUpTv).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(login).getNextStartedActivityForResult();
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, opened.intent).setup().get();
+        signUp.emailText.setText("anna@example.com");
+        signUp.passwordText.setText("secret99");
+        signUp.loginButton.performClick();
+        await(signUp, () -> signUp.loginButton.isEnabled());
+        assertTrue(AppStart.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Email has already been taken"));
+        assertFalse(BelritoApplication.instance.isLoggedIn);
+
+        signUp.emailText.setText("new.customer@example.com");
+        signUp.loginButton.performClick();
+        await(signUp, signUp::isFinishing);
+        assertTrue(BelritoApplication.instance.isLoggedIn);
+        assertEquals("new.customer@example.com", ProductRepository.getCustomer(Realm.getDefaultInstance()).getEmail());
+        shadowOf(login).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+        AppUtils.signOut();
     }
 
     @Test
