@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.ScanActivity;
 
 import java.time.Duration;
@@ -68,13 +69,32 @@ public final class AppStart {
     /** Starts the launcher and the screen it opens; that screen, set up and idle, or null. */
     public static Activity startToHome() {
         ActivityController<ScanActivity> launcher = launch();
-        Intent next = nextStarted(10000);
+        if (app.evdavo.util.AppUtils.isPreviewApp()) {
+            logInToPreview(launcher.get());
+        }
+        Intent next = nextStarted(30000);
         if (next == null) {
             return null;
         }
         Activity home = openStarted(next);
         launcher.pause().stop().destroy();
         return home;
+    }
+
+    /**
+     * The preview app's scan screen: its scan button opens the preview login, which logs in with the
+     * backend stand-in's preview account; its result goes back to the scan screen.
+     */
+    public static void logInToPreview(ScanActivity scan) {
+        System.out.println("SCAN SCREEN: " + visibleTexts(scan.getWindow().getDecorView()));
+        scan.findViewById(com.belrito.base.R.id.scanButton).performClick();
+        Intent opened = nextStarted(1000);
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, opened).setup().get();
+        login.emailEt.setText("merchant@belrito.example");
+        login.passwordEt.setText("preview-pass");
+        login.findViewById(com.belrito.base.R.id.previewLoginBtn).performClick();
+        runUntil(login::isFinishing, 10000);
+        shadowOf(scan).receiveResult(opened, shadowOf(login).getResultCode(), null);
     }
 
     /** Builds and sets up the activity an intent names; then lets its delayed start work run. */

@@ -139,6 +139,9 @@ public class ScanActivity extends BelritoBaseActivity implements StoreService.Er
         });
     }
 
+    /** Request code of the preview login opened by the scan buttons. */
+    public static final int PREVIEW_LOGIN = 700;
+
     /**
      * The preview build's scan button: no camera scanner is built in, so it opens the preview login
      * screen, where the preview is chosen by account.
@@ -146,7 +149,19 @@ public class ScanActivity extends BelritoBaseActivity implements StoreService.Er
     public void openScanner() {
         Class loginClass = AppUtils.getActivityClass("previewLogin", false);
         if (loginClass != null) {
-            startActivity(new Intent(this, loginClass));
+            startActivityForResult(new Intent(this, loginClass), PREVIEW_LOGIN);
+        }
+    }
+
+    /** Logged in to a preview: the start-up chain loads the previewed shop and opens its home. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PREVIEW_LOGIN && resultCode == RESULT_OK && BelritoApplication.instance.previewToken != null) {
+            findViewById(R.id.scanButton).setVisibility(View.GONE);
+            findViewById(R.id.scanCopyButton).setVisibility(View.GONE);
+            statusText.setVisibility(View.VISIBLE);
+            startLoading();
         }
     }
 }
