@@ -1,5 +1,5 @@
 // Stands in for the app platform's REST backend (start-up config, theme, categories, stores, reviews,
-// notifications, preview login), which can't be had here. In-process: io.swagger.client.ApiClient hands it
+// notifications, preview login, chat), which can't be had here. In-process: io.swagger.client.ApiClient hands it
 // each request; it answers from backend.json (beside this class) and keeps its writes in memory.
 package standin.backend;
 
@@ -168,6 +168,10 @@ public final class BackendServer {
                 return voteUp(d, in);
             case "POST /api/integration/productReview":
                 return createReview(d, in);
+            case "GET /api/chat/rooms":
+                return ok(chatRooms(d, q.get("email"), null, null));
+            case "POST /api/chat/messages":
+                return chatSend(d, in);
             default:
                 if (method.equals("DELETE") && path.startsWith("/api/notification/unsubscribe/")) {
                     devices.remove(path.substring("/api/notification/unsubscribe/".length()));
@@ -279,6 +283,38 @@ public final class BackendServer {
         r.addProperty("upVotes", 0);
         d.getAsJsonArray("reviews").add(r);
         return new Response(201, null);
+    }
+
+    /** The chat rooms of a customer (by e-mail), or with a type its one room of that type and product. */
+    private static JsonArray chatRooms(JsonObject d, String email, String type, String productId) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : d.getAsJsonArray("chatRooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (str(room, "email").equalsIgnoreCase(String.valueOf(email).trim()) && (type == null
+                    || str(room, "type").equals(type) && str(room, "productId").equals(productId))) {
+                mine.add(type == null ? room.deepCopy() : room);
+            }
+        }
+        return mine;
+    }
+
+    /** A customer's message goes into the room of its type and product; the first one opens the room. */
+    private static Response chatSend(JsonObject d, JsonObject in) {
+        if (empty(in, "email") || empty(in, "text")) {
+            return new Response(400, error("chat.invalid", "E-mail and text are required"));
+        }
+        JsonArray found = chatRooms(d, str(in, "email"), str(in, "type"), str(in, "productId"));
+        JsonObject room = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
+        if (found.size() == 0) {
+            for (String k : new String[]{"email", "type", "productId"}) room.add(k, in.get(k));
+            room.add("messages", new JsonArray());
+            d.getAsJsonArray("chatRooms").add(room);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("text", str(in, "text"));
+        message.addProperty("fromShop", false);
+        room.getAsJsonArray("messages").add(message);
+        return ok(message);
     }
 
     /** A 0-based page of a list: {listName:[...], page, size, totalElements, totalPages, moreName}. */

@@ -29,7 +29,8 @@ import io.swagger.client.ApiException;
  * The launcher. It runs the start-up chain: {@link StoreService} fetches the initial data (or uses
  * its cached copy), {@link MenuLoader} stores language, settings, menu, showcases and catalogue,
  * then opens the home screen ({@code AppUtils.getActivityClass(AppUtils.getHomeTabName(), false)})
- * and this screen finishes. When nothing can be loaded it shows the error with a retry. Both main
+ * and this screen finishes. Beside it, a signed-in customer's token is renewed near its expiry and
+ * the customer's chat rooms are fetched. When nothing can be loaded it shows the error with a retry. Both main
  * screens restart the app through it after a language or store change. In a preview build it first
  * offers the scan/login buttons until a preview is chosen.
  */
@@ -76,6 +77,7 @@ public class ScanActivity extends BelritoBaseActivity implements StoreService.Er
         storeService.listener = menuLoader;
         storeService.loadInitialData();
         renewAccessToken();
+        app.service.ChatService.loadRooms(null);
     }
 
     /** Renews the signed-in customer's token once it expires within this time (or has expired). */

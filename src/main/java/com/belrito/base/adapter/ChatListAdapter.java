@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.model.ChatMessage;
 import app.ui.image.ChatRemoveRunnable;
 import app.ui.image.ChatRetryClickListener;
-import com.app.core.model.event.ChatStatusEvent;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.theme2.R;
 import java.util.List;
@@ -20,14 +19,14 @@ import java.util.List;
  * retry sending it or to remove it.
  */
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MessageHolder> {
-    /** Sends one message; true when the chat service took it. */
+    /** Sends one message; it marks the message "sent" or "failed" and redraws the list when the service answers. */
     public interface Sender {
-        boolean send(ChatMessage message);
+        void send(ChatMessage message);
     }
 
     public final Context context;
     public final List<Object> messages;
-    /** The room's transport; without one a message cannot be sent and stays failed. */
+    /** The room's transport (the room screen). */
     public Sender sender;
 
     public ChatListAdapter(Context context, List<Object> messages) {
@@ -45,6 +44,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Messag
     public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
         ChatMessage message = (ChatMessage) messages.get(position);
         holder.text.setText(message.text);
+        ((android.widget.LinearLayout) holder.itemView).setGravity(message.fromShop ? android.view.Gravity.START : android.view.Gravity.END);
         boolean failed = ChatMessage.FAILED.equals(message.status);
         holder.failed.setVisibility(failed ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(failed ? v -> askRetry(message, holder.getAdapterPosition()) : null);
@@ -72,9 +72,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Messag
     public void retryMessage(ChatMessage message, int position) {
         message.status = ChatMessage.SENDING;
         notifyItemChanged(position);
-        message.status = sender != null && sender.send(message) ? ChatMessage.SENT : ChatMessage.FAILED;
-        notifyItemChanged(position);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatStatusEvent("update"));
+        sender.send(message);
     }
 
     /** The message to remove and the list to redraw (ChatRemoveRunnable). */

@@ -1,63 +1,113 @@
 package com.belrito.base.activity.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.data.model.ChatMessage;
+import app.evdavo.util.AppUtils;
+import app.start.AppStart;
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
+import com.google.gson.JsonElement;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import standin.backend.BackendServer;
 
-/** F6: a failed message in the chat room is sent again (retry) or taken out of the room (remove). */
+/**
+ * Chat with the shop through the backend's message service: the room shows the shop's messages and
+ * sends the customer's; a message sent while the service fails is retried or removed; the room list
+ * then lists the customer's rooms, the product's room among them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreenActivityTest {
 
-    private static View row(MessageScreenActivity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.chatRv);
+    @After
+    public void tearDown() {
+        BackendServer.reset();
+        BelritoApplication.instance.getChatRooms().clear();
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(position);
     }
 
+    private static String status(MessageScreenActivity room, int position) {
+        AppStart.runUntil(() -> !ChatMessage.SENDING.equals(((ChatMessage) room.chatAdapter.messages.get(position)).status), 5000);
+        return ((ChatMessage) room.chatAdapter.messages.get(position)).status;
+    }
+
+    private static MessageScreenActivity say(MessageScreenActivity room, String text) {
+        room.inputText.setText(text);
+        room.findViewById(R.id.chatSendBtn).performClick();
+        return room;
+    }
+
+    private static List<String> serverTexts(int room) {
+        List<String> texts = new ArrayList<>();
+        for (JsonElement m : BackendServer.snapshot().getAsJsonArray("chatRooms").get(room).getAsJsonObject().getAsJsonArray("messages")) {
+            texts.add(m.getAsJsonObject().get("text").getAsString());
+        }
+        return texts;
+    }
+
     @Test
-    public void retryThenRemoveFailedMessages() {
-        List<Object> messages = BelritoApplication.instance.getChatMessages();
-        messages.clear();
-        ChatMessage first = new ChatMessage("Is it in stock?", ChatMessage.FAILED);
-        ChatMessage second = new ChatMessage("Hello?", ChatMessage.FAILED);
-        messages.add(first);
-        messages.add(second);
-        MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class).setup().get();
-        List<ChatMessage> sent = new ArrayList<>();
-        screen.chatAdapter.sender = m -> sent.add(m);
-        assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.chatFailedTv).getVisibility());
+    public void sendRetryRemoveThenTheRoomList() {
+        BackendServer.reset();
+        Application app = BelritoApplication.instance;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BelritoApplication.instance.preferences.edit().putString("email", "anna@example.com").apply();
+        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        AppUtils.openChat(host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageScreenActivity.class.getName(), opened.getComponent().getClassName());
+        MessageScreenActivity room = Robolectric.buildActivity(MessageScreenActivity.class, opened).setup().get();
+        RecyclerView list = room.findViewById(R.id.chatRv);
+        assertTrue(AppStart.runUntil(() -> room.chatAdapter.getItemCount() == 1, 5000));
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.chatMessageTv)).getText().toString().startsWith("Hello Anna"));
 
-        row(screen, 0).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.alertPositiveBtn).performClick();
+        assertEquals(ChatMessage.SENT, status(say(room, "Do you have the boots in 42?"), 1));
+        assertEquals("Do you have the boots in 42?", serverTexts(0).get(1));
+
+        BackendServer.failWith = 0;
+        assertEquals(ChatMessage.FAILED, status(say(room, "Hello?"), 2));
+        assertEquals(ChatMessage.FAILED, status(say(room, "Anyone there?"), 3));
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.chatFailedTv).getVisibility());
+        BackendServer.failWith = null;
+        row(list, 2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(List.of(first), sent);
-        assertEquals(ChatMessage.SENT, first.status);
-        assertEquals(View.GONE, row(screen, 0).findViewById(R.id.chatFailedTv).getVisibility());
+        assertEquals(ChatMessage.SENT, status(room, 2));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.chatFailedTv).getVisibility());
+        row(list, 3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertNegativeBtn).performClick();
+        assertEquals(3, room.chatAdapter.getItemCount());
+        assertEquals(List.of("Do you have the boots in 42?", "Hello?"), serverTexts(0).subList(1, serverTexts(0).size()));
 
-        row(screen, 1).performClick();
-        dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.alertNegativeBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(first), messages);
-        assertFalse(dialog.isShowing());
-        assertEquals(1, screen.chatAdapter.getItemCount());
+        MessageScreenActivity productRoom = Robolectric.buildActivity(MessageScreenActivity.class,
+                new Intent(app, MessageScreenActivity.class).putExtra("type", "feedback").putExtra("productId", "p-9")).setup().get();
+        assertEquals(ChatMessage.SENT, status(say(productRoom, "Is it waterproof?"), 0));
+        AppUtils.openChat(host);
+        ChatListScreen rooms = Robolectric.buildActivity(ChatListScreen.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.runUntil(() -> rooms.roomList.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("A product\nIs it waterproof?", ((TextView) row(rooms.roomList, 1).findViewById(R.id.chatMessageTv)).getText().toString());
+        row(rooms.roomList, 1).performClick();
+        assertEquals("p-9", shadowOf(rooms).getNextStartedActivity().getStringExtra("productId"));
     }
 }
