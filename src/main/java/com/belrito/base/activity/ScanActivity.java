@@ -30,9 +30,9 @@ import io.swagger.client.ApiException;
  * its cached copy), {@link MenuLoader} stores language, settings, menu, showcases and catalogue,
  * then opens the home screen ({@code AppUtils.getActivityClass(AppUtils.getHomeTabName(), false)})
  * and this screen finishes. Beside it, a signed-in customer's token is renewed near its expiry and
- * the customer's chat rooms are fetched. When nothing can be loaded it shows the error with a retry. Both main
- * screens restart the app through it after a language or store change. In a preview build it first
- * offers the scan/login buttons until a preview is chosen.
+ * the customer's chat rooms are fetched. When nothing can be loaded it shows the error with a
+ * retry. Both main screens restart the app through it after a language or store change. In a
+ * preview build it first offers the scan/login buttons until a preview is chosen.
  */
 public class ScanActivity extends BelritoBaseActivity implements StoreService.ErrorHandler, LoadListener {
     public StoreService storeService;
