@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -142,6 +143,12 @@ public class CommonBasketActivityTest {
         delay.setValue("30");
         RealmList<MapEntry> entries = new RealmList<>();
         entries.add(delay);
+        for (String[] text : new String[][]{{"title", "Still thinking?"}, {"message", "Your shirts are waiting."}}) {
+            MapEntry entry = new MapEntry();
+            entry.setKey(text[0]);
+            entry.setValue(text[1]);
+            entries.add(entry);
+        }
         config.setEntries(entries);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -158,5 +165,9 @@ public class CommonBasketActivityTest {
         new AbandonCartBroadcast().onReceive(basket, new Intent(basket.getPackageName()));
         NotificationManager notifications = (NotificationManager) basket.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Still thinking?", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Your shirts are waiting.", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
