@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +20,10 @@ import java.util.List;
 import app.callbacks.AddressDeleteRunnable;
 import app.callbacks.AddressSelectClickListener;
 import app.data.model.Customer;
+import app.evdavo.util.AlertDialogBuilder;
 import app.evdavo.util.ProductRepository;
+import app.service.CustomerAddressCreateHandler;
+import app.service.CustomerAddressCreateMutation;
 import app.service.CustomerAddressesHandler;
 import app.service.DefaultAddressFields;
 import c.w.a.Storefront;
@@ -27,13 +31,21 @@ import io.realm.Realm;
 
 /**
  * The shipping address chooser (E4): the signed-in customer's addresses from the storefront; a tap
- * chooses one (kept on the screen and as the app's selected address), a long tap asks to delete it.
+ * chooses one (kept on the screen and as the app's selected address), a long tap asks to delete it. Add opens a
+ * form of the address fields; save creates the address (customerAddressCreate) and lists it.
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
+    /** The form's fields in MailingAddressInput order: address1, address2, city, company, country, firstName, lastName, phone, province, zip. */
+    public static final int[] FORM_FIELDS = {R.id.addressAddress1Et, R.id.addressAddress2Et, R.id.addressCityEt, R.id.addressCompanyEt,
+            R.id.addressCountryEt, R.id.addressFirstNameEt, R.id.addressLastNameEt, R.id.addressPhoneEt, R.id.addressProvinceEt, R.id.addressZipEt};
+    /** Which of them may not be left empty. */
+    public static final boolean[] REQUIRED = {true, false, true, false, true, true, true, false, false, true};
     public c.w.a.y4 selectedAddress;
     public c.w.b.a.e_2 selectedAddressId;
     public AddressAdapter adapter;
     public TextView emptyTv;
+    public View addButton;
+    public View formLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +59,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         adapter = new AddressAdapter(this);
         list.setAdapter(adapter);
         findViewById(R.id.addressBackBtn).setOnClickListener(v -> onBackPressed());
+        addButton = findViewById(R.id.addressAddBtn);
+        formLayout = findViewById(R.id.addressFormLayout);
+        addButton.setOnClickListener(v -> formLayout.setVisibility(View.VISIBLE));
+        findViewById(R.id.addressSaveBtn).setOnClickListener(v -> saveAddress());
         loadAddresses();
     }
 
@@ -56,6 +72,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         String token = customer != null ? customer.accessToken : null;
         if (token == null) {
             emptyTv.setText(R.string.address_login_first);
+            addButton.setVisibility(View.GONE);
             return;
         }
         c.w.a.a8 query = Storefront.query(root -> root.d(token, DefaultAddressFields.INSTANCE));
@@ -68,6 +85,42 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                     emptyTv.setText(R.string.address_none);
                     emptyTv.setVisibility(adapter.addresses.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.notifyDataSetChanged();
+                })));
+    }
+
+    /** The form's address for the signed-in customer: a required field left empty is refused with a message. */
+    public void saveAddress() {
+        c.w.b.a.f<String>[] values = new c.w.b.a.f[FORM_FIELDS.length];
+        for (int i = 0; i < FORM_FIELDS.length; i++) {
+            EditText field = findViewById(FORM_FIELDS[i]);
+            String value = String.valueOf(field.getText()).trim();
+            if (value.isEmpty() && REQUIRED[i]) {
+                new AlertDialogBuilder(this).showMessage(getString(R.string.address_required, field.getHint()), getString(R.string.button_title_ok), null, true);
+                return;
+            }
+            values[i] = value.isEmpty() ? c.w.b.a.f.undefined() : c.w.b.a.f.a(value);
+        }
+        c.w.a.f5 address = new c.w.a.f5();
+        address.a = values[0];
+        address.b = values[1];
+        address.c_4 = values[2];
+        address.d = values[3];
+        address.e = values[4];
+        address.f_3 = values[5];
+        address.g = values[6];
+        address.l = values[7];
+        address.m = values[8];
+        address.n = values[9];
+        c.w.a.a6 mutation = Storefront.mutation(new CustomerAddressCreateMutation(ProductRepository.getCustomer(Realm.getDefaultInstance()).accessToken, address));
+        ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(mutation)).d(new CustomerAddressCreateHandler(mutation, (success, args) ->
+                runOnUiThread(() -> {
+                    if (success) {
+                        formLayout.setVisibility(View.GONE);
+                        loadAddresses();
+                    } else {
+                        new AlertDialogBuilder(this).showMessage(args.length > 0 && args[0] != null ? (String) args[0]
+                                : getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok), null, true);
+                    }
                 })));
     }
 

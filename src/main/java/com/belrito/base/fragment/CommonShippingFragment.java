@@ -26,7 +26,7 @@ import app.service.ResultCallback;
 
 /**
  * Checkout shipping step (E5): the checkout's e-mail (checkoutEmailUpdateV2), the delivery address chosen in the
- * basket (checkoutShippingAddressUpdateV2 when the checkout has none) and a shipping rate of the storefront's
+ * basket (checkoutShippingAddressUpdateV2) and a shipping rate of the storefront's
  * (checkoutShippingLineUpdate). The web view shows the checkout's own page. Continue posts the "shipping" event.
  */
 public class CommonShippingFragment extends BaseFragment {
@@ -73,7 +73,7 @@ public class CommonShippingFragment extends BaseFragment {
         return checkout != null ? checkout.getId().a : BelritoApplication.app.checkout.getId().a;
     }
 
-    /** Reads the basket's checkout; sets the chosen address first when shipping needs one. A failure offers retry. */
+    /** Reads the basket's checkout; sets the address chosen in the basket first when it ships. A failure offers retry. */
     public void loadCheckouts() {
         setBusy(true);
         ResultCallback loaded = (ok, args) -> {
@@ -85,7 +85,7 @@ public class CommonShippingFragment extends BaseFragment {
         CategoryRequestHelper.fetchCheckout(checkoutId(), (ok, args) -> {
             c.w.a.y4 address = BelritoApplication.app.selectedAddress;
             c.w.a.g0 found = ok ? (c.w.a.g0) args[0] : null;
-            if (found != null && Boolean.TRUE.equals(found.c("requiresShipping")) && found.c("shippingAddress") == null && address != null) {
+            if (found != null && Boolean.TRUE.equals(found.c("requiresShipping")) && address != null) {
                 StringBuilder input = new StringBuilder(",shippingAddress:");
                 CategoryRequestHelper.addressInput(address).a(input);
                 CategoryRequestHelper.updateCheckout("checkoutShippingAddressUpdateV2", checkoutId(), input.toString(), loaded);

@@ -16,17 +16,24 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+import app.data.model.Customer;
 import app.data.model.Product;
 import app.data.model.ProductVariant;
 import app.evdavo.util.ProductRepository;
+import io.realm.Realm;
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** E3 (order note from the basket) and E4 (choose a saved address after logging in). */
+/** E3 (order note from the basket) and E4 (choose a saved address after logging in, add one). */
 @RunWith(RobolectricTestRunner.class)
 public class BasketNoteAndAddressTest {
 
@@ -64,22 +71,62 @@ public class BasketNoteAndAddressTest {
         assertEquals("Please ring twice", BelritoApplication.instance.checkout.c("note"));
     }
 
-    @Test
-    public void savedAddressIsChosen() throws Exception {
+    /** Signs in, then opens the address chooser with the saved addresses listed. */
+    private static CommonChooseAdressActivity chooserOfSignedInCustomer() throws Exception {
         StorefrontServer.reset();
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
         login.emailText.setText("anna@example.com");
         login.passwordText.setText("secret123");
         login.loginButton.performClick();
         await(login::isFinishing);
-
         CommonChooseAdressActivity chooser = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         await(() -> !chooser.adapter.addresses.isEmpty());
+        return chooser;
+    }
+
+    private static void tapRow(CommonChooseAdressActivity chooser, int position) {
         RecyclerView list = chooser.findViewById(R.id.addressRecycler);
         list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        list.layout(0, 0, 1000, 4000);
+        list.getChildAt(position).performClick();
+    }
+
+    @After
+    public void signOut() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Customer.class);
+        realm.commitTransaction();
+    }
+
+    @Test
+    public void savedAddressIsChosen() throws Exception {
+        CommonChooseAdressActivity chooser = chooserOfSignedInCustomer();
+        tapRow(chooser, 0);
         assertEquals(chooser.adapter.addresses.get(0).getId(), BelritoApplication.instance.selectedAddress.getId());
         assertEquals(chooser.adapter.addresses.get(0).getId(), chooser.selectedAddressId);
+    }
+
+    @Test
+    public void addressIsAddedAfterAnEmptyRequiredFieldIsRefused() throws Exception {
+        CommonChooseAdressActivity chooser = chooserOfSignedInCustomer();
+        int saved = chooser.adapter.addresses.size();
+        chooser.addButton.performClick();
+        assertEquals(View.VISIBLE, chooser.formLayout.getVisibility());
+        int[] fields = {R.id.addressFirstNameEt, R.id.addressLastNameEt, R.id.addressAddress1Et, R.id.addressZipEt, R.id.addressCountryEt};
+        String[] values = {"Anna", "Weber", "Elbchaussee 12", "22763", "Germany"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) chooser.findViewById(fields[i])).setText(values[i]);
+        }
+        chooser.findViewById(R.id.addressSaveBtn).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv);
+        assertEquals(chooser.getString(R.string.address_required, chooser.getString(R.string.address_city)), String.valueOf(message.getText()));
+
+        ((EditText) chooser.findViewById(R.id.addressCityEt)).setText("Hamburg");
+        chooser.findViewById(R.id.addressSaveBtn).performClick();
+        await(() -> chooser.adapter.addresses.size() == saved + 1);
+        assertEquals(View.GONE, chooser.formLayout.getVisibility());
+        tapRow(chooser, saved);
+        assertEquals("Elbchaussee 12", BelritoApplication.instance.selectedAddress.l());
     }
 }
