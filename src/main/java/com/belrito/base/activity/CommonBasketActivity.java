@@ -23,17 +23,21 @@ import app.callbacks.BasketCallback;
 import app.callbacks.BasketCheckoutClickListener;
 import app.callbacks.BasketDiscountRunnable;
 import app.callbacks.BasketResetRunnable;
+import app.data.model.Customer;
 import app.data.model.ProductVariant;
 import app.evdavo.util.AppUtils;
 import app.evdavo.util.ProductRepository;
+import app.service.CheckoutAttributesSetter;
 import app.service.CheckoutDiscountCodeApplyMutation;
 import app.service.CheckoutDiscountCodeRemoveMutation;
 import app.service.CheckoutLineItemsReplaceBuilder;
+import app.service.CheckoutFetchRunnable;
 import app.service.DiscountCodeApplyHandler;
 import app.service.ListWriter;
 import app.service.UpdateLineItemsHandler;
 import app.service.VariantQuantityHandler;
 import c.w.a.Storefront;
+import io.realm.Realm;
 import kotlin.Unit;
 
 /**
@@ -57,7 +61,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public TextView subtotalTv;
     public TextView totalTv;
     public TextView emptyTv;
-    /** Set by the checkout button: the web checkout opens once the lines are sent. */
+    /** Set by the checkout button: the checkout opens once the lines are sent. */
     public boolean openCheckoutAfterUpdate;
 
     @Override
@@ -87,7 +91,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         });
         removeDiscountButton.setOnClickListener(v -> removeDiscountCode());
-        checkoutButton.setOnClickListener(new BasketCheckoutClickListener(this));
+        View.OnClickListener checkoutClick = new BasketCheckoutClickListener(this);
+        checkoutButton.setOnClickListener(v -> {
+            openCheckoutAfterUpdate = true; // also when a stored code is applied first
+            checkoutClick.onClick(v);
+        });
         orderNoteButton.setOnClickListener(v -> startActivity(new Intent(this, CommonOrderNoteActivity.class)));
         addressButton.setOnClickListener(v -> startActivity(new Intent(this, CommonChooseAdressActivity.class)));
         if (TextUtils.isEmpty(BelritoApplication.app.discountCode)) {
@@ -99,7 +107,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         updateCart(ProductRepository.getCartProducts(), true);
     }
 
-    /** Checkout tap with nothing to apply: send the lines again, then open the web checkout. */
+    /** Checkout tap with nothing to apply: send the lines again, then open the checkout. */
     public void proceedToCheckout() {
         openCheckoutAfterUpdate = true;
         updateCart(ProductRepository.getCartProducts(), true);
@@ -227,7 +235,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         c.w.a.a6 mutation = Storefront.mutation(new CheckoutDiscountCodeApplyMutation(code));
         ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(mutation)).d(new DiscountCodeApplyHandler(mutation, this,
-                (success, args) -> runOnUiThread(new BasketDiscountRunnable(this, success, showAlert, args))));
+                (success, args) -> {
+                    if (!success) {
+                        openCheckoutAfterUpdate = false; // a refused code keeps the basket open with its message
+                    }
+                    runOnUiThread(new BasketDiscountRunnable(this, success, showAlert, args));
+                }));
     }
 
     /** checkoutDiscountCodeRemove, then every discount state is cleared. */
@@ -315,8 +328,27 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         if (finished && openCheckoutAfterUpdate) {
             openCheckoutAfterUpdate = false;
             if (!ProductRepository.getCartProducts().isEmpty()) {
-                startActivity(new Intent(this, CommonWebCheckoutActivity.class));
+                associateCustomer(this::openCheckout);
             }
         }
+    }
+
+    /** A signed-in customer is joined to the checkout (checkoutCustomerAssociateV2, which sets its e-mail), then next runs. */
+    private void associateCustomer(Runnable next) {
+        Customer customer = ProductRepository.getCustomer(Realm.getDefaultInstance());
+        if (customer == null || TextUtils.isEmpty(customer.accessToken)) {
+            next.run();
+            return;
+        }
+        c.w.a.a6 mutation = Storefront.mutation(new CheckoutAttributesSetter(customer.accessToken));
+        ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(mutation)).d(result -> {
+            runOnUiThread(new CheckoutFetchRunnable((c.w.a.b) result, (associated, args) -> next.run()));
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The native checkout when the shop's CHECKOUT feature is on, else the storefront's web checkout. */
+    private void openCheckout() {
+        startActivity(new Intent(this, AppUtils.getActivityClass(AppUtils.isCheckoutEnabled() ? "checkout" : "webCheckout", false)));
     }
 }

@@ -118,19 +118,21 @@ public class CommonBasketActivityTest {
         assertTrue(text(basket, R.id.basketDiscountTv).contains("WELCOME10"));
         assertFalse(total, total.equals(text(basket, R.id.basketTotalTv)));
 
+        // Checkout with the code stored applies it again, sends the lines, then opens the storefront's web checkout
+        // (the shop's CHECKOUT feature is off).
+        basket.checkoutButton.performClick();
+        Intent[] next = new Intent[1];
+        await(basket, () -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
+        assertEquals(CommonWebCheckoutActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(BelritoApplication.instance.discountApplied);
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, next[0]).setup().get();
+        assertTrue(web.checkoutUrl, web.checkoutUrl.contains("/checkouts/"));
+
         // Removing it brings the code field back.
         basket.removeDiscountButton.performClick();
         await(basket, () -> !BelritoApplication.instance.discountApplied);
         assertEquals(View.VISIBLE, basket.discountLayout.getVisibility());
         assertEquals("", BelritoApplication.instance.getSavedDiscountCode());
-
-        // Checkout sends the lines again, then opens the storefront's web checkout.
-        basket.checkoutButton.performClick();
-        Intent[] next = new Intent[1];
-        await(basket, () -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
-        assertEquals(CommonWebCheckoutActivity.class.getName(), next[0].getComponent().getClassName());
-        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, next[0]).setup().get();
-        assertTrue(web.checkoutUrl, web.checkoutUrl.contains("/checkouts/"));
     }
 
     @Test

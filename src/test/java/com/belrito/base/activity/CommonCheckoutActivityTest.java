@@ -1,10 +1,15 @@
 package com.belrito.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -13,17 +18,32 @@ import com.belrito.theme2.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.data.model.AppConfig;
+import app.data.model.Customer;
+import app.data.model.Product;
+import app.data.model.ProductVariant;
+import app.evdavo.util.ProductRepository;
+import io.realm.Realm;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** E5/E6: e-mail and rate chosen on the shipping step are set on the storefront checkout; the review's test payment places the order. */
+/**
+ * E5/E6 from the basket of a signed-in customer with the shop's CHECKOUT feature on: the checkout tap opens the native
+ * checkout (the customer joined to it), the shipping step sets e-mail and a rate, the review's
+ * test payment places the order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCheckoutActivityTest {
+    private boolean checkoutWasEnabled;
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -35,29 +55,99 @@ public class CommonCheckoutActivityTest {
         throw new AssertionError("the checkout step did not finish");
     }
 
-    @Test
-    public void shippingStepThenTestPayment() throws Exception {
-        StorefrontServer.reset();
-        String variant = Base64.getEncoder().encodeToString("gid://shopify/ProductVariant/5001".getBytes(StandardCharsets.UTF_8));
-        c.w.a.b created = BelritoApplication.app.getGraphClient().run("mutation{checkoutCreate(input:{lineItems:[{variantId:\"" + variant
-                + "\",quantity:1}],shippingAddress:{address1:\"Hauptstr. 1\",city:\"Berlin\",country:\"Germany\",zip:\"10115\","
-                + "firstName:\"Ann\",lastName:\"Lee\"}}){checkout{id}}}", "Mutation");
-        c.w.a.g0 checkout = (c.w.a.g0) ((c.w.a.z5) ((c.w.a.b.b_2) created).a.b).n().c("checkout");
-        BelritoApplication.app.checkout = checkout;
-        String id = checkout.getId().a;
+    private static void setCheckoutEnabled(boolean enabled) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ProductRepository.getAppConfig(realm).setCheckoutEnabled(enabled);
+        realm.commitTransaction();
+    }
 
-        CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class).setup().get();
+    @Before
+    public void checkoutFeatureOn() throws Exception {
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        if (ProductRepository.getAppConfig(realm) == null) {
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(new AppConfig());
+            realm.commitTransaction();
+        }
+        checkoutWasEnabled = ProductRepository.getAppConfig(realm).isCheckoutEnabled();
+        setCheckoutEnabled(true);
+    }
+
+    @After
+    public void restore() {
+        setCheckoutEnabled(checkoutWasEnabled);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Customer.class);
+        realm.commitTransaction();
+        BelritoApplication.app.getCartItems().clear();
+    }
+
+    /** Signs in, puts a linen shirt in the basket, chooses the first saved address, then taps the basket's checkout. */
+    private CommonShippingFragment checkoutFromBasket() throws Exception {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailText.setText("anna@example.com");
+        login.passwordText.setText("secret123");
+        login.loginButton.performClick();
+        await(login::isFinishing);
+        CommonChooseAdressActivity chooser = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        await(() -> !chooser.adapter.addresses.isEmpty());
+        RecyclerView list = chooser.findViewById(R.id.addressRecycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+
+        String variantId = Base64.getEncoder().encodeToString("gid://shopify/ProductVariant/5001".getBytes(StandardCharsets.UTF_8));
+        Product product = new Product();
+        product.setId("P1");
+        ProductVariant variant = new ProductVariant();
+        variant.setId(variantId);
+        variant.setProductId("P1");
+        product.getVariants().add(variant);
+        ProductRepository.saveProducts(Collections.singletonList(product), (success, args) -> { });
+        BelritoApplication.app.checkout = null;
+        BelritoApplication.app.getCartItems().clear();
+        BelritoApplication.app.setCartQuantity(variantId, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.progressLayout.getVisibility() == View.GONE && BelritoApplication.app.hasCheckoutItems);
+        basket.checkoutButton.performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
+        assertEquals(CommonCheckoutActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // The signed-in customer was joined to the checkout, which carries her e-mail before any step sets one.
+        String id = BelritoApplication.app.checkout.getId().a;
+        String joined = StorefrontServer.execute("{node(id:\"" + id + "\"){...on Checkout{email}}}");
+        assertTrue(joined, joined.contains("anna@example.com"));
+
+        CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class, next[0]).setup().get();
         CommonShippingFragment shipping = (CommonShippingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
         await(() -> shipping.ratesGroup.getChildCount() == 2);
+        assertTrue(String.valueOf(shipping.addressText.getText()), String.valueOf(shipping.addressText.getText())
+                .contains(BelritoApplication.app.selectedAddress.l()));
+        return shipping;
+    }
+
+    private static CommonReviewFragment next(CommonShippingFragment shipping) throws Exception {
+        shipping.continueButton.performClick();
+        await(() -> shipping.getActivity().getSupportFragmentManager().findFragmentById(R.id.checkoutContainer) instanceof CommonReviewFragment);
+        CommonReviewFragment review = (CommonReviewFragment) shipping.getActivity().getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        await(() -> review.totalText != null && review.totalText.getText().length() > 0);
+        return review;
+    }
+
+    @Test
+    public void basketCheckoutShippingStepThenTestPayment() throws Exception {
+        CommonShippingFragment shipping = checkoutFromBasket();
+        String id = BelritoApplication.app.checkout.getId().a;
         shipping.emailInput.setText("ann@example.com");
         shipping.ratesGroup.check(shipping.ratesGroup.getChildAt(1).getId()); // Express
-        shipping.continueButton.performClick();
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer) instanceof CommonReviewFragment);
+        CommonReviewFragment review = next(shipping);
         String stored = StorefrontServer.execute("{node(id:\"" + id + "\"){...on Checkout{email,shippingLine{title}}}}");
         assertTrue(stored, stored.contains("ann@example.com") && stored.contains("Express"));
 
-        CommonReviewFragment review = (CommonReviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
-        await(() -> review.totalText != null && review.totalText.getText().length() > 0);
         review.payButton.performClick();
         await(() -> BelritoApplication.app.checkout == null);
         String done = StorefrontServer.execute("{node(id:\"" + id + "\"){...on Checkout{order{name}}}}");
