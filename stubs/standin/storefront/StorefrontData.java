@@ -37,7 +37,7 @@ final class StorefrontData {
     final Map<String, Object[]> tokens = new HashMap<>(); // access token -> {customer, expiry}
     /** Password-recovery mails the storefront would have sent, "e-mail|subject". */
     final List<String> outbox = new ArrayList<>();
-    final List<Map<String, Object>> discounts, zones;
+    final List<Map<String, Object>> discounts, zones, pickUps;
     final Map<String, BigDecimal> rates = new LinkedHashMap<>();
     final Set<String> countries;
     final String currency, url, cdn;
@@ -61,6 +61,7 @@ final class StorefrontData {
         taxesIncluded = Boolean.TRUE.equals(s.get("taxesIncluded"));
         for (Map.Entry<String, Object> e : mp(s.get("rates")).entrySet()) rates.put(e.getKey(), dec(e.getValue()));
         zones = lm(s.get("shipping"));
+        pickUps = lm(s.get("pickUp"));
         List<Object> ships = new ArrayList<>();
         for (Map<String, Object> z : zones) ships.addAll(ls(z.get("countries")));
         shop.p("name", s.get("name")).p("description", s.get("description")).p("moneyFormat", s.get("moneyFormat"))
@@ -363,6 +364,17 @@ final class StorefrontData {
         return out;
     }
 
+    /** The shipping lines a checkout may take: its rates and, though not listed among them, the shop's pick-up locations at no cost. */
+    List<M> lines(M c) {
+        List<M> out = rates(c);
+        for (Map<String, Object> p : pickUps) {
+            BigDecimal free = conv(BigDecimal.ZERO, (String) c.get("currencyCode"));
+            out.add(new M().p("handle", p.get("handle")).p("title", "Pick-up: " + p.get("title")).p("price", free.toPlainString())
+                    .p("priceV2", money(free, (String) c.get("currencyCode"))));
+        }
+        return out;
+    }
+
     /** Recomputes requiresShipping, shipping rates, discounts and every total of a checkout. */
     void recalc(M c) {
         String cur = (String) c.get("currencyCode");
@@ -383,7 +395,7 @@ final class StorefrontData {
         M line = (M) c.get("shippingLine");
         if (line != null) {
             line = null;
-            for (M r : rates) if (r.get("handle").equals(((M) c.get("shippingLine")).get("handle"))) line = r;
+            for (M r : lines(c)) if (r.get("handle").equals(((M) c.get("shippingLine")).get("handle"))) line = r;
             c.put("shippingLine", shipping ? line : null);
         }
         if (c.get("shippingLine") != null) ship = dec(((M) c.get("shippingLine")).get("price"));
@@ -535,7 +547,7 @@ final class StorefrontData {
         M c = checkout(checkoutId, errs);
         if (c != null) {
             M rate = null;
-            for (M r : rates(c)) if (r.get("handle").equals(handle)) rate = r;
+            for (M r : lines(c)) if (r.get("handle").equals(handle)) rate = r;
             if (rate == null) errs.add(err("SHIPPING_RATE_EXPIRED", "Shipping rate is not available for this checkout", "shippingRateHandle"));
             else {
                 c.put("shippingLine", rate);

@@ -15,26 +15,42 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.theme2.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.base.callbacks.ShippingErrorDialogRunnable;
 import app.base.callbacks.ShippingLoadCallback;
 import app.base.callbacks.ShippingRetryRunnable;
 import app.base.callbacks.ShippingSaveRunnable;
+import app.data.model.PickUpLocation;
+import app.evdavo.util.AppUtils;
 import app.helper.CategoryRequestHelper;
+import app.service.DeliveryOptionsErrorListener;
+import app.service.DeliveryOptionsListener;
 import app.service.ResultCallback;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Checkout shipping step (E5): the checkout's e-mail (checkoutEmailUpdateV2), the delivery address chosen in the
- * basket (checkoutShippingAddressUpdateV2) and a shipping rate of the storefront's
- * (checkoutShippingLineUpdate). The web view shows the checkout's own page. Continue posts the "shipping" event.
+ * basket (checkoutShippingAddressUpdateV2) and, for delivery, a shipping rate of the storefront's or, for pick-up,
+ * one of the shop's pick-up locations (its handle is the shipping line's, checkoutShippingLineUpdate). The web view
+ * shows the checkout's own page. Continue posts the "shipping" event.
  */
 public class CommonShippingFragment extends BaseFragment {
+    /** The saved checkoutDeliveryType: delivery to the address, or pick-up at a location. */
+    public static final short DELIVERY = 0;
+    public static final short PICK_UP = 1;
     public View continueButton;
     public EditText emailInput;
     public boolean emailSaved;
     public WebView webView;
     public RadioGroup ratesGroup;
+    public RadioGroup deliveryTypeGroup;
+    public List<PickUpLocation> pickUpLocations = new ArrayList<>();
+    public RequestQueue requestQueue;
     public TextView addressText;
     public volatile c.w.a.g0 checkout;
 
@@ -44,6 +60,15 @@ public class CommonShippingFragment extends BaseFragment {
         emailInput = view.findViewById(R.id.shippingEmailEt);
         addressText = view.findViewById(R.id.shippingAddressTv);
         ratesGroup = view.findViewById(R.id.shippingRatesRg);
+        deliveryTypeGroup = view.findViewById(R.id.shippingTypeRg);
+        deliveryTypeGroup.check(BelritoApplication.app.preferences.getInt("checkoutDeliveryType", DELIVERY) == PICK_UP
+                ? R.id.shippingPickUpRb : R.id.shippingDeliveryRb);
+        deliveryTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            AppUtils.saveCheckoutDeliveryType(isPickUp() ? PICK_UP : DELIVERY);
+            if (checkout != null) {
+                showOptions();
+            }
+        });
         continueButton = view.findViewById(R.id.shippingContinueBtn);
         webView = view.findViewById(R.id.shippingWv);
         emailInput.setText(BelritoApplication.app.preferences.getString("email", ""));
@@ -95,7 +120,7 @@ public class CommonShippingFragment extends BaseFragment {
         });
     }
 
-    /** The checkout's e-mail, address and rates (the one in use checked). */
+    /** The checkout's e-mail, address and delivery choices. */
     public void showCheckout() {
         setBusy(false);
         if (String.valueOf(emailInput.getText()).isEmpty() && checkout.c("email") != null) {
@@ -104,25 +129,68 @@ public class CommonShippingFragment extends BaseFragment {
         emailSaved = checkout.c("email") != null && checkout.c("email").equals(String.valueOf(emailInput.getText()).trim());
         c.w.a.y4 address = (c.w.a.y4) checkout.c("shippingAddress");
         addressText.setText(address == null ? "" : getString(R.string.checkout_shipping_to, address.l() + ", " + address.n()));
+        showOptions();
+        webView.loadUrl((String) checkout.c("webUrl"));
+    }
+
+    public boolean isPickUp() {
+        return deliveryTypeGroup.getCheckedRadioButtonId() == R.id.shippingPickUpRb;
+    }
+
+    /** Delivery: the checkout's shipping rates (the one in use checked); pick-up: the shop's locations. */
+    public void showOptions() {
         ratesGroup.removeAllViews();
+        if (isPickUp()) {
+            loadPickUpLocations();
+            return;
+        }
         c.w.b.a.a available = (c.w.b.a.a) checkout.c("availableShippingRates");
         c.w.a.v8 line = (c.w.a.v8) checkout.c("shippingLine");
         List rates = available == null ? null : (List) available.c("shippingRates");
         for (int i = 0; rates != null && i < rates.size(); i++) {
             c.w.a.v8 rate = (c.w.a.v8) rates.get(i);
-            RadioButton button = new RadioButton(getSafeContext());
-            button.setId(View.generateViewId());
-            button.setTag(rate.l());
-            button.setText(rate.c("title") + "  " + rate.m().l() + " " + rate.m().m());
-            ratesGroup.addView(button);
-            if (line != null && rate.l().equals(line.l())) {
-                ratesGroup.check(button.getId());
-            }
+            addOption(rate.l(), rate.c("title") + "  " + rate.m().l() + " " + rate.m().m(), line != null && rate.l().equals(line.l()));
         }
-        webView.loadUrl((String) checkout.c("webUrl"));
     }
 
-    /** The checked rate's handle, or null. */
+    private void addOption(String handle, String text, boolean checked) {
+        RadioButton button = new RadioButton(getSafeContext());
+        button.setId(View.generateViewId());
+        button.setTag(handle);
+        button.setText(text);
+        ratesGroup.addView(button);
+        if (checked) {
+            ratesGroup.check(button.getId());
+        }
+    }
+
+    /**
+     * The pick-up locations from the delivery-options endpoint (a setting) with Volley; the saved one is checked.
+     * A failure offers retry.
+     */
+    public void loadPickUpLocations() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getSafeContext());
+        }
+        setBusy(true);
+        ResultCallback shown = (ok, args) -> {
+            setBusy(false);
+            if (!ok) {
+                new ShippingRetryRunnable(this).run();
+            } else if (isPickUp()) {
+                ratesGroup.removeAllViews();
+                pickUpLocations = (List<PickUpLocation>) args[0];
+                for (PickUpLocation location : pickUpLocations) {
+                    addOption(location.getHandle(), location.getAddress().getFormatted(),
+                            location.getHandle().equals(AppUtils.getSelectedPickUpHandle()));
+                }
+            }
+        };
+        requestQueue.add(new JsonObjectRequest(Request.Method.GET, getString(R.string.storefront_delivery_options_url), null,
+                new DeliveryOptionsListener(shown), new DeliveryOptionsErrorListener(shown)));
+    }
+
+    /** The checked rate's or pick-up location's handle, or null. */
     public String selectedHandle() {
         View checked = ratesGroup.findViewById(ratesGroup.getCheckedRadioButtonId());
         return checked == null ? null : (String) checked.getTag();
@@ -132,7 +200,7 @@ public class CommonShippingFragment extends BaseFragment {
         return Boolean.TRUE.equals(checkout.c("requiresShipping"));
     }
 
-    /** Continue: the e-mail first when it changed, then the shipping line. */
+    /** Continue: the chosen pick-up location kept, the e-mail set first when it changed, then the shipping line. */
     public void onContinue() {
         if (checkout == null) {
             loadCheckouts();
@@ -140,8 +208,13 @@ public class CommonShippingFragment extends BaseFragment {
         }
         if (requiresShipping() && (checkout.c("shippingAddress") == null || selectedHandle() == null)) {
             new ShippingErrorDialogRunnable(this, new Object[]{getString(checkout.c("shippingAddress") == null
-                    ? R.string.checkout_no_address : R.string.checkout_choose_rate)}).run();
+                    ? R.string.checkout_no_address : isPickUp() ? R.string.checkout_choose_pick_up : R.string.checkout_choose_rate)}).run();
             return;
+        }
+        for (PickUpLocation location : pickUpLocations) {
+            if (isPickUp() && location.getHandle().equals(selectedHandle())) {
+                AppUtils.savePickUpLocation(location);
+            }
         }
         setBusy(true);
         String email = String.valueOf(emailInput.getText()).trim();

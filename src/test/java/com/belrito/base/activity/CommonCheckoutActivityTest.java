@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,11 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.storefront.DeliveryOptionsServer;
 import standin.storefront.StorefrontServer;
 
 /**
  * E5/E6 from the basket of a signed-in customer with the shop's CHECKOUT feature on: the checkout tap opens the native
- * checkout (the customer joined to it), the shipping step sets e-mail and a rate, the review's
+ * checkout (the customer joined to it), the shipping step sets e-mail and a rate or a pick-up location, the review's
  * test payment places the order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,7 @@ public class CommonCheckoutActivityTest {
 
     @After
     public void restore() {
+        DeliveryOptionsServer.stop();
         setCheckoutEnabled(checkoutWasEnabled);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -153,5 +156,24 @@ public class CommonCheckoutActivityTest {
         String done = StorefrontServer.execute("{node(id:\"" + id + "\"){...on Checkout{order{name}}}}");
         assertTrue(done, done.contains("\"name\":\"#"));
         assertNull(BelritoApplication.app.checkout);
+    }
+
+    @Test
+    public void pickUpLocationIsChosenAndKeptOnTheCheckout() throws Exception {
+        DeliveryOptionsServer.start(BelritoApplication.app.getString(R.string.storefront_delivery_options_url));
+        CommonShippingFragment shipping = checkoutFromBasket();
+        String id = BelritoApplication.app.checkout.getId().a;
+        shipping.deliveryTypeGroup.check(R.id.shippingPickUpRb);
+        await(() -> shipping.ratesGroup.getChildCount() == 2 && shipping.continueButton.isEnabled()); // the locations of the endpoint
+        RadioButton hamburg = (RadioButton) shipping.ratesGroup.getChildAt(1);
+        assertTrue(String.valueOf(hamburg.getText()), String.valueOf(hamburg.getText()).contains("Hamburg"));
+        shipping.ratesGroup.check(hamburg.getId());
+        CommonReviewFragment review = next(shipping);
+
+        String stored = StorefrontServer.execute("{node(id:\"" + id + "\"){...on Checkout{shippingLine{handle}}}}");
+        assertTrue(stored, stored.contains("pickup-hamburg"));
+        assertEquals("pickup-hamburg", app.evdavo.util.AppUtils.getSelectedPickUpHandle());
+        assertEquals(CommonShippingFragment.PICK_UP, BelritoApplication.app.preferences.getInt("checkoutDeliveryType", -1));
+        assertTrue(String.valueOf(review.shippingText.getText()), String.valueOf(review.shippingText.getText()).contains("Pick-up: Belrito Hamburg"));
     }
 }
