@@ -27,6 +27,8 @@ import app.data.model.Customer;
 import app.data.model.Product;
 import app.data.model.ProductVariant;
 import app.evdavo.util.ProductRepository;
+import app.service.ErrorReporter;
+import com.bugsnag.android.Bugsnag;
 import io.realm.Realm;
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import standin.storefront.DeliveryOptionsServer;
 import standin.storefront.StorefrontServer;
 
@@ -160,11 +163,16 @@ public class CommonCheckoutActivityTest {
 
     @Test
     public void pickUpLocationIsChosenAndKeptOnTheCheckout() throws Exception {
-        DeliveryOptionsServer.start(BelritoApplication.app.getString(R.string.storefront_delivery_options_url));
         CommonShippingFragment shipping = checkoutFromBasket();
         String id = BelritoApplication.app.checkout.getId().a;
+        ShadowDialog.reset();
         shipping.deliveryTypeGroup.check(R.id.shippingPickUpRb);
-        await(() -> shipping.ratesGroup.getChildCount() == 2 && shipping.continueButton.isEnabled()); // the locations of the endpoint
+        // The endpoint is not up yet: the failure is reported and retry offered; retry lists its locations.
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("getDeliveryOptions", Bugsnag.getReports().get(Bugsnag.getReports().size() - 1).getMetadata(ErrorReporter.SECTION, "Endpoint"));
+        DeliveryOptionsServer.start(BelritoApplication.app.getString(R.string.storefront_delivery_options_url));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        await(() -> shipping.ratesGroup.getChildCount() == 2 && shipping.continueButton.isEnabled());
         RadioButton hamburg = (RadioButton) shipping.ratesGroup.getChildAt(1);
         assertTrue(String.valueOf(hamburg.getText()), String.valueOf(hamburg.getText()).contains("Hamburg"));
         shipping.ratesGroup.check(hamburg.getId());
