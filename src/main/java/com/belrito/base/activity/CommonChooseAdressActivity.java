@@ -35,11 +35,11 @@ import io.realm.Realm;
  * form of the address fields; save creates the address (customerAddressCreate) and lists it.
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
-    /** The form's fields in MailingAddressInput order: address1, address2, city, company, country, firstName, lastName, phone, province, zip. */
-    public static final int[] FORM_FIELDS = {R.id.addressAddress1Et, R.id.addressAddress2Et, R.id.addressCityEt, R.id.addressCompanyEt,
-            R.id.addressCountryEt, R.id.addressFirstNameEt, R.id.addressLastNameEt, R.id.addressPhoneEt, R.id.addressProvinceEt, R.id.addressZipEt};
+    /** The form's fields, top to bottom. */
+    public static final int[] FORM_FIELDS = {R.id.addressFirstNameEt, R.id.addressLastNameEt, R.id.addressCompanyEt, R.id.addressAddress1Et,
+            R.id.addressAddress2Et, R.id.addressCityEt, R.id.addressProvinceEt, R.id.addressZipEt, R.id.addressCountryEt, R.id.addressPhoneEt};
     /** Which of them may not be left empty. */
-    public static final boolean[] REQUIRED = {true, false, true, false, true, true, true, false, false, true};
+    public static final boolean[] REQUIRED = {true, true, false, true, false, true, false, true, true, false};
     public c.w.a.y4 selectedAddress;
     public c.w.b.a.e_2 selectedAddressId;
     public AddressAdapter adapter;
@@ -101,16 +101,16 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             values[i] = value.isEmpty() ? c.w.b.a.f.undefined() : c.w.b.a.f.a(value);
         }
         c.w.a.f5 address = new c.w.a.f5();
-        address.a = values[0];
-        address.b = values[1];
-        address.c_4 = values[2];
-        address.d = values[3];
-        address.e = values[4];
-        address.f_3 = values[5];
-        address.g = values[6];
-        address.l = values[7];
-        address.m = values[8];
-        address.n = values[9];
+        address.f_3 = values[0];
+        address.g = values[1];
+        address.d = values[2];
+        address.a = values[3];
+        address.b = values[4];
+        address.c_4 = values[5];
+        address.m = values[6];
+        address.n = values[7];
+        address.e = values[8];
+        address.l = values[9];
         c.w.a.a6 mutation = Storefront.mutation(new CustomerAddressCreateMutation(ProductRepository.getCustomer(Realm.getDefaultInstance()).accessToken, address));
         ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(mutation)).d(new CustomerAddressCreateHandler(mutation, (success, args) ->
                 runOnUiThread(() -> {
