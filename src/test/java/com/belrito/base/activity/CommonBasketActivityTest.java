@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -125,19 +126,21 @@ public class CommonBasketActivityTest {
         assertTrue(text(basket, R.id.basketDiscountTv).contains("WELCOME10"));
         assertFalse(total, total.equals(text(basket, R.id.basketTotalTv)));
 
+        // Checkout with the code stored applies it again, sends the lines, then opens the storefront's web checkout
+        // (the shop's CHECKOUT feature is off).
+        basket.checkoutButton.performClick();
+        Intent[] next = new Intent[1];
+        await(basket, () -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
+        assertEquals(CommonWebCheckoutActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(BelritoApplication.instance.discountApplied);
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, next[0]).setup().get();
+        assertTrue(web.checkoutUrl, web.checkoutUrl.contains("/checkouts/"));
+
         // Removing it brings the code field back.
         basket.removeDiscountButton.performClick();
         await(basket, () -> !BelritoApplication.instance.discountApplied);
         assertEquals(View.VISIBLE, basket.discountLayout.getVisibility());
         assertEquals("", BelritoApplication.instance.getSavedDiscountCode());
-
-        // Checkout sends the lines again, then opens the storefront's web checkout.
-        basket.checkoutButton.performClick();
-        Intent[] next = new Intent[1];
-        await(basket, () -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
-        assertEquals(CommonWebCheckoutActivity.class.getName(), next[0].getComponent().getClassName());
-        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, next[0]).setup().get();
-        assertTrue(web.checkoutUrl, web.checkoutUrl.contains("/checkouts/"));
     }
 
     @Test
@@ -150,6 +153,12 @@ public class CommonBasketActivityTest {
         delay.setValue("30");
         RealmList<MapEntry> entries = new RealmList<>();
         entries.add(delay);
+        for (String[] text : new String[][]{{"title", "Still thinking?"}, {"message", "Your shirts are waiting."}}) {
+            MapEntry entry = new MapEntry();
+            entry.setKey(text[0]);
+            entry.setValue(text[1]);
+            entries.add(entry);
+        }
         config.setEntries(entries);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -166,5 +175,9 @@ public class CommonBasketActivityTest {
         new AbandonCartBroadcast().onReceive(basket, new Intent(basket.getPackageName()));
         NotificationManager notifications = (NotificationManager) basket.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Still thinking?", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Your shirts are waiting.", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
