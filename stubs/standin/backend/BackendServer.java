@@ -125,17 +125,18 @@ public final class BackendServer {
             Map<String, String> q = query == null ? Collections.emptyMap() : query;
             JsonObject in = body == null ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             try {
-                return route(d, method, path, q, in);
+                return route(d, method, path, q, in, headers);
             } catch (NumberFormatException e) {
                 return new Response(400, error("request.invalid", e.getMessage()));
             }
         }
     }
 
-    private static Response route(JsonObject d, String method, String path, Map<String, String> q, JsonObject in) {
+    private static Response route(JsonObject d, String method, String path, Map<String, String> q, JsonObject in,
+                                  Map<String, String> headers) {
         switch (method + " " + path) {
             case "GET /api/config/initial-data":
-                return ok(d.get("initialData"));
+                return ok(initialData(d, headers.get("x-store-id"), q.get("language")));
             case "GET /api/config/theme":
                 return ok(d.get("themeConfig"));
             case "GET /api/config/categories":
@@ -174,6 +175,45 @@ public final class BackendServer {
                     return new Response(200, null);
                 }
                 return new Response(404, error("not.found", "No endpoint " + method + " " + path));
+        }
+    }
+
+    /**
+     * The initial data of a store (the x-store-id header; none: the default store) in a language: the data file's
+     * "storeData" of that store, then its "translations" of that language, laid over its initial data.
+     */
+    private static JsonObject initialData(JsonObject d, String store, String language) {
+        JsonObject out = d.getAsJsonObject("initialData").deepCopy();
+        for (JsonObject over : new JsonObject[]{member(d, "storeData", store), member(d, "translations", language)}) {
+            if (over != null) overlay(out, over);
+        }
+        return out;
+    }
+
+    private static JsonObject member(JsonObject d, String group, String key) {
+        JsonObject all = d.getAsJsonObject(group);
+        return all == null || key == null || !all.has(key) ? null : all.getAsJsonObject(key);
+    }
+
+    /** Lays differences over data: objects merge field by field, lists of objects item by item by "id", the rest is replaced. */
+    private static void overlay(JsonObject base, JsonObject over) {
+        for (Map.Entry<String, JsonElement> e : over.entrySet()) {
+            JsonElement b = base.get(e.getKey()), o = e.getValue();
+            if (b != null && b.isJsonObject() && o.isJsonObject()) {
+                overlay(b.getAsJsonObject(), o.getAsJsonObject());
+            } else if (b != null && b.isJsonArray() && o.isJsonArray() && o.getAsJsonArray().size() > 0
+                    && o.getAsJsonArray().get(0).isJsonObject()) {
+                for (JsonElement item : o.getAsJsonArray()) {
+                    JsonObject same = null;
+                    for (JsonElement x : b.getAsJsonArray()) {
+                        if (x.isJsonObject() && item.getAsJsonObject().get("id").equals(x.getAsJsonObject().get("id"))) same = x.getAsJsonObject();
+                    }
+                    if (same != null) overlay(same, item.getAsJsonObject());
+                    else b.getAsJsonArray().add(item.deepCopy());
+                }
+            } else {
+                base.add(e.getKey(), o.deepCopy());
+            }
         }
     }
 

@@ -45,14 +45,11 @@ final class StorefrontData {
     final boolean taxesIncluded;
     long seq = 9000;
 
-    StorefrontData(Set<String> countries) {
+    /** The main shop's data, or with a domain the shop catalogue.json lays over it under "shops". */
+    StorefrontData(Set<String> countries, String domain) {
         this.countries = countries;
-        Map<String, Object> d;
-        try (Reader r = new InputStreamReader(StorefrontData.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
-            d = mp(new Gson().fromJson(r, Map.class));
-        } catch (Exception e) {
-            throw new IllegalStateException("catalogue.json not readable", e);
-        }
+        Map<String, Object> d = catalogue();
+        if (mp(d.get("shops")).containsKey(domain)) overlay(d, mp(mp(d.get("shops")).get(domain)));
         Map<String, Object> s = mp(d.get("shop"));
         currency = str(s.get("currencyCode"));
         url = "http://" + s.get("domain");
@@ -169,6 +166,38 @@ final class StorefrontData {
                                     .p("trackingInfo", List.of(new M().p("number", f.get("number")).p("url", f.get("url"))))));
                 }
                 lm(C.get("orders")).add(O);
+            }
+        }
+    }
+
+    static Map<String, Object> catalogue() {
+        try (Reader r = new InputStreamReader(StorefrontData.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
+            return mp(new Gson().fromJson(r, Map.class));
+        } catch (Exception e) {
+            throw new IllegalStateException("catalogue.json not readable", e);
+        }
+    }
+
+    /** Whether catalogue.json holds a catalogue of its own for the shop domain. */
+    static boolean hasShop(String domain) {
+        return mp(catalogue().get("shops")).containsKey(domain);
+    }
+
+    /** Lays a shop's differences over the catalogue: objects merge field by field, lists of objects item by item by "id", the rest is replaced. */
+    static void overlay(Map<String, Object> base, Map<String, Object> over) {
+        for (Map.Entry<String, Object> e : over.entrySet()) {
+            Object b = base.get(e.getKey()), o = e.getValue();
+            if (b instanceof Map && o instanceof Map) {
+                overlay(mp(b), mp(o));
+            } else if (b instanceof List && !ls(o).isEmpty() && ls(o).get(0) instanceof Map) {
+                for (Map<String, Object> item : maps(o)) {
+                    Map<String, Object> same = null;
+                    for (Map<String, Object> x : maps(b)) if (item.get("id").equals(x.get("id"))) same = x;
+                    if (same != null) overlay(same, item);
+                    else ls(b).add(item);
+                }
+            } else {
+                base.put(e.getKey(), o);
             }
         }
     }

@@ -55,19 +55,31 @@ public final class StorefrontServer {
     private static GraphQL graphQL;
     private static Set<String> countries;
     private static StorefrontData data;
+    /** The data of each shop served, by domain; a domain without a catalogue of its own ("shops" in catalogue.json) shares the main one (""). */
+    private static final Map<String, StorefrontData> shops = new java.util.HashMap<>();
 
     private StorefrontServer() {
     }
 
-    /** Executes one document and returns the response JSON. Calls are serialised. */
+    /** Executes one document on the main shop and returns the response JSON. Calls are serialised. */
     public static synchronized String execute(String document) {
+        return execute("", document);
+    }
+
+    /** Executes one document on the shop of a domain: its own catalogue when catalogue.json has one, else the main one. */
+    public static synchronized String execute(String domain, String document) {
         if (graphQL == null) graphQL = build();
-        if (data == null) data = new StorefrontData(countries);
+        data = shops.get(domain);
+        if (data == null) {
+            data = shops.computeIfAbsent(StorefrontData.hasShop(domain) ? domain : "", d -> new StorefrontData(countries, d));
+            shops.put(domain, data);
+        }
         return GSON.toJson(graphQL.execute(ExecutionInput.newExecutionInput(document).build()).toSpecification());
     }
 
     /** Forgets every change: the next call starts again from catalogue.json. */
     public static synchronized void reset() {
+        shops.clear();
         data = null;
     }
 

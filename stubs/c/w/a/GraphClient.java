@@ -10,7 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The storefront client. The real one posts the query text to https://{shopDomain}/api/graphql with the
  * storefront access token; here the storefront is the in-process stand-in
- * {@code standin.storefront.StorefrontServer.execute(String)}, called with the same text on a worker thread.
+ * {@code standin.storefront.StorefrontServer.execute(String, String)}, called with the shop domain and the same text
+ * on a worker thread.
  */
 public final class GraphClient {
     private static final AtomicInteger THREADS = new AtomicInteger();
@@ -53,7 +54,7 @@ public final class GraphClient {
     public b run(String text, String rootType) {
         String json;
         try {
-            json = send(text);
+            json = standin.storefront.StorefrontServer.execute(shopDomain, text);
         } catch (RuntimeException e) {
             return new b.a(new GraphError("The storefront could not be reached: " + e.getMessage(), e));
         }
@@ -62,9 +63,5 @@ public final class GraphClient {
         } catch (RuntimeException e) {
             return new b.a(new GraphError("The storefront's answer could not be read: " + e.getMessage(), e));
         }
-    }
-
-    private static String send(String text) {
-        return standin.storefront.StorefrontServer.execute(text);
     }
 }

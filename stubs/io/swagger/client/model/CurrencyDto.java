@@ -11,6 +11,8 @@ public class CurrencyDto {
     public String code;
     public String symbol;
     public Boolean isDefault;
+    /** Units of this currency for one unit of the default currency (app-level conversion). */
+    public Double rate;
 
     public String getCode() { return code; }
 }
