@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the app language from the available list that matches the device locale, records whether
- * it changed, then continues the menu load.
+ * Picks the app language: the one chosen before when the available list still has it, else the one
+ * that matches the device locale; records whether it changed, then continues the menu load.
  */
 public final class LanguageSetupRunnable implements Runnable {
     public final List languages;
@@ -46,7 +46,13 @@ public final class LanguageSetupRunnable implements Runnable {
             BelritoApplication.instance.languages = available;
             boolean regional = FeatureFlags.isRegionalLanguageEnabled();
             String selected = "";
-            if (regional) {
+            String chosen = BelritoApplication.instance.preferences.getString(ProductRepository.LANGUAGE_PREFERENCE, null);
+            if (chosen != null && available.contains(chosen)) {
+                // A language chosen before (in the chooser, or matched on an earlier start) stays;
+                // the device language is matched only when there is none.
+                ProductRepository.setLanguage(chosen);
+                selected = chosen;
+            } else if (regional) {
                 // With regional languages every match is applied, so the last match in the list
                 // wins; a code "pt-BR" on a "pt" device stores "pt".
                 for (String language : (ArrayList<String>) available) {

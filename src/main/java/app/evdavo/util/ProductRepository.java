@@ -242,6 +242,10 @@ public final class ProductRepository {
     /** Selects the app's language (the locale and the content requests use it). */
     public static void setLanguage(String languageCode) {
         BelritoApplication.instance.preferences.edit().putString(LANGUAGE_PREFERENCE, languageCode).apply();
+        android.content.res.Resources resources = BelritoApplication.instance.getResources();
+        android.content.res.Configuration configuration = new android.content.res.Configuration(resources.getConfiguration());
+        configuration.setLocale(AppUtils.getLocale());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     /**
