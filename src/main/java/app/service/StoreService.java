@@ -78,6 +78,11 @@ public class StoreService {
     /** Asks the backend for the initial data; the answer arrives on the main thread. */
     public void loadInitialData() {
         fromCache = false;
+        String store = prefs.getString("multiStoreSelectedStore", null);
+        if (store != null) {
+            // The backend answers with the data of the store chosen in the store list.
+            BelritoApplication.instance.apiClient.addDefaultHeader("x-store-id", store);
+        }
         try {
             new ConfigEndpointsApi(BelritoApplication.instance.apiClient).getInitialDataAsync(getLanguage(),
                     new ApiCallback<InitialDataConfigDto>() {

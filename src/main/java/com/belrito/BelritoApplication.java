@@ -30,11 +30,22 @@ public class BelritoApplication extends Application {
     // ---- Storefront client (sdk) ----
     private c.w.a.GraphClient graphClient;
 
-    /** The storefront client; shop domain and access token come from the settings (res/values/settings_sdk.xml). */
+    /**
+     * The storefront client; shop domain and access token come from the settings (res/values/settings_sdk.xml),
+     * the domain from the store chosen in the store list ("multiStoreSelectedStore") once the config lists it.
+     */
     public synchronized c.w.a.GraphClient getGraphClient() {
-        if (graphClient == null) {
-            graphClient = new c.w.a.GraphClient(getString(com.belrito.theme2.R.string.storefront_shop_domain),
-                    getString(com.belrito.theme2.R.string.storefront_access_token));
+        String domain = getString(com.belrito.theme2.R.string.storefront_shop_domain);
+        String storeId = preferences.getString("multiStoreSelectedStore", null);
+        if (storeId != null && FeatureFlags.config != null && FeatureFlags.config.getStores() != null) {
+            for (io.swagger.client.model.MultiStoreDto store : FeatureFlags.config.getStores()) {
+                if (storeId.equals(store.id) && store.shopDomain != null) {
+                    domain = store.shopDomain;
+                }
+            }
+        }
+        if (graphClient == null || !graphClient.shopDomain.equals(domain)) {
+            graphClient = new c.w.a.GraphClient(domain, getString(com.belrito.theme2.R.string.storefront_access_token));
         }
         return graphClient;
     }
