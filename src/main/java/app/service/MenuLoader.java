@@ -269,7 +269,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             currencies.add(currency.code);
         }
         app.availableCurrencies = currencies;
-        String chosen = app.preferences.getString("currencyCode", null);
+        String chosen = app.preferences.getString("selectedCurrencyCode", null);
         app.currencyCode = chosen != null && currencies.contains(chosen) ? chosen : FeatureFlags.getDefaultCurrency();
         app.localeSelectionEnabled = data.getLanguages().size() > 1 && FeatureFlags.isLanguageEnabled();
     }
@@ -624,8 +624,8 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
 
     /**
      * A currency change (store currencies): asks the storefront again for the given products,
-     * variants and collections; the callback is told on the main thread whether the storefront
-     * answered without errors.
+     * variants and collections and stores the products with their prices in the chosen currency;
+     * the callback is told on the main thread whether the storefront answered without errors.
      */
     public static void fetchCurrencyOptions(final app.evdavo.util.ResultCallback callback, ArrayList<c.w.b.a.e_2> ids) {
         c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
@@ -635,6 +635,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                 final boolean ok = response instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) response).a.a;
                 if (!ok) {
                     ErrorReporter.report("currency", response, "Shopify", "fetchCurrencyOptions", null);
+                } else {
+                    Object nodes = ((c.w.b.a.a) ((c.w.a.b.b_2) response).a.b).c("nodes");
+                    ProductRepository.saveProducts(ShopifyHelper.toProducts(nodes instanceof List ? (List) nodes : null), null);
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

@@ -11,7 +11,7 @@ public final class ProductNodeFields implements c.w.a.e6 {
         node.d(ProductFields.INSTANCE);
     }
 
-    /** Title, texts, tags, stock, options, the first images and the variants with prices and stock. */
+    /** Title, texts, tags, stock, options, the first images and the variants with prices (also in the app's currency) and stock. */
     public static final class ProductFields implements c.w.a.n7 {
         public static final ProductFields INSTANCE = new ProductFields();
 
@@ -25,7 +25,14 @@ public final class ProductNodeFields implements c.w.a.e6 {
             product.b("images");
             product.a.append("(first:10){edges{node{id,originalSrc,altText}}}");
             product.b("variants");
-            product.a.append("(first:100){edges{node{id,title,sku,availableForSale,quantityAvailable,priceV2{amount,currencyCode},compareAtPriceV2{amount,currencyCode},selectedOptions{name,value},image{id,originalSrc}}}}");
+            product.a.append("(first:100){edges{node{id,title,sku,availableForSale,quantityAvailable,priceV2{amount,currencyCode},compareAtPriceV2{amount,currencyCode},");
+            // The prices in the app's currency as well (the shop's presentment currencies)
+            String currency = com.belrito.BelritoApplication.instance.getCurrencyCode();
+            if (currency != null && !currency.isEmpty()) {
+                product.a.append("presentmentPrices(first:1,presentmentCurrencies:[").append(currency)
+                        .append("]){edges{node{price{amount,currencyCode},compareAtPrice{amount,currencyCode}}}},");
+            }
+            product.a.append("selectedOptions{name,value},image{id,originalSrc}}}}");
         }
     }
 }

@@ -86,9 +86,13 @@ public final class ShopifyHelper {
             variant.setAvailableForSale(Boolean.TRUE.equals(variantNode.c("availableForSale")));
             Object quantity = variantNode.c("quantityAvailable");
             variant.setQuantityAvailable(quantity instanceof Number ? ((Number) quantity).intValue() : null);
-            Double price = amount(variantNode.c("priceV2"));
+            // The price in the app's currency when the shop has it, else the shop's own
+            java.util.ArrayList<c.w.b.a.a> presentment = nodes(variantNode.c("presentmentPrices"));
+            Object priceMoney = presentment.isEmpty() ? variantNode.c("priceV2") : presentment.get(0).c("price");
+            Object compareAtMoney = presentment.isEmpty() ? variantNode.c("compareAtPriceV2") : presentment.get(0).c("compareAtPrice");
+            Double price = amount(priceMoney);
             variant.setPrice(price);
-            variant.setCurrencyCode(currency(variantNode.c("priceV2")));
+            variant.setCurrencyCode(currency(priceMoney));
             if (variantNode.c("selectedOptions") instanceof List) {
                 for (Object option : (List) variantNode.c("selectedOptions")) {
                     if (option instanceof c.w.b.a.a) {
@@ -109,7 +113,7 @@ public final class ShopifyHelper {
             product.getVariants().add(variant);
             if (price != null && (lowest == null || price < lowest)) {
                 lowest = price;
-                lowestCompareAt = amount(variantNode.c("compareAtPriceV2"));
+                lowestCompareAt = amount(compareAtMoney);
                 product.setCurrencyCode(variant.getCurrencyCode());
             }
         }

@@ -125,7 +125,7 @@ public class BelritoApplication extends Application {
         INSTANCE = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences = preferences;
-        currencyCode = preferences.getString("currencyCode", null);
+        currencyCode = preferences.getString("selectedCurrencyCode", null);
         discountCode = getSavedDiscountCode();
         restoreCart();
         com.google.firebase.FirebaseApp.initializeApp(this);
@@ -159,7 +159,7 @@ public class BelritoApplication extends Application {
     /** The currency prices are shown in: the chosen one, else the shop's default. */
     public String getCurrencyCode() {
         if (currencyCode == null || currencyCode.isEmpty()) {
-            String saved = preferences != null ? preferences.getString("currencyCode", null) : null;
+            String saved = preferences != null ? preferences.getString("selectedCurrencyCode", null) : null;
             if (saved != null && !saved.isEmpty()) {
                 return saved;
             }

@@ -192,11 +192,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 new BasketCallback(this, message, false)));
     }
 
-    /** checkoutCreate with no lines: the checkout the basket's lines are sent to. */
+    /** checkoutCreate with no lines, in the app's currency: the checkout the basket's lines are sent to. */
     private void createCheckout(Runnable then) {
         c.w.a.a6 mutation = Storefront.mutation(root -> {
             root.b("checkoutCreate");
-            root.a.append("(input:{}){checkout{id,webUrl}}");
+            root.a.append("(input:{presentmentCurrencyCode:").append(BelritoApplication.app.getCurrencyCode()).append("}){checkout{id,webUrl}}");
         });
         ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(mutation)).d(result -> {
             c.w.a.g0 created = null;

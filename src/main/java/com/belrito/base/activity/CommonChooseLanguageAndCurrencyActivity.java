@@ -186,9 +186,11 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
             changed = true;
         }
         if (!TextUtils.isEmpty(selectedCurrency) && !selectedCurrency.equals(initialCurrency)) {
-            BelritoApplication.instance.currencyCode = selectedCurrency;
             if (AppUtils.hasMultipleCurrencies()) {
-                BelritoApplication.instance.preferences.edit().putString("currencyCode", selectedCurrency).apply();
+                // The store currency the app shows prices in, kept for the next starts; app-level
+                // multi-currency keeps the store currency and converts to its own choice.
+                BelritoApplication.instance.currencyCode = selectedCurrency;
+                BelritoApplication.instance.preferences.edit().putString("selectedCurrencyCode", selectedCurrency).apply();
                 data.putExtra("currencyCode", selectedCurrency);
             } else {
                 BelritoApplication.instance.preferences.edit().putString("evdavoMCSelectedCurrencyCode", selectedCurrency).apply();
