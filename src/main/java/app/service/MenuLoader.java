@@ -657,7 +657,8 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
 
     /**
      * A currency change (app-level multi-currency): reads the shop's currencies from the backend
-     * again into the application; the callback is told whether that worked.
+     * again into the application and keeps the converter's rate from the app's currency to the chosen
+     * one ("evdavoMCCurrencyRate", from the currencies' rates); the callback is told whether that worked.
      */
     public static void fetchAppCurrencies(final app.evdavo.util.BaseCallback callback) {
         final StoreService service = new StoreService(context);
@@ -671,8 +672,15 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                                 public void run() {
                                     if (result != null) {
                                         List<String> codes = new ArrayList<>();
+                                        Double from = null;
+                                        Double to = null;
                                         for (CurrencyDto currency : result.getCurrencies()) {
                                             codes.add(currency.code);
+                                            from = currency.code.equals(BelritoApplication.instance.getCurrencyCode()) ? currency.rate : from;
+                                            to = currency.code.equals(FeatureFlags.getConverterCurrency()) ? currency.rate : to;
+                                        }
+                                        if (from != null && to != null) {
+                                            BelritoApplication.instance.preferences.edit().putFloat("evdavoMCCurrencyRate", (float) (to / from)).apply();
                                         }
                                         BelritoApplication.instance.availableCurrencies = codes;
                                         FeatureFlags.setConfig(result);

@@ -86,7 +86,8 @@ public class FeatureFlags {
         return false;
     }
 
-    public static boolean isAppMultiCurrency() { return isFeatureEnabled("MULTI_CURRENCY"); }
+    /** App-level multi-currency: the app converts the store's prices itself (the currency converter). */
+    public static boolean isAppMultiCurrency() { return isFeatureEnabled("CURRENCY_CONVERTER"); }
 
     public static boolean isMultiCurrencyEnabled() { return isAppMultiCurrency(); }
 
@@ -98,8 +99,12 @@ public class FeatureFlags {
 
     public static boolean isCurrencyConverterEnabled() { return isFeatureEnabled("CURRENCY_CONVERTER"); }
 
-    /** The currency prices are converted to, or "" when none is set. */
+    /** The currency prices are converted to: the one chosen in the app, else the converter's, or "" when none is set. */
     public static String getConverterCurrency() {
+        String chosen = com.belrito.BelritoApplication.instance.preferences.getString("evdavoMCSelectedCurrencyCode", null);
+        if (!TextUtils.isEmpty(chosen)) {
+            return chosen;
+        }
         FeatureDto feature = getFeature("CURRENCY_CONVERTER");
         String currency = feature == null ? null : feature.getParam("currency");
         return currency == null ? "" : currency;

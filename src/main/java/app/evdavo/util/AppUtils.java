@@ -2582,7 +2582,7 @@ public class AppUtils {
                         .equals(BelritoApplication.instance.currencyCode.toLowerCase(en))) {
                     currencyCode1 = FeatureFlags.getConverterCurrency();
                     format.setCurrency(
-                            Currency.getInstance(currencyCode1.toLowerCase(en)));
+                            Currency.getInstance(currencyCode1.toUpperCase(en)));
                     // If no rate has been saved, the rate is 1.0 and the price is unchanged apart
                     // from the currency label.
                     double rate = BelritoApplication.instance.preferences.getFloat("evdavoMCCurrencyRate", 1.0f);
