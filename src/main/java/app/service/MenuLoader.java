@@ -329,7 +329,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             currencies.add(currency.code);
         }
         app.availableCurrencies = currencies;
-        String chosen = app.preferences.getString("currencyCode", null);
+        String chosen = app.preferences.getString("selectedCurrencyCode", null);
         app.currencyCode = chosen != null && currencies.contains(chosen) ? chosen : FeatureFlags.getDefaultCurrency();
         app.localeSelectionEnabled = data.getLanguages().size() > 1 && FeatureFlags.isLanguageEnabled();
     }
@@ -705,8 +705,8 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
 
     /**
      * A currency change (store currencies): asks the storefront again for the given products,
-     * variants and collections; the callback is told on the main thread whether the storefront
-     * answered without errors.
+     * variants and collections and stores the products with their prices in the chosen currency;
+     * the callback is told on the main thread whether the storefront answered without errors.
      */
     public static void fetchCurrencyOptions(final app.evdavo.util.ResultCallback callback, ArrayList<c.w.b.a.e_2> ids) {
         c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
@@ -716,6 +716,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                 final boolean ok = response instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) response).a.a;
                 if (!ok) {
                     ErrorReporter.report("currency", response, "Shopify", "fetchCurrencyOptions", null);
+                } else {
+                    Object nodes = ((c.w.b.a.a) ((c.w.a.b.b_2) response).a.b).c("nodes");
+                    ProductRepository.saveProducts(ShopifyHelper.toProducts(nodes instanceof List ? (List) nodes : null), null);
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -735,7 +738,8 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
 
     /**
      * A currency change (app-level multi-currency): reads the shop's currencies from the backend
-     * again into the application; the callback is told whether that worked.
+     * again into the application and keeps the converter's rate from the app's currency to the chosen
+     * one ("evdavoMCCurrencyRate", from the currencies' rates); the callback is told whether that worked.
      */
     public static void fetchAppCurrencies(final app.evdavo.util.BaseCallback callback) {
         final StoreService service = new StoreService(context);
@@ -749,8 +753,15 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                                 public void run() {
                                     if (result != null) {
                                         List<String> codes = new ArrayList<>();
+                                        Double from = null;
+                                        Double to = null;
                                         for (CurrencyDto currency : result.getCurrencies()) {
                                             codes.add(currency.code);
+                                            from = currency.code.equals(BelritoApplication.instance.getCurrencyCode()) ? currency.rate : from;
+                                            to = currency.code.equals(FeatureFlags.getConverterCurrency()) ? currency.rate : to;
+                                        }
+                                        if (from != null && to != null) {
+                                            BelritoApplication.instance.preferences.edit().putFloat("evdavoMCCurrencyRate", (float) (to / from)).apply();
                                         }
                                         BelritoApplication.instance.availableCurrencies = codes;
                                         FeatureFlags.setConfig(result);

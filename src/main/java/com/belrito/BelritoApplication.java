@@ -30,11 +30,22 @@ public class BelritoApplication extends Application {
     // ---- Storefront client (sdk) ----
     private c.w.a.GraphClient graphClient;
 
-    /** The storefront client; shop domain and access token come from the settings (res/values/settings_sdk.xml). */
+    /**
+     * The storefront client; shop domain and access token come from the settings (res/values/settings_sdk.xml),
+     * the domain from the store chosen in the store list ("multiStoreSelectedStore") once the config lists it.
+     */
     public synchronized c.w.a.GraphClient getGraphClient() {
-        if (graphClient == null) {
-            graphClient = new c.w.a.GraphClient(getString(com.belrito.theme2.R.string.storefront_shop_domain),
-                    getString(com.belrito.theme2.R.string.storefront_access_token));
+        String domain = getString(com.belrito.theme2.R.string.storefront_shop_domain);
+        String storeId = preferences.getString("multiStoreSelectedStore", null);
+        if (storeId != null && FeatureFlags.config != null && FeatureFlags.config.getStores() != null) {
+            for (io.swagger.client.model.MultiStoreDto store : FeatureFlags.config.getStores()) {
+                if (storeId.equals(store.id) && store.shopDomain != null) {
+                    domain = store.shopDomain;
+                }
+            }
+        }
+        if (graphClient == null || !graphClient.shopDomain.equals(domain)) {
+            graphClient = new c.w.a.GraphClient(domain, getString(com.belrito.theme2.R.string.storefront_access_token));
         }
         return graphClient;
     }
@@ -114,7 +125,7 @@ public class BelritoApplication extends Application {
         INSTANCE = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         sharedPreferences = preferences;
-        currencyCode = preferences.getString("currencyCode", null);
+        currencyCode = preferences.getString("selectedCurrencyCode", null);
         discountCode = getSavedDiscountCode();
         restoreCart();
         com.google.firebase.FirebaseApp.initializeApp(this);
@@ -148,7 +159,7 @@ public class BelritoApplication extends Application {
     /** The currency prices are shown in: the chosen one, else the shop's default. */
     public String getCurrencyCode() {
         if (currencyCode == null || currencyCode.isEmpty()) {
-            String saved = preferences != null ? preferences.getString("currencyCode", null) : null;
+            String saved = preferences != null ? preferences.getString("selectedCurrencyCode", null) : null;
             if (saved != null && !saved.isEmpty()) {
                 return saved;
             }
