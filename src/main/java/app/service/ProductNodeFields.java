@@ -11,7 +11,7 @@ public final class ProductNodeFields implements c.w.a.e6 {
         node.d(ProductFields.INSTANCE);
     }
 
-    /** Title, texts, tags, stock, options, the first images and the variants with prices and stock. */
+    /** Title, texts, tags, stock, options, the first images, the variants with prices and stock, and the product's collections. */
     public static final class ProductFields implements c.w.a.n7 {
         public static final ProductFields INSTANCE = new ProductFields();
 
@@ -26,6 +26,8 @@ public final class ProductNodeFields implements c.w.a.e6 {
             product.a.append("(first:10){edges{node{id,originalSrc,altText}}}");
             product.b("variants");
             product.a.append("(first:100){edges{node{id,title,sku,availableForSale,quantityAvailable,priceV2{amount,currencyCode},compareAtPriceV2{amount,currencyCode},selectedOptions{name,value},image{id,originalSrc}}}}");
+            product.b("collections");
+            product.a.append("(first:250){edges{node{id}}}");
         }
     }
 }

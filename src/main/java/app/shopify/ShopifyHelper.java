@@ -74,6 +74,9 @@ public final class ShopifyHelper {
         if (!product.getImages().isEmpty()) {
             product.setImageUrl(product.getImages().get(0).getUrl());
         }
+        for (c.w.b.a.a collection : nodes(node.c("collections"))) {
+            product.getCollections().add(id(collection.c("id")));
+        }
         Double lowest = null;
         Double lowestCompareAt = null;
         for (c.w.b.a.a variantNode : nodes(node.c("variants"))) {

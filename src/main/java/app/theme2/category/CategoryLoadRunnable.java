@@ -26,10 +26,17 @@ public final class CategoryLoadRunnable implements Runnable {
             fragment.progressBar.setVisibility(View.GONE);
             if (items != null) {
                 fragment.hasMore = hasMore;
-                // An empty first load shows the empty view and returns early, so sorting is not
-                // re-enabled on that path.
-                if (!appendMode && items.size() < 1) {
-                    fragment.emptyView.setVisibility(View.VISIBLE);
+                // The filters keep part of each page, so while a filtered list has more pages the
+                // next one follows at once.
+                boolean filtering = hasMore && fragment.isFilterApplied() && !fragment.isPaged();
+                // An empty first load hides the placeholder, shows the empty view when the list
+                // has nothing to show and returns early, so sorting is not re-enabled on that path.
+                if (!appendMode && items.size() < 1 && !filtering) {
+                    c.l.a.d placeholder = fragment.skeletonScreen;
+                    if (placeholder != null) {
+                        ((c.l.a.c) placeholder).a();
+                    }
+                    fragment.emptyView.setVisibility(fragment.listAdapter.getItemCount() < 1 ? View.VISIBLE : View.GONE);
                     return;
                 }
                 ((Theme2ItemListAdapter) fragment.listAdapter).appendProducts(items);
@@ -47,6 +54,14 @@ public final class CategoryLoadRunnable implements Runnable {
                         ((c.l.a.c) placeholder).a();
                     }
                     fragment.contentView.setVisibility(View.VISIBLE);
+                }
+                fragment.emptyView.setVisibility(fragment.listAdapter.getItemCount() < 1 && !filtering ? View.VISIBLE : View.GONE);
+                if (filtering && "SEARCH".equals(fragment.fromSource)) {
+                    fragment.loadSearchResults();
+                } else if (filtering && !TextUtils.isEmpty(fragment.collectionId)) {
+                    fragment.loadMenuProducts();
+                } else if (filtering) {
+                    fragment.fetchProducts();
                 }
             } else {
                 fragment.progressBar.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import app.evdavo.util.ProductCallback;
 
+import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.theme2.fragment.Theme2CategoryFragment;
 
 import java.util.List;
@@ -19,8 +20,11 @@ public final class ProductListCallback implements ProductCallback {
     @Override
     public final void onProductsLoaded(List products, String nextCursor, Integer total,
             Boolean appendMode, Boolean hasMore) {
+        // with filters applied the list shows what they keep of the page
+        List shown = products != null && fragment.isFilterApplied() && !fragment.isPaged()
+                ? CommonFiltersActivity.keep(products) : products;
         new Handler(Looper.getMainLooper()).post(
-                new CategoryLoadRunnable(fragment, products, hasMore, appendMode, nextCursor));
+                new CategoryLoadRunnable(fragment, shown, hasMore, appendMode, nextCursor));
     }
 
     public ProductListCallback(Theme2CategoryFragment theme2CategoryFragment) {

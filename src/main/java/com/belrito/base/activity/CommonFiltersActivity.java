@@ -16,16 +16,22 @@ import app.base.model.filter.FilterOption;
 import app.base.model.filter.FilterValue;
 import app.core.base.model.event.RefreshEvent2;
 import app.data.model.CategoryContent;
+import app.data.model.FeatureFlags;
 import app.data.model.Product;
+import app.data.model.ProductReviewSummary;
 import app.data.model.ProductVariant;
 import app.data.model.ProductVariant2;
+import app.evdavo.util.AppUtils;
 import app.evdavo.util.BaseCallback;
 import app.evdavo.util.ProductRepository;
+import app.service.ReviewSummaryCallback;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
 
 import io.realm.Realm;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.IntegrationEndpointsApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,14 +44,18 @@ import java.util.Map;
 /**
  * The filter screen of a product list. It offers the filters the listed products have (categories,
  * brand, product type, colour, size, price range, rating, tags) with product counts; each filter opens
- * its page. Applying keeps the chosen options ({@link #appliedFilters}) and writes them as storefront
- * search terms into {@code BelritoApplication.filterValues}; the list reloads with them (RefreshEvent2).
+ * its page. Applying keeps the chosen options ({@link #appliedFilters}), writes those the storefront's
+ * search takes as search terms into {@code BelritoApplication.filterValues}, and the list reloads
+ * (RefreshEvent2) showing the products the options keep ({@link #keep}). Ratings come from the review
+ * integration, when it is active.
  * Extras: "productIdList" (String[]: the listed products; else every stored product),
  * "selectedFilterList" (ArrayList of FilterOption: the filters in use).
  */
 public class CommonFiltersActivity extends BelritoBaseActivity {
     /** The filters applied last (the list's current filters). */
     public static ArrayList<FilterOption> appliedFilters = new ArrayList<>();
+    /** The review service's average rating of each product (by product id) asked for so far. */
+    public static final Map<String, Float> ratings = new java.util.concurrent.ConcurrentHashMap<>();
 
     public boolean categoryChanged;
     public boolean filtersApplied;
@@ -78,6 +88,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         ArrayList<FilterOption> chosen = (ArrayList<FilterOption>) getIntent().getSerializableExtra("selectedFilterList");
         selectedFilters.addAll(chosen != null ? chosen : appliedFilters);
         computeFilters();
+        loadRatings();
         filtersRecyclerView = findViewById(R.id.filtersRv);
         filtersRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         filtersRecyclerView.setAdapter(new FilterRowsAdapter());
@@ -154,7 +165,10 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         finish();
     }
 
-    /** The storefront search terms of chosen options (vendor:"x", product_type:"x", tag:"x", variants.price:>=a ...). */
+    /**
+     * The storefront search terms of chosen options (vendor:"x", product_type:"x", tag:"x", variants.price:>=a ...);
+     * the storefront searches by no rating, collection or option value, so those are kept by the list alone.
+     */
     public static ArrayList<String> toSearchTerms(List<FilterOption> options) {
         ArrayList<String> terms = new ArrayList<>();
         for (FilterOption option : options) {
@@ -172,7 +186,6 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                     terms.add("variants.price:>=" + ends[0] + " variants.price:<=" + ends[1]);
                     break;
                 default:
-                    terms.add("\"" + value + "\"");
                     break;
             }
         }
@@ -181,8 +194,41 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
 
     // ---- filters from the products ---------------------------------------------------------------
 
+    /** The products that the applied filters keep, in their order. */
+    public static List<Product> keep(List<Product> products) {
+        List<Product> kept = new ArrayList<>();
+        for (Product product : products) {
+            if (matches(product, appliedFilters)) {
+                kept.add(product);
+            }
+        }
+        return kept;
+    }
+
+    /** Asks the review service for the rating of each listed product; the counts follow each answer. */
+    public void loadRatings() {
+        if (!FeatureFlags.isIntegrationActive("review")) {
+            return;
+        }
+        IntegrationEndpointsApi reviews = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
+        for (Product product : allProducts) {
+            final String id = product.getId();
+            String numericId = AppUtils.decodeProductId(id);
+            try {
+                reviews.getReviewSummaryAsync(numericId, new ReviewSummaryCallback(numericId, null, (success, args) -> {
+                    if (success) {
+                        ratings.put(id, ((ProductReviewSummary) args[0]).rating);
+                        runOnUiThread(() -> refreshFilters(null));
+                    }
+                }));
+            } catch (ApiException e) {
+                // no rating known for the product
+            }
+        }
+    }
+
     /** Whether a product has one of the chosen options of every filter that has a choice. */
-    public boolean matches(Product product, List<FilterOption> chosen) {
+    public static boolean matches(Product product, List<FilterOption> chosen) {
         Map<String, List<FilterOption>> byFilter = new LinkedHashMap<>();
         for (FilterOption option : chosen) {
             List<FilterOption> list = byFilter.get(option.id);
@@ -220,8 +266,8 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                 Double price = product.getPriceAmount();
                 return price != null && price >= Double.parseDouble(ends[0]) && price <= Double.parseDouble(ends[1]);
             case "rating":
-                // ratings are kept by the review service, not with the product: the list's search applies them
-                return true;
+                Float rating = ratings.get(product.getId());
+                return rating != null && rating >= Float.parseFloat(value);
             default:
                 for (ProductVariant variant : product.getVariants()) {
                     for (ProductVariant2 selected : variant.getSelectedOptions()) {
@@ -294,8 +340,10 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             add(price);
         }
         FilterValue rating = new FilterValue("rating", "rating", FilterValue.RATING, getString(R.string.filter_title_rating));
-        for (int stars = 5; stars >= 1; stars--) {
-            rating.options.add(new FilterOption("rating", FilterValue.RATING, String.valueOf(stars), stars + "\u2605"));
+        for (int stars = 5; stars >= 1 && FeatureFlags.isIntegrationActive("review"); stars--) {
+            FilterOption option = new FilterOption("rating", FilterValue.RATING, String.valueOf(stars), stars + "\u2605");
+            option.count = count(option);
+            rating.options.add(option);
         }
         add(rating);
         // tags already chosen are not offered again (the hierarchy narrows step by step)

@@ -9,6 +9,7 @@ import app.data.model.FeatureFlags;
 import app.data.model.SortOption;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.EvdavoProgressBar;
 
@@ -79,8 +80,7 @@ public class BaseListFragment extends BaseFragment {
 
     /** Whether filters from the filter screen apply to the list. */
     public boolean isFilterApplied() {
-        return BelritoApplication.instance != null && BelritoApplication.instance.filterValues != null
-                && !BelritoApplication.instance.filterValues.isEmpty();
+        return !CommonFiltersActivity.appliedFilters.isEmpty();
     }
 
     /** Filtered lists come from the filter integration page by page (cursor is the page number). */
@@ -108,6 +108,7 @@ public class BaseListFragment extends BaseFragment {
         if (BelritoApplication.instance != null) {
             BelritoApplication.instance.filterValues.clear();
         }
+        CommonFiltersActivity.appliedFilters.clear();
         cursor = null;
         page = 1;
         hasMore = true;
