@@ -9,14 +9,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+
+import app.commerce.base.model.event.VariantPickerEvent;
+
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of every screen of the app: a main-thread handler, fragment replacement with the screens'
- * slide animations, and EventBus registration (a screen with @Subscribe methods receives events from
- * its first start until it is destroyed).
+ * slide animations, EventBus registration (a screen receives events from its first start until it is
+ * destroyed), and the quick add-to-basket sheet of a product with options (VariantPickerEvent).
  */
 public class BelritoBaseActivity extends AppCompatActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -61,14 +68,26 @@ public class BelritoBaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** Registers the screen on the EventBus if it declares @Subscribe methods and is not registered yet. */
+    /**
+     * A list's quick add (AppUtils.addProductToCart) met a product with options: the screen in front shows
+     * the sheet to choose the variant. The event carries the list position as its quantity and the list's
+     * product ids as its selected options.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VariantPickerEvent event) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            QuickAddToCartBottomSheetFragment.show(this, event.productId, 1, event.selectedOptions, event.quantity);
+        }
+    }
+
+    /** Registers the screen on the EventBus if it is not registered yet. */
     protected void registerEvents() {
         EventBus bus = EventBus.getDefault();
         if (!bus.isRegistered(this)) {
             try {
                 bus.register(this);
             } catch (EventBusException e) {
-                // the screen has no @Subscribe methods
+                // the screen cannot receive events
             }
         }
     }

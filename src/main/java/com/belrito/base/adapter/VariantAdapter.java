@@ -144,7 +144,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.OptionHo
         notifyDataSetChanged();
     }
 
-    /** Sets the add button's alpha for what a tap does now. */
+    /** Sets the add button's alpha and text for what a tap does now. */
     public void updateButton() {
         if (addToCartButton == null) {
             return;
@@ -155,6 +155,9 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.OptionHo
         } else {
             addToCartButton.setAlpha(selectedVariant.isAvailableForSale() ? ALPHA_ADD : ALPHA_NOTIFY);
         }
+        float state = addToCartButton.getAlpha();
+        addToCartButton.setText(state == ALPHA_ADD ? R.string.product_detail_button_title_add_basket
+                : state == ALPHA_CHOOSE ? R.string.product_detail_button_title_choose : R.string.product_detail_button_title_inform);
     }
 
     @NonNull
