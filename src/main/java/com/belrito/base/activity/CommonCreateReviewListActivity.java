@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.data.model.Customer;
+import app.evdavo.util.AppUtils;
 import app.evdavo.util.ProductRepository;
 import app.service.ProductReviewCallback;
 import app.service.ReviewEventPoster;
@@ -23,7 +24,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 /**
  * Writes a review of a product (rating, name, e-mail, title, text) to the review integration; the
  * signed-in customer's name and e-mail are filled in. On success the screen closes and review lists
- * reload (ReviewChangedEvent); on failure it says so. Extra "productId" (numeric).
+ * reload (ReviewChangedEvent); on failure it says so. Extra "productId" (the product's storefront id; the
+ * review service takes its number).
  */
 public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     public String productId;
@@ -40,7 +42,7 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_create_review);
-        productId = getIntent().getStringExtra("productId");
+        productId = AppUtils.decodeProductId(getIntent().getStringExtra("productId"));
         ratingBar = findViewById(R.id.createReviewRating);
         nameText = findViewById(R.id.createReviewNameEt);
         emailText = findViewById(R.id.createReviewEmailEt);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import app.data.model.ReviewSortKey;
 import app.data.model.ReviewSortOption;
 import app.data.model.SortOption;
 import app.data.model.event.ReviewChangedEvent;
+import app.evdavo.util.AppUtils;
 import app.service.ProductReviewPageCallback;
 import app.service.ProductReviewVoteCallback;
 import app.service.ReviewEventPoster;
@@ -42,7 +44,8 @@ import java.util.List;
  * A product's reviews from the review integration: the rating summary, the sort options the backend
  * offers, the reviews page by page (more on demand), an up-vote per review (the list reloads after a
  * vote, through ReviewChangedEvent) and a button to write a review.
- * Extras "productId" (the product's numeric id), "rating_summary" (ProductReviewSummary).
+ * Extras "productId" (the product's storefront id; the review service takes its number), "rating_summary"
+ * (ProductReviewSummary).
  */
 public class CommonReviewListActivity extends BelritoBaseActivity {
     public static final int PAGE_SIZE = 10;
@@ -63,7 +66,8 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_review_list);
-        productId = getIntent().getStringExtra("productId");
+        final String storefrontId = getIntent().getStringExtra("productId");
+        productId = AppUtils.decodeProductId(storefrontId);
         summary = (ProductReviewSummary) getIntent().getSerializableExtra("rating_summary");
         summaryText = findViewById(R.id.reviewSummaryTv);
         if (summary != null) {
@@ -74,12 +78,11 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         reviewsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         reviewsRecyclerView.setAdapter(new ReviewAdapter());
         sortRecyclerView = findViewById(R.id.reviewSortRv);
-        sortRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         moreButton = findViewById(R.id.reviewMoreTv);
         moreButton.setOnClickListener(v -> loadPage(page + 1));
         findViewById(R.id.reviewWriteTv).setOnClickListener(v -> {
             Intent intent = new Intent(this, CommonCreateReviewListActivity.class);
-            intent.putExtra("productId", productId);
+            intent.putExtra("productId", storefrontId);
             startActivity(intent);
         });
         registerEvents();
@@ -108,6 +111,8 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
                 selected = sort;
             }
         }
+        // one cell for each option, side by side
+        sortRecyclerView.setLayoutManager(new GridLayoutManager(this, Math.max(1, sortOptions.size())));
         sortRecyclerView.setAdapter(new CommonSortListAdapter(this, "REVIEW", selected, sortOptions, chosen -> {
             try {
                 sortKey = ReviewSortKey.valueOf(String.valueOf(chosen.sortKey));
