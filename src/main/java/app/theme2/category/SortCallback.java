@@ -1,11 +1,15 @@
 package app.theme2.category;
 
+import app.data.model.SortOption;
 import app.evdavo.util.QuickSortListener;
+
+import com.belrito.base.adapter.CommonSortListAdapter;
 
 import com.belrito.theme2.fragment.Theme2CategoryFragment;
 
 /**
- * Turns the quick-sort control on or off once products have loaded.
+ * Turns the quick-sort control on or off once products have loaded; a tapped quick-sort button picks
+ * its sort in the list's sort menu.
  */
 public class SortCallback implements QuickSortListener {
 
@@ -16,4 +20,12 @@ public class SortCallback implements QuickSortListener {
     }
 
     public void onSortEnabled(boolean sortEnabled) { fragment.quickSortView.setSortEnable(sortEnabled); }
+
+    @Override
+    public void onSortSelected(SortOption sortOption) {
+        CommonSortListAdapter sortMenu = (CommonSortListAdapter) fragment.sortListAdapter;
+        sortMenu.selected = sortOption;
+        sortMenu.notifyDataSetChanged();
+        sortMenu.listener.onSortSelected(sortOption);
+    }
 }

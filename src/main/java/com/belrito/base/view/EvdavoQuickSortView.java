@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.data.model.SortOption;
 import app.evdavo.util.QuickSortListener;
 
 import java.util.ArrayList;
@@ -14,7 +15,8 @@ import java.util.List;
 
 /**
  * Bar of three quick-sort buttons above a product list. The list fills the button texts from its sort
- * menu and highlights the selected one; the bar is disabled until products have loaded.
+ * menu and highlights the selected one; a tap tells the listener the sort of that title. The bar is
+ * disabled until products have loaded.
  */
 public class EvdavoQuickSortView extends LinearLayout {
     public final View firstSortView;
@@ -57,6 +59,16 @@ public class EvdavoQuickSortView extends LinearLayout {
         params.setMargins(pad / 2, 0, pad / 2, 0);
         addView(box, params);
         sortViews.add(box);
+        // a tap picks the sort whose title the button shows
+        box.setOnClickListener(view -> {
+            for (Object option : sortList) {
+                if (quickSortListener != null && option instanceof SortOption
+                        && text.getText().toString().equals(((SortOption) option).title)) {
+                    quickSortListener.onSortSelected((SortOption) option);
+                    return;
+                }
+            }
+        });
         return box;
     }
 
