@@ -28,7 +28,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,9 +36,6 @@ import java.util.List;
  * the tracking events (Klaviyo-style) the product screens send.
  */
 public final class CategoryRequestHelper {
-    /** Tracking requests built by {@link #buildRequest} and handed to {@link #send}, oldest first (no network here). */
-    public static final List<String> sentEvents = Collections.synchronizedList(new ArrayList<String>());
-
     private CategoryRequestHelper() {
     }
 
@@ -205,19 +201,12 @@ public final class CategoryRequestHelper {
         }
     }
 
-    /** The request of one event: its JSON in Base64, as the tracking endpoint takes it. */
+    /** The request of one event: its JSON in Base64, as the tracking service's client (app.remote.events.api) sends it. */
     public static String buildRequest(JSONObject payload) {
         if (payload == null) {
             return "";
         }
         return Base64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
-    /** Hands a built request to the tracking service (kept in {@link #sentEvents}; no network). */
-    public static void send(String request) {
-        if (request != null && !request.isEmpty()) {
-            sentEvents.add(request);
-        }
     }
     /** The variant selection of order and checkout line items (the checkout lines' own set). */
     public static c.w.a.y7 variantFields() {

@@ -1595,7 +1595,7 @@ public class AppUtils {
                     }
                     // Still sends when building the properties failed. In that case properties is
                     // null.
-                    app.helper.CategoryRequestHelper.send(app.helper.CategoryRequestHelper.buildRequest(properties));
+                    app.remote.events.api.CategoryRequestHelper.send(app.helper.CategoryRequestHelper.buildRequest(properties));
                 }
             }
             final InformMeDto object = new InformMeDto();

@@ -132,7 +132,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                         // is still sent.
                         payload = eventJson;
                     } catch (Exception e) {}
-                    CategoryRequestHelper.send(CategoryRequestHelper.buildRequest(payload));
+                    app.remote.events.api.CategoryRequestHelper.send(CategoryRequestHelper.buildRequest(payload));
                 }
             } else if (FeatureFlags.isTrackingEnabled()) {
                 try {
@@ -141,7 +141,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     eventJson.put("customer_properties", CategoryRequestHelper.toJson(new CustomerProperties()));
                     payload = eventJson;
                 } catch (Exception e) {}
-                CategoryRequestHelper.send(CategoryRequestHelper.buildRequest(payload));
+                app.remote.events.api.CategoryRequestHelper.send(CategoryRequestHelper.buildRequest(payload));
             }
         }
 

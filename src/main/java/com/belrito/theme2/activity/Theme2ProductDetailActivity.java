@@ -450,7 +450,7 @@ viewPager.setCurrentItem ( position );
                 } catch ( Exception ignored ) {
                     event = null;
                 }
-                CategoryRequestHelper.send(CategoryRequestHelper.buildRequest(event));
+                app.remote.events.api.CategoryRequestHelper.send(CategoryRequestHelper.buildRequest(event));
             }
 
         }
