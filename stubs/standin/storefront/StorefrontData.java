@@ -56,7 +56,7 @@ final class StorefrontData {
         Map<String, Object> s = mp(d.get("shop"));
         currency = str(s.get("currencyCode"));
         url = "http://" + s.get("domain");
-        cdn = str(s.get("cdn"));
+        cdn = ImageCdn.serve(str(s.get("cdn")));
         taxRate = dec(s.get("taxRate"));
         taxesIncluded = Boolean.TRUE.equals(s.get("taxesIncluded"));
         for (Map.Entry<String, Object> e : mp(s.get("rates")).entrySet()) rates.put(e.getKey(), dec(e.getValue()));

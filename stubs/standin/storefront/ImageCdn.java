@@ -1,0 +1,46 @@
+// Stands in for the shop's image CDN: serves the catalogue's placeholder images (cdn/ beside this file) over HTTP on this machine.
+package standin.storefront;
+
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
+/**
+ * The shop's image CDN on this machine: an HTTP server on a free port of localhost that answers the
+ * catalogue's CDN path with the image files shipped in cdn/ (404 for any other name).
+ */
+final class ImageCdn {
+    private static String base;
+
+    private ImageCdn() {
+    }
+
+    /** Where the catalogue's CDN address (e.g. "http://localhost/cdn/") is served here; starts the server once. */
+    static synchronized String serve(String cdn) {
+        if (base == null) {
+            String path = URI.create(cdn).getPath();
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+                server.createContext(path, exchange -> {
+                    try (InputStream file = ImageCdn.class.getResourceAsStream("cdn/" + exchange.getRequestURI().getPath().substring(path.length()))) {
+                        byte[] body = file == null ? null : file.readAllBytes();
+                        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+                        if (body != null) {
+                            exchange.getResponseBody().write(body);
+                        }
+                    }
+                    exchange.close();
+                });
+                server.start();
+                base = "http://localhost:" + server.getAddress().getPort() + path;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return base;
+    }
+}
