@@ -14,6 +14,9 @@ import app.service.MenuLoader;
 import com.belrito.BelritoApplication;
 
 import io.realm.Realm;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ConfigEndpointsApi;
+import io.swagger.client.model.InitialDataConfigDto;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,6 +54,15 @@ public final class CatalogueTestSupport {
         theme.setKey("theme");
         realm.copyToRealmOrUpdate(theme);
         realm.commitTransaction();
+    }
+
+    /** The start-up config the backend hands the app (its features and integrations). */
+    public static InitialDataConfigDto backendConfig() {
+        try {
+            return new ConfigEndpointsApi(BelritoApplication.instance.apiClient).getInitialData(null);
+        } catch (ApiException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void await(BooleanSupplier done) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.model.FeatureFlags;
 import app.data.model.ProductVariant;
 import app.evdavo.util.ProductRepository;
 
@@ -20,6 +21,7 @@ import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.model.event.GestureEvent;
 
 import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,6 +32,9 @@ import com.belrito.theme2.R;
 
 import java.util.List;
 
+import standin.backend.BackendServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +46,20 @@ import org.robolectric.RobolectricTestRunner;
 public class ProductDetailJobsTest {
     private List<Product> shirts;
 
+    private InitialDataConfigDto startConfig;
+
     @Before
     public void loadShirts() {
         CatalogueTestSupport.storeSettings();
         shirts = CatalogueTestSupport.loadCollection(2001);
+        startConfig = FeatureFlags.config;
+        FeatureFlags.setConfig(CatalogueTestSupport.backendConfig());
+    }
+
+    @After
+    public void restoreStandIns() {
+        FeatureFlags.setConfig(startConfig);
+        BackendServer.reset();
     }
 
     private Theme2ProductDetailActivity open(int position) {
@@ -147,11 +162,19 @@ public class ProductDetailJobsTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         ProductRepository.getAppConfig(realm).setChatEnabled(true);
+        ProductRepository.getAppConfig(realm).setShareOnlineStoreUrl(true);
         realm.commitTransaction();
         BelritoApplication.instance.isLoggedIn = false;
         Theme2ProductDetailActivity screen = open(0);
         screen.findViewById(R.id.favoriteLv).performClick();
         assertTrue(ProductRepository.getProduct(Realm.getDefaultInstance(), shirts.get(0).getId()).isFavorite());
+        // sharing waits for the product's image from the shop's CDN, then offers the link
+        screen.findViewById(R.id.share).performClick();
+        CatalogueTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(shirts.get(0).getTitle() + "\n" + shirts.get(0).getOnlineStoreUrl(), shared.getStringExtra(Intent.EXTRA_TEXT));
         // a guest asking the store about the product logs in first
         screen.findViewById(R.id.feedback).performClick();
         Intent login = shadowOf(screen).getNextStartedActivity();
@@ -161,10 +184,16 @@ public class ProductDetailJobsTest {
 
     @Test
     public void d6ReviewListSortAndWrite() {
-        Intent intent = new Intent(BelritoApplication.instance, CommonReviewListActivity.class);
-        intent.putExtra("productId", "1001");
+        Theme2ProductDetailActivity screen = open(1);
+        CatalogueTestSupport.await(() -> screen.productInfoLayout != null);
+        assertEquals(Long.valueOf(3), screen.productInfoLayout.count);
+        screen.findViewById(R.id.ratingBarLinearLayoutRB).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
         CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
-        CatalogueTestSupport.await(() -> reviews.reviews.size() == 3);
+        CatalogueTestSupport.await(() -> reviews.reviews.size() == 3 && reviews.sortOptions.size() == 5);
+        // every sort option of the backend is laid out
+        layout(reviews.sortRecyclerView);
+        assertEquals(5, reviews.sortRecyclerView.getChildCount());
         reviews.findViewById(R.id.reviewWriteTv).performClick();
         Intent write = shadowOf(reviews).getNextStartedActivity();
         assertEquals(CommonCreateReviewListActivity.class.getName(), write.getComponent().getClassName());

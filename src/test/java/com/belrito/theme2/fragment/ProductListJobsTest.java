@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.model.filter.FilterOption;
 import app.data.model.AppConfig;
+import app.data.model.FeatureFlags;
 import app.data.model.Product;
 import app.data.model.SettingsRecord;
 import app.evdavo.util.ProductRepository;
@@ -24,14 +25,18 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+import com.belrito.theme2.activity.CatalogueTestSupport;
 import com.belrito.theme2.R;
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
 import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +55,24 @@ public class ProductListJobsTest {
         realm.delete(SettingsRecord.class);
         AppConfig config = new AppConfig();
         config.setCartCount(2);
+        config.setQuickSortEnabled(true);
+        config.setQuickAddToCartEnabled(true);
         realm.copyToRealmOrUpdate(config);
         SettingsRecord theme = new SettingsRecord();
         theme.setKey("theme");
         realm.copyToRealmOrUpdate(theme);
         realm.commitTransaction();
+        BelritoApplication.instance.filterValues.clear();
+        CommonFiltersActivity.appliedFilters.clear();
+        startConfig = FeatureFlags.config;
+        FeatureFlags.setConfig(CatalogueTestSupport.backendConfig());
+    }
+
+    private InitialDataConfigDto startConfig;
+
+    @After
+    public void restoreFeatures() {
+        FeatureFlags.setConfig(startConfig);
         BelritoApplication.instance.filterValues.clear();
         CommonFiltersActivity.appliedFilters.clear();
     }
@@ -65,6 +83,12 @@ public class ProductListJobsTest {
             titles.add(product.getTitle());
         }
         return titles;
+    }
+
+    /** Lays a list out so its rows exist. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static Theme2CategoryFragment openCollection(int collection) {
@@ -81,9 +105,11 @@ public class ProductListJobsTest {
         Theme2CategoryFragment list = openCollection(2001);
         assertEquals(2, list.listAdapter.getItemCount());
         assertTrue(list.hasMore);
-        list.loadMenuProducts();
-        await(() -> list.listAdapter.getItemCount() == 3);
-        assertEquals(3, titles(list).size());
+        // scrolling down near the end loads the collection's next page
+        layout(list.recyclerView);
+        new app.theme2.category.InfiniteScrollListener(list).onScrolled(list.recyclerView, 0, 10);
+        await(() -> list.listAdapter.getItemCount() == 3 && list.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.noProductLayout.getVisibility());
         assertTrue(titles(list).contains("Flannel Shirt"));
     }
 
@@ -93,12 +119,20 @@ public class ProductListJobsTest {
         list.rootView.findViewById(R.id.searchTv).performClick();
         await(() -> list.sortByListLayout.getVisibility() == View.VISIBLE);
         RecyclerView sortRows = list.rootView.findViewById(R.id.sortRv);
-        sortRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        sortRows.layout(0, 0, 1080, sortRows.getMeasuredHeight());
+        layout(sortRows);
         // price high to low (the fifth entry of the sort menu)
         sortRows.findViewHolderForAdapterPosition(4).itemView.performClick();
         await(() -> list.listAdapter.getItemCount() == 2 && list.progressBar.getVisibility() == View.GONE);
         assertEquals("Oxford Shirt", titles(list).get(0));
+    }
+
+    @Test
+    public void c2QuickSortPillReordersTheList() {
+        Theme2CategoryFragment list = openCollection(2001);
+        // the second pill is "price low to high"
+        list.quickSortView.secondSortView.performClick();
+        await(() -> titles(list).size() == 2 && "Linen Shirt".equals(titles(list).get(0)) && list.progressBar.getVisibility() == View.GONE);
+        assertEquals(list.quickSortView.secondSortView, list.quickSortView.selectedSortView);
     }
 
     @Test
@@ -111,16 +145,30 @@ public class ProductListJobsTest {
         await(() -> results.listAdapter != null && results.listAdapter.getItemCount() == 2);
         assertTrue(titles(results).contains("Linen Shirt"));
         assertTrue(titles(results).contains("Linen Trousers"));
+        assertEquals(View.GONE, results.noProductLayout.getVisibility());
+        // nothing found: the placeholder rows go and the message names the words
+        search.searchEditText.setText("velvet");
+        search.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results.listAdapter.getItemCount() == 0 && results.noProductLayout.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) results.rootView.findViewById(R.id.noProductInfoTv)).getText().toString().contains("\"velvet\""));
+        assertTrue(((TextView) results.rootView.findViewById(R.id.noProductBtn)).getText().toString().contains("velvet"));
+        assertEquals(results.listAdapter, results.recyclerView.getAdapter());
+    }
+
+    /** The filter screen the list's filter button opens. */
+    private static CommonFiltersActivity openFilters(Theme2CategoryFragment list) {
+        assertEquals(View.VISIBLE, list.filterTextView.getVisibility());
+        list.filterTextView.performClick();
+        Intent intent = shadowOf(list.getActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
     }
 
     @Test
-    public void c4FilterByBrand() {
+    public void c4FilterByBrandNarrowsTheCollection() {
         Theme2CategoryFragment list = openCollection(2001);
         list.loadMenuProducts();
         await(() -> list.listAdapter.getItemCount() == 3);
-        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class);
-        intent.putExtra("productIdList", new String[]{gid("Product", 1001), gid("Product", 1002), gid("Product", 1003)});
-        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        CommonFiltersActivity filters = openFilters(list);
         filters.openFilter(filters.findFilter("vendor"));
         com.belrito.base.fragment.filters.FilterListTypeFragment brand =
                 (com.belrito.base.fragment.filters.FilterListTypeFragment) filters.getSupportFragmentManager().findFragmentByTag("vendor");
@@ -138,6 +186,38 @@ public class ProductListJobsTest {
         filters.findViewById(R.id.filtersApplyTv).performClick();
         assertTrue(filters.isFinishing());
         assertEquals("vendor:\"Northwood\"", BelritoApplication.instance.filterValues.get(0));
+        // the first page (two Belrito shirts) keeps nothing: the next page follows
+        await(() -> titles(list).equals(java.util.Collections.singletonList("Flannel Shirt")) && list.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.noProductLayout.getVisibility());
+    }
+
+    @Test
+    public void c4CategoryAndRatingFilters() {
+        Theme2CategoryFragment list = openCollection(2001);
+        list.loadMenuProducts();
+        await(() -> list.listAdapter.getItemCount() == 3);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        app.data.model.CategoryContent sale = new app.data.model.CategoryContent();
+        sale.setId(gid("Collection", 2005));
+        sale.setTitle("Sale");
+        realm.copyToRealmOrUpdate(sale);
+        realm.commitTransaction();
+        CommonFiltersActivity filters = openFilters(list);
+        FilterOption inSale = null;
+        for (FilterOption option : filters.findFilter("collection").options) {
+            if (option.value.equals(sale.getId())) {
+                inSale = option;
+            }
+        }
+        assertEquals(1, inSale.count);
+        // ratings of the review service: 4.0 for the linen shirt, none for the others
+        await(() -> filters.findFilter("rating").options.get(1).count == 1);
+        filters.selectedFilters.add(inSale);
+        filters.selectedFilters.add(filters.findFilter("rating").options.get(1));
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        await(() -> titles(list).equals(java.util.Collections.singletonList("Linen Shirt")) && list.progressBar.getVisibility() == View.GONE);
+        assertTrue(BelritoApplication.instance.filterValues.isEmpty());
     }
 
     @Test
@@ -161,14 +241,35 @@ public class ProductListJobsTest {
     public void c7OpenDetailFromTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        layout(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(list.getActivity()).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals("com.belrito.theme2.activity.Theme2ProductDetailActivity", detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
         assertEquals(2, detail.getStringArrayExtra("productIdList").length);
+    }
+
+    @Test
+    public void c7QuickAddChoosesTheVariant() {
+        BelritoApplication.instance.getCartItems().clear();
+        Theme2CategoryFragment list = openCollection(2001);
+        RecyclerView grid = list.recyclerView;
+        layout(grid);
+        // the oxford shirt comes in M and L
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quickAddToCartTv).performClick();
+        await(() -> list.getActivity().getSupportFragmentManager().findFragmentByTag("quickAddToCart") != null);
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment)
+                list.getActivity().getSupportFragmentManager().findFragmentByTag("quickAddToCart");
+        await(() -> sheet.variantAdapter != null);
+        assertEquals("Choose an option", sheet.addButton.getText().toString());
+        sheet.variantAdapter.selectedValues.add(sheet.variantAdapter.options.get("Size").get(0));
+        sheet.variantAdapter.refresh();
+        assertEquals("Add to basket", sheet.addButton.getText().toString());
+        sheet.addButton.performClick();
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
+        assertEquals(0, QuickAddToCartBottomSheetFragment.position);
+        assertEquals(2, QuickAddToCartBottomSheetFragment.productIdList.length);
     }
 
     @Test
