@@ -165,9 +165,15 @@ public class ProductDetailJobsTest {
         ProductRepository.getAppConfig(realm).setShareOnlineStoreUrl(true);
         realm.commitTransaction();
         BelritoApplication.instance.isLoggedIn = false;
+        io.swagger.client.model.FeatureDto tracking = new io.swagger.client.model.FeatureDto();
+        tracking.type = "klaviyo";
+        tracking.status = "ENABLE";
+        FeatureFlags.config.getIntegrations().add(tracking);
         Theme2ProductDetailActivity screen = open(0);
         screen.findViewById(R.id.favoriteLv).performClick();
         assertTrue(ProductRepository.getProduct(Realm.getDefaultInstance(), shirts.get(0).getId()).isFavorite());
+        List<org.json.JSONObject> received = app.remote.events.api.CategoryRequestHelper.receivedEvents;
+        assertEquals("Favorited Item", received.get(received.size() - 1).optString("event"));
         // sharing waits for the product's image from the shop's CDN, then offers the link
         screen.findViewById(R.id.share).performClick();
         CatalogueTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
