@@ -185,8 +185,6 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                     String[] ends = value.split(":");
                     terms.add("variants.price:>=" + ends[0] + " variants.price:<=" + ends[1]);
                     break;
-                default:
-                    break;
             }
         }
         return terms;

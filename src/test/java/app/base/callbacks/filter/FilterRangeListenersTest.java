@@ -1,6 +1,7 @@
 package app.base.callbacks.filter;
 
 import static org.junit.Assert.assertEquals;
+import static com.belrito.theme2.activity.CatalogueTestSupport.gid;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -54,13 +55,14 @@ public class FilterRangeListenersTest {
         AppConfig config = new AppConfig();
         config.setDecimalPoint(2);
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(product("socks", 12.5));
-        realm.copyToRealmOrUpdate(product("coat", 249.0));
+        // storefront ids, as every stored product has
+        realm.copyToRealmOrUpdate(product(gid("Product", 9001), 12.5));
+        realm.copyToRealmOrUpdate(product(gid("Product", 9002), 249.0));
         realm.commitTransaction();
         BelritoApplication.instance.currencyCode = "USD";
 
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class);
-        intent.putExtra("productIdList", new String[] {"socks", "coat"});
+        intent.putExtra("productIdList", new String[] {gid("Product", 9001), gid("Product", 9002)});
         CommonFiltersActivity screen = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
         for (app.base.model.filter.FilterValue filter : screen.filterValues) {
             if ("price".equals(filter.id)) {
