@@ -11,7 +11,7 @@ public final class ProductNodeFields implements c.w.a.e6 {
         node.d(ProductFields.INSTANCE);
     }
 
-    /** Title, texts, tags, stock, options, the first images and the variants with prices (also in the app's currency) and stock. */
+    /** Title, texts, tags, stock, options, the first images, the variants with prices (also in the app's currency) and stock, and the product's collections. */
     public static final class ProductFields implements c.w.a.n7 {
         public static final ProductFields INSTANCE = new ProductFields();
 
@@ -33,6 +33,8 @@ public final class ProductNodeFields implements c.w.a.e6 {
                         .append("]){edges{node{price{amount,currencyCode},compareAtPrice{amount,currencyCode}}}},");
             }
             product.a.append("selectedOptions{name,value},image{id,originalSrc}}}}");
+            product.b("collections");
+            product.a.append("(first:250){edges{node{id}}}");
         }
     }
 }

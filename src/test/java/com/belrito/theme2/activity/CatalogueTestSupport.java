@@ -9,6 +9,12 @@ import app.data.model.Product;
 import app.evdavo.util.ProductCallback;
 import app.service.MenuLoader;
 
+import com.belrito.BelritoApplication;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ConfigEndpointsApi;
+import io.swagger.client.model.InitialDataConfigDto;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -28,6 +34,15 @@ public final class CatalogueTestSupport {
 
     public static String gid(String type, int n) {
         return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The start-up config the backend hands the app (its features and integrations). */
+    public static InitialDataConfigDto backendConfig() {
+        try {
+            return new ConfigEndpointsApi(BelritoApplication.instance.apiClient).getInitialData(null);
+        } catch (ApiException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void await(BooleanSupplier done) {
