@@ -2,8 +2,7 @@ package app.service;
 
 /**
  * Fills the customer's addresses connection with its edges, each node with the address fields
- * (AddressNodeWriter). The first commit passed TransformedImageWriter here, an image selection
- * where the connection's edges belong.
+ * (AddressNodeWriter).
  */
 public final class ProductImageQueryBuilder implements c.w.a.b5 {
     public static final ProductImageQueryBuilder INSTANCE = new ProductImageQueryBuilder();

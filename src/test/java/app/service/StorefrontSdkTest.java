@@ -61,7 +61,7 @@ import app.evdavo.util.ProductRepository;
 import standin.storefront.StorefrontServer;
 
 /**
- * The storefront jobs through the app's own query writers, the storefront SDK stand-in and the app's
+ * The storefront calls through the app's own query writers, the storefront SDK stand-in and the app's
  * handlers, against the storefront stand-in's catalogue: each call goes out through
  * BelritoApplication.getGraphClient() and comes back on the client's worker thread.
  */

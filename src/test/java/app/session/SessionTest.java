@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** G1: the monitoring session the app starts, against the monitoring service stand-in. */
+/** The monitoring session the app starts, against the monitoring service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private static List<MonitoringServer.Frame> frames(int sessionId) {

@@ -40,7 +40,7 @@ import app.commerce.base.model.Popup;
 import io.realm.Realm;
 import standin.backend.BackendServer;
 
-/** Issue 7: the app's own start, from the launcher to the home screen (jobs A1, A3, B1). */
+/** The app's own start, from the launcher to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

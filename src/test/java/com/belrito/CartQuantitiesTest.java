@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Cart quantities per variant, the login flag and the discount code the basket jobs rest on. */
+/** Cart quantities per variant, the login flag and the discount code the basket rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CartQuantitiesTest {
 

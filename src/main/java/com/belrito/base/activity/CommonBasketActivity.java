@@ -41,7 +41,7 @@ import io.realm.Realm;
 import kotlin.Unit;
 
 /**
- * The basket (E1, E2): the cart's lines with quantity buttons, the storefront checkout's prices, the
+ * The basket: the cart's lines with quantity buttons, the storefront checkout's prices, the
  * discount code field, and the order note, address and checkout buttons. Every change of the lines
  * is checked against the live stock (quantities above it are lowered, sold-out lines removed) and
  * then replaces the lines of the storefront checkout (created on first use).
@@ -323,7 +323,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             new app.evdavo.util.AlertDialogBuilder(this).showMessage(message, getString(R.string.button_title_ok), null, true);
         }
         if (finished && !BelritoApplication.app.getCartItems().isEmpty()) {
-            AppUtils.scheduleAbandonCartAlarm(); // E7: a reminder if the basket is left as it is
+            AppUtils.scheduleAbandonCartAlarm(); // a reminder if the basket is left as it is
         }
         if (finished && openCheckoutAfterUpdate) {
             openCheckoutAfterUpdate = false;

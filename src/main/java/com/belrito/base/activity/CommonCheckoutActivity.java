@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.events.EventPoster;
 
 /**
- * Native checkout (E5/E6) of the basket's storefront checkout: the shipping step (e-mail, rate), then the review
+ * Native checkout of the basket's storefront checkout: the shipping step (e-mail, rate), then the review
  * step (lines, shipping, total) whose pay button completes the checkout with a test card payment.
  */
 public class CommonCheckoutActivity extends BelritoBaseActivity {

@@ -30,7 +30,7 @@ import c.w.a.Storefront;
 import io.realm.Realm;
 
 /**
- * The shipping address chooser (E4): the signed-in customer's addresses from the storefront; a tap
+ * The shipping address chooser: the signed-in customer's addresses from the storefront; a tap
  * chooses one (kept on the screen and as the app's selected address), a long tap asks to delete it. Add opens a
  * form of the address fields; save creates the address (customerAddressCreate) and lists it.
  */

@@ -24,7 +24,7 @@ import io.swagger.client.api.StoreEndpointsApi;
 import io.swagger.client.model.MultiStoreDto;
 
 /**
- * F7: the merchant's stores from the backend (/api/store/list, put in the list by MultiStoreUpdater);
+ * The merchant's stores from the backend (/api/store/list, put in the list by MultiStoreUpdater);
  * a tap on another store keeps it ("multiStoreSelectedStore") and restarts the app through ScanActivity.
  */
 public class CommonMultiStoreListActivity extends BelritoBaseActivity {

@@ -13,7 +13,7 @@ import c.w.a.Storefront;
 import kotlin.Unit;
 
 /**
- * The order note (E3): the note is written to the checkout with checkoutAttributesUpdateV2;
+ * The order note: the note is written to the checkout with checkoutAttributesUpdateV2;
  * OrderNoteResultRunnable closes the screen or shows the storefront's message.
  */
 public class CommonOrderNoteActivity extends BelritoBaseActivity {

@@ -14,7 +14,7 @@ import io.swagger.client.api.LoginEndpointsApi;
 import io.swagger.client.model.ShopneyMobileLoginDto;
 
 /**
- * The preview app's merchant log-in (F8): e-mail and password to the backend's /login/mobile
+ * The preview app's merchant log-in: e-mail and password to the backend's /login/mobile
  * (MobileLoginCallback); LoginResultRunnable keeps the preview token, shop, app and user, then
  * closes or opens the preview web view ("from").
  */

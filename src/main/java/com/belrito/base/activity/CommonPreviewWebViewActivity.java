@@ -11,7 +11,7 @@ import com.belrito.theme2.R;
 import app.callbacks.PreviewWebViewClient;
 
 /**
- * The preview app's platform pages (F8) for the logged-in merchant's shop, from the backend this
+ * The preview app's platform pages for the logged-in merchant's shop, from the backend this
  * machine serves; the page reports its address through the "android" interface, and product, order
  * and discount links leave the web view (PreviewWebViewClient).
  */

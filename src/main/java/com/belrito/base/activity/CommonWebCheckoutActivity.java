@@ -14,7 +14,7 @@ import app.callbacks.WebCheckoutOpenClickListener;
 import app.evdavo.util.AppUtils;
 
 /**
- * The web checkout (E6): the storefront checkout's web page (Checkout.webUrl) in a web view, with
+ * The web checkout: the storefront checkout's web page (Checkout.webUrl) in a web view, with
  * back, forward and "open in browser". Payment happens on that page; the storefront takes test
  * payments only. Reaching the order status page ("thank_you") empties the basket.
  */

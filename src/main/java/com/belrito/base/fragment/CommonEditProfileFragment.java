@@ -21,7 +21,7 @@ import io.realm.Realm;
 import kotlin.Unit;
 
 /**
- * Edit profile (F3): the signed-in customer's first and last name and phone, sent with customerUpdate;
+ * Edit profile: the signed-in customer's first and last name and phone, sent with customerUpdate;
  * ProfileUpdateCallback hands the result to the screen (the customer is kept, or the storefront's
  * message shown).
  */

@@ -29,7 +29,7 @@ import app.helper.CategoryRequestHelper;
 import app.service.CheckoutCompleteHandler;
 
 /**
- * Checkout review step (E5) and card payment (E6): the checkout's lines, shipping rate and amount due; pay sets the
+ * Checkout review step and card payment: the checkout's lines, shipping rate and amount due; pay sets the
  * shipping address and rate again (ReviewSubmitCallback -> updateShippingAddress), then completes the checkout with
  * checkoutCompleteWithCreditCardV2 as a test payment (the storefront takes test payments only).
  */

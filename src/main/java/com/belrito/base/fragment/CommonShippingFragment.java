@@ -34,7 +34,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Checkout shipping step (E5): the checkout's e-mail (checkoutEmailUpdateV2), the delivery address chosen in the
+ * Checkout shipping step: the checkout's e-mail (checkoutEmailUpdateV2), the delivery address chosen in the
  * basket (checkoutShippingAddressUpdateV2) and, for delivery, a shipping rate of the storefront's or, for pick-up,
  * one of the shop's pick-up locations (its handle is the shipping line's, checkoutShippingLineUpdate). The web view
  * shows the checkout's own page. Continue posts the "shipping" event.

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** E3 (order note from the basket) and E4 (choose a saved address after logging in, add one). */
+/** The order note from the basket, and the shipping address: choose a saved one after logging in, add one. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketNoteAndAddressTest {
 

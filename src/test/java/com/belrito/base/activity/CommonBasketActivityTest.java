@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** E1/E2/E6: the basket against the storefront stand-in (stock check, line replace, discount, checkout). */
+/** The basket against the storefront stand-in (stock check, line replace, discount, checkout). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonBasketActivityTest {
     private static final String LINEN = gid(5001);   // 5 in stock, 39.90

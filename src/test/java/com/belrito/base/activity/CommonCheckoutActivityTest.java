@@ -41,7 +41,7 @@ import standin.storefront.DeliveryOptionsServer;
 import standin.storefront.StorefrontServer;
 
 /**
- * E5/E6 from the basket of a signed-in customer with the shop's CHECKOUT feature on: the checkout tap opens the native
+ * The checkout from the basket of a signed-in customer with the shop's CHECKOUT feature on: the checkout tap opens the native
  * checkout (the customer joined to it), the shipping step sets e-mail and a rate or a pick-up location, the review's
  * test payment places the order.
  */

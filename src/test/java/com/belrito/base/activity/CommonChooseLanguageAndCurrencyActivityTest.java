@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.backend.BackendServer;
 import standin.storefront.StorefrontServer;
 
-/** A7: language, currency and store chosen from the home screen's label take effect. */
+/** Language, currency and store chosen from the home screen's label take effect. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonChooseLanguageAndCurrencyActivityTest {
     private static final String LINEN = CatalogueTestSupport.gid("ProductVariant", 5001);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** F9: the showcase's loyalty item opens the page built for the customer from the smile.html template. */
+/** The showcase's loyalty item opens the page built for the customer from the smile.html template. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoyaltyActivityTest {
     @After

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendServer;
 
-/** F7: the backend's stores are listed; tapping another store keeps it and restarts through ScanActivity. */
+/** The backend's stores are listed; tapping another store keeps it and restarts through ScanActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonMultiStoreListActivityTest {
     @Test

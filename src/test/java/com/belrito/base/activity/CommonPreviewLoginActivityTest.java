@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F8: the preview app's merchant log-in against the backend stand-in, then the preview web view. */
+/** The preview app's merchant log-in against the backend stand-in, then the preview web view. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPreviewLoginActivityTest {
 

@@ -59,7 +59,7 @@ import standin.storefront.StorefrontServer;
 
 /**
  * The main screens' menu (top-level entries from Realm) and their fragment back stack; then the menu
- * entries from the launcher's home screen, drawer and tab bar (A4, A5, A8, C5, F1, F3, F5, F9).
+ * entries from the launcher's home screen, drawer and tab bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBaseActivityTest {

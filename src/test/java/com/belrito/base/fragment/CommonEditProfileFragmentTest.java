@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** F3: after logging in, the profile form refuses an empty name and saves a new one to the storefront. */
+/** After logging in, the profile form refuses an empty name and saves a new one to the storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonEditProfileFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.backend.BackendServer;
 
-/** F5: the notifications page shows the backend's notifications for this device, newest first. */
+/** The notifications page shows the backend's notifications for this device, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonNotificationFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** F4: the menu's "order" page lists the signed-in customer's storefront orders; track opens the tracking page, reorder the basket. */
+/** The menu's "order" page lists the signed-in customer's storefront orders; track opens the tracking page, reorder the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderFragmentTest {
 

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D1-D7 on the product detail screen, opened with its real intent on products the list loads. */
+/** The product detail screen, opened with its real intent on products the list loads. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
     private List<Product> shirts;

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** Jobs C1-C7 through the product list (the theme's category fragment) on the screens that host it. */
+/** The product list (the theme's category fragment) on the screens that host it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListJobsTest {
 
