@@ -411,6 +411,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             }
             config.setImageFillMode(theme.imageFillMode);
             config.setInAppLinkEnabled(Boolean.TRUE.equals(theme.inAppLinkEnabled));
+            config.setShareOnlineStoreUrl(Boolean.TRUE.equals(theme.shareOnlineStoreUrl));
         }
         config.setCartCount(config.getPageSize());
         return config;

@@ -13,7 +13,7 @@ public class ThemeConfigDTO {
     public String fontFamily;
     public Integer lowStockThreshold;
     public Boolean lowStockTextEnabled, productTabsEnabled, quantityHidden, recommendedProductsEnabled, toolbarVisible,
-            variantStockVisible, inAppLinkEnabled;
+            variantStockVisible, inAppLinkEnabled, shareOnlineStoreUrl;
     public String imageFillMode;
     public Integer pageSize;
 

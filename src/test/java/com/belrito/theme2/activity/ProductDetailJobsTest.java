@@ -163,11 +163,6 @@ public class ProductDetailJobsTest {
 
     @Test
     public void d5FavouriteAndMessageTheStore() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        ProductRepository.getAppConfig(realm).setChatEnabled(true);
-        ProductRepository.getAppConfig(realm).setShareOnlineStoreUrl(true);
-        realm.commitTransaction();
         BelritoApplication.instance.isLoggedIn = false;
         io.swagger.client.model.FeatureDto tracking = new io.swagger.client.model.FeatureDto();
         tracking.type = "klaviyo";
