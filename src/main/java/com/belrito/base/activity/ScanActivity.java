@@ -76,6 +76,8 @@ public class ScanActivity extends BelritoBaseActivity implements StoreService.Er
         storeService.handler = this;
         storeService.listener = menuLoader;
         storeService.loadInitialData();
+        // a customer signed in on an earlier run is still signed in (signing out clears the token)
+        BelritoApplication.instance.setLoggedIn(!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("shopifyToken", "")));
         renewAccessToken();
         app.service.ChatService.loadRooms(null);
     }

@@ -73,7 +73,7 @@ public class CommonLoginActivityTest {
     }
 
     @Test
-    public void anExpiredTokenIsRenewedAtTheNextStart() throws Exception {
+    public void theNextStartKeepsTheCustomerSignedInAndRenewsAnExpiredToken() throws Exception {
         StorefrontServer.reset();
         AppUtils.signOut();
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
@@ -87,8 +87,10 @@ public class CommonLoginActivityTest {
         realm.beginTransaction();
         customer.setAccessTokenExpiresAt(new Date(System.currentTimeMillis() - 60_000));
         realm.commitTransaction();
+        BelritoApplication.instance.setLoggedIn(false); // as a new process starts
 
         AppStart.launch();
+        assertTrue(BelritoApplication.instance.isLoggedIn);
         long inTwentyDays = System.currentTimeMillis() + 20L * 24 * 60 * 60 * 1000;
         assertTrue(AppStart.runUntil(() -> ProductRepository.getCustomer(realm).getAccessTokenExpiresAt().getTime() > inTwentyDays, 10000));
         assertEquals(token, ProductRepository.getCustomer(realm).accessToken);
