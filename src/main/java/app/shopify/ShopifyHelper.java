@@ -183,7 +183,7 @@ public final class ShopifyHelper {
         return money instanceof c.w.b.a.a ? text(((c.w.b.a.a) money).c("currencyCode")) : null;
     }
 
-    /** An amount as plain text with two decimals ("29.00"), the form the price span formats. */
+    /** An amount as plain text with two decimals ("29.00"). */
     private static String plain(double amount) {
         return String.format(java.util.Locale.US, "%.2f", amount);
     }

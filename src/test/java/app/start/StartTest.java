@@ -68,9 +68,10 @@ public class StartTest {
         assertTrue(BackendServer.requests().contains("GET /api/config/initial-data"));
         // The shop's collections came from the storefront too (Shoes is not among the backend's categories).
         assertNotNull(app.evdavo.util.ProductRepository.getCategoryByHandle(Realm.getDefaultInstance(), "shoes"));
-        // The slider's product cells show their products, fetched by id during the start.
+        // The slider's product cells show their products, fetched by id during the start: the struck
+        // compare-at price first, then the price.
         List<String> slider = AppStart.visibleTexts(home.getWindow().getDecorView().findViewWithTag("SLIDER"));
-        assertTrue(slider.toString(), slider.contains("Linen Shirt") && slider.contains("39.90  49.90"));
+        assertTrue(slider.toString(), slider.contains("Linen Shirt") && slider.contains("€49.90  €39.90"));
         // The collections' products were stored in the background (the Leather Boot is in no showcase).
         assertNotNull(app.evdavo.util.ProductRepository.getProduct(Realm.getDefaultInstance(),
                 com.belrito.theme2.activity.CatalogueTestSupport.gid("Product", 1005)));

@@ -1032,10 +1032,10 @@ public class ShowcaseBuilder {
                                 title.setVisibility(8);
                             }
                             if (section.getTextPosition() == null || !section.getTextPosition().equalsIgnoreCase("INNER")) {
-                                price.setText(AppUtils.buildPriceSpan(p.getPrice(), p.getCompareAtPrice(), null, null, true, false));
+                                price.setText(AppUtils.buildPriceSpan(p.getCompareAtPriceText(), p.getPriceText(), null, null, true, false));
                             } else {
                                 Resources resources = this.activity.getResources();
-                                price.setText(AppUtils.buildPriceSpan(p.getPrice(), p.getCompareAtPrice(), Integer.valueOf(resources.getColor(ColorIds.base_white)), Integer.valueOf(this.activity.getResources().getColor(ColorIds.base_white)), true, false));
+                                price.setText(AppUtils.buildPriceSpan(p.getCompareAtPriceText(), p.getPriceText(), Integer.valueOf(resources.getColor(ColorIds.base_white)), Integer.valueOf(this.activity.getResources().getColor(ColorIds.base_white)), true, false));
                             }
                             Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                             // The sold-out badge wins only when the setting is on and no variant
@@ -1450,10 +1450,10 @@ public class ShowcaseBuilder {
                 }
                 if (section.getTextPosition() != null && section.getTextPosition().equalsIgnoreCase("INNER")) {
                     Resources resources = activity.getResources();
-                    priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), Integer.valueOf(resources.getColor(ColorIds.base_white)),
+                    priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), Integer.valueOf(resources.getColor(ColorIds.base_white)),
                             Integer.valueOf(activity.getResources().getColor(ColorIds.base_white)), true, false));
                 } else {
-                    priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
+                    priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 }
                 if (!section.isPriceVisible()) {
                     priceText.setVisibility(8);
@@ -1618,10 +1618,10 @@ public class ShowcaseBuilder {
                     titleText.setVisibility(8);
                 }
                 if (section.getTextPosition() != null && !section.getTextPosition().equalsIgnoreCase("INNER")) {
-                    priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
+                    priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 } else {
                     Resources resources = activity.getResources();
-                    priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), Integer.valueOf(resources.getColor(ColorIds.base_white)),
+                    priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), Integer.valueOf(resources.getColor(ColorIds.base_white)),
                             Integer.valueOf(activity.getResources().getColor(ColorIds.base_white)), true, false));
                 }
                 if (!section.isPriceVisible()) {
@@ -1763,7 +1763,7 @@ public class ShowcaseBuilder {
                 } else {
                     gridViewHolder.titleText.setText(product.getTitle());
                 }
-                gridViewHolder.priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
+                gridViewHolder.priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (!(stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1)) {
                     if (product.getTags() == null || product.getTags().size() <= 0) {
@@ -1964,7 +1964,7 @@ public class ShowcaseBuilder {
                 } else {
                     holder.titleText.setText("");
                 }
-                holder.priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
+                holder.priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
@@ -2173,7 +2173,7 @@ public class ShowcaseBuilder {
                 } else {
                     holder.titleText.setText("");
                 }
-                holder.priceText.setText(AppUtils.buildPriceSpan(storedProduct.getPrice(), storedProduct.getCompareAtPrice(), null, null, true, false));
+                holder.priceText.setText(AppUtils.buildPriceSpan(storedProduct.getCompareAtPriceText(), storedProduct.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(storedProduct.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
@@ -2335,7 +2335,7 @@ public class ShowcaseBuilder {
                 } else {
                     holder.titleText.setText("");
                 }
-                holder.priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
+                holder.priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);
@@ -2500,7 +2500,7 @@ public class ShowcaseBuilder {
                 } else {
                     holder.titleText.setText("");
                 }
-                holder.priceText.setText(AppUtils.buildPriceSpan(product.getPrice(), product.getCompareAtPrice(), null, null, true, false));
+                holder.priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
                     holder.stockText.setVisibility(0);

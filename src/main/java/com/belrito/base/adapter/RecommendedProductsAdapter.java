@@ -46,8 +46,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
     public void onBindViewHolder(@NonNull ProductHolder holder, final int position) {
         Product product = products.get(position);
         holder.titleText.setText(product.getTitle());
-        holder.priceText.setText(product.getPrice() == null ? ""
-                : product.getPrice() + (product.getCurrencyCode() != null ? " " + product.getCurrencyCode() : ""));
+        holder.priceText.setText(product.getPriceText());
         if (product.getImageUrl() != null) {
             Glide.with(context).load(product.getImageUrl()).into(holder.image);
         }

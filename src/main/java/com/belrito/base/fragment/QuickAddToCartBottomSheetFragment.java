@@ -71,8 +71,7 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
             return view;
         }
         title.setText(product.getTitle());
-        price.setText(product.getPrice() == null ? ""
-                : product.getPrice() + (product.getCurrencyCode() != null ? " " + product.getCurrencyCode() : ""));
+        price.setText(product.getPriceText());
         RecyclerView variants = view.findViewById(R.id.quickAddVariantsRv);
         variants.setLayoutManager(new LinearLayoutManager(getContext()));
         variantAdapter = new VariantAdapter(getContext(), product, addButton);

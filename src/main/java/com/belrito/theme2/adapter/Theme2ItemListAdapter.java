@@ -222,8 +222,8 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
                     .into(itemHolder.productImage);
         }
         itemHolder.priceTv.setText(AppUtils
-                .buildPriceSpan(itemHolder.product.getPrice(),
-                        itemHolder.product.getCompareAtPrice(), null,null,
+                .buildPriceSpan(itemHolder.product.getCompareAtPriceText(),
+                        itemHolder.product.getPriceText(), null,null,
                         true,
                         false));
 
