@@ -169,6 +169,8 @@ public final class BackendServer {
                 return voteUp(d, in);
             case "POST /api/integration/productReview":
                 return createReview(d, in);
+            case "GET /api/integration/loyaltyAuth":
+                return loyaltyAuth(d, q);
             case "GET /api/chat/rooms":
                 return ok(chatRooms(d, q.get("email"), null, null));
             case "POST /api/chat/messages":
@@ -289,6 +291,29 @@ public final class BackendServer {
                 return new Response(400, error("sortKey.invalid", "Unknown sort key " + sortKey));
         }
         return ok(page(list, q, 10, "reviews", "hasNext"));
+    }
+
+    /** The loyalty sign-in: HMAC-SHA256 of date, customer id and e-mail with the shop's loyalty secret, as hex. */
+    private static Response loyaltyAuth(JsonObject d, Map<String, String> q) {
+        String customerId = q.get("customerId"), email = q.get("email");
+        if (customerId == null || customerId.isEmpty() || email == null || email.isEmpty()) {
+            return new Response(400, error("loyalty.invalid", "customerId and email are required"));
+        }
+        String date = String.valueOf(System.currentTimeMillis() / 1000);
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(str(d, "loyaltySecret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder token = new StringBuilder();
+            for (byte b : mac.doFinal((date + customerId + email).getBytes(StandardCharsets.UTF_8))) {
+                token.append(String.format("%02x", b));
+            }
+            JsonObject auth = new JsonObject();
+            auth.addProperty("token", token.toString());
+            auth.addProperty("date", date);
+            return ok(auth);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Response voteUp(JsonObject d, JsonObject in) {

@@ -9,11 +9,12 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.CreateProductReviewRequest;
+import io.swagger.client.model.LoyaltyAuthDto;
 import io.swagger.client.model.ProductReviewResponseWrapper;
 import io.swagger.client.model.ProductReviewSummaryDto;
 import io.swagger.client.model.VoteReviewRequest;
 
-/** /api/integration: product reviews (summary, sort options, pages, vote, create). */
+/** /api/integration: product reviews (summary, sort options, pages, vote, create) and the loyalty sign-in. */
 public class IntegrationEndpointsApi {
     public ApiClient apiClient;
 
@@ -48,5 +49,11 @@ public class IntegrationEndpointsApi {
 
     public void createProductReviewAsync(CreateProductReviewRequest request, ApiCallback<Void> callback) throws ApiException {
         apiClient.executeAsync("POST", "/api/integration/productReview", null, request, null, callback);
+    }
+
+    /** The loyalty provider's sign-in for a customer (storefront id and e-mail). */
+    public void getLoyaltyAuthAsync(String customerId, String email, ApiCallback<LoyaltyAuthDto> callback) throws ApiException {
+        apiClient.executeAsync("GET", "/api/integration/loyaltyAuth", ApiClient.params("customerId", customerId, "email", email),
+                null, LoyaltyAuthDto.class, callback);
     }
 }

@@ -9,4 +9,7 @@ public class SocialDto {
     public String secondaryTitle;
     public ImageDto secondaryIcon;
     public String secondaryLink;
+
+    @Override
+    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

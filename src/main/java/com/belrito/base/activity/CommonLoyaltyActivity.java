@@ -6,9 +6,17 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.commerce.base.ViewIds;
+import app.data.model.Customer;
 import app.data.model.FeatureFlags;
 import app.evdavo.util.AppUtils;
+import app.evdavo.util.ProductRepository;
+import app.service.LoyaltyAuthCallback;
+import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
+
+import io.realm.Realm;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.IntegrationEndpointsApi;
 
 /** The loyalty screen (showcase LOYALTY item): the active provider's page (AppUtils.openLoyaltyPage) as its content. */
 public class CommonLoyaltyActivity extends BelritoBaseActivity {
@@ -21,8 +29,24 @@ public class CommonLoyaltyActivity extends BelritoBaseActivity {
             return;
         }
         if (savedInstanceState == null) {
-            AppUtils.openLoyaltyPage(this, 0, null, "loyalty");
+            Customer customer = ProductRepository.getCustomer(Realm.getDefaultInstance());
+            if (Boolean.TRUE.equals(BelritoApplication.instance.isLoggedIn) && customer != null) {
+                // a signed-in customer's page carries the provider's sign-in, which the backend signs
+                try {
+                    new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getLoyaltyAuthAsync(
+                            customer.getGraphId(), customer.getEmail(), new LoyaltyAuthCallback(this));
+                    return;
+                } catch (ApiException e) {
+                    // shown without it
+                }
+            }
+            openPage();
         }
+    }
+
+    /** Shows the active provider's page (AppUtils.openLoyaltyPage). */
+    public void openPage() {
+        AppUtils.openLoyaltyPage(this, 0, null, "loyalty");
     }
 
     /** The loyalty page is this screen's root content (no back stack), so one back closes the screen. */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** The showcase's loyalty item opens the page built for the customer from the smile.html template. */
+/** The showcase's loyalty item opens the page built for the customer from the smile.html template, with the backend's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoyaltyActivityTest {
     @After
@@ -35,6 +35,7 @@ public class CommonLoyaltyActivityTest {
         Intent next = AppStart.nextStarted(1000);
         assertEquals(CommonLoyaltyActivity.class.getName(), next.getComponent().getClassName());
         CommonLoyaltyActivity loyalty = (CommonLoyaltyActivity) AppStart.openStarted(next);
+        assertTrue(AppStart.runUntil(() -> loyalty.getSupportFragmentManager().findFragmentByTag("loyalty") != null, 5000));
         SmileIOFragment page = (SmileIOFragment) loyalty.getSupportFragmentManager().findFragmentByTag("loyalty");
         return shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
     }
@@ -53,9 +54,9 @@ public class CommonLoyaltyActivityTest {
         login.passwordText.setText("secret123");
         login.loginButton.performClick();
         assertTrue(AppStart.runUntil(login::isFinishing, 30000));
-        BelritoApplication.instance.loyaltyAuthToken = "anna-loyalty-token";
         String signedIn = openLoyaltyPage(home);
         assertTrue(signedIn, signedIn.contains("var channelKey = \"channel_belrito_rewards\";"));
-        assertTrue(signedIn, signedIn.contains("var customerToken = \"anna-loyalty-token\";"));
+        // the backend's signed sign-in for Anna
+        assertTrue(signedIn, signedIn.matches("(?s).*var customerToken = \"[0-9a-f]{64}\";.*"));
     }
 }
