@@ -404,13 +404,18 @@ public final class BackendServer {
         if (data == null) {
             try (Reader r = new InputStreamReader(BackendServer.class.getResourceAsStream("backend.json"),
                     StandardCharsets.UTF_8)) {
-                data = JsonParser.parseReader(r).getAsJsonObject();
+                // the images live on the shop's CDN, served on this machine
+                data = JsonParser.parseString(new java.io.BufferedReader(r).lines().collect(java.util.stream.Collectors.joining("\n"))
+                        .replace(CDN, standin.storefront.ImageCdn.serve(CDN))).getAsJsonObject();
             } catch (Exception e) {
                 throw new IllegalStateException("backend.json not readable", e);
             }
         }
         return data;
     }
+
+    /** The CDN address of the data's images. */
+    private static final String CDN = "http://localhost/cdn/";
 
     private static Response ok(JsonElement body) {
         return new Response(200, body == null ? null : GSON.toJson(body));

@@ -1,4 +1,4 @@
-// Stands in for the shop's image CDN: serves the catalogue's placeholder images (cdn/ beside this file) over HTTP on this machine.
+// Stands in for the shop's image CDN: serves the catalogue's and the backend data's placeholder images (cdn/ beside this file) over HTTP on this machine.
 package standin.storefront;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,14 +12,14 @@ import java.net.URI;
  * The shop's image CDN on this machine: an HTTP server on a free port of localhost that answers the
  * catalogue's CDN path with the image files shipped in cdn/ (404 for any other name).
  */
-final class ImageCdn {
+public final class ImageCdn {
     private static String base;
 
     private ImageCdn() {
     }
 
     /** Where the catalogue's CDN address (e.g. "http://localhost/cdn/") is served here; starts the server once. */
-    static synchronized String serve(String cdn) {
+    public static synchronized String serve(String cdn) {
         if (base == null) {
             String path = URI.create(cdn).getPath();
             try {
@@ -27,7 +27,7 @@ final class ImageCdn {
                 server.createContext(path, exchange -> {
                     try (InputStream file = ImageCdn.class.getResourceAsStream("cdn/" + exchange.getRequestURI().getPath().substring(path.length()))) {
                         byte[] body = file == null ? null : file.readAllBytes();
-                        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                        exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()));
                         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                         if (body != null) {
                             exchange.getResponseBody().write(body);
