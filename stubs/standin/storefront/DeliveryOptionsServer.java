@@ -3,17 +3,15 @@
 // GET with {"deliveryOptions":[...]}, the shop's "pickUp" list of catalogue.json (beside this class).
 package standin.storefront;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /** The endpoint's server: {@link #start} listens on the URL's port of this machine, {@link #stop} ends it. */
 public final class DeliveryOptionsServer {
@@ -22,7 +20,7 @@ public final class DeliveryOptionsServer {
     private DeliveryOptionsServer() {
     }
 
-    /** Serves the delivery options at url (http://127.0.0.1:port/path); other paths answer 404. */
+    /** Serves the delivery options at url (http://127.0.0.1:port/path). */
     public static synchronized void start(String url) throws IOException {
         if (server != null) {
             return;
@@ -47,11 +45,7 @@ public final class DeliveryOptionsServer {
         }
     }
 
-    private static String options() throws IOException {
-        try (Reader r = new InputStreamReader(DeliveryOptionsServer.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
-            JsonObject answer = new JsonObject();
-            answer.add("deliveryOptions", JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("shop").get("pickUp"));
-            return answer.toString();
-        }
+    private static String options() {
+        return new Gson().toJson(Collections.singletonMap("deliveryOptions", StorefrontData.mp(StorefrontData.catalogue().get("shop")).get("pickUp")));
     }
 }

@@ -18,7 +18,7 @@ public final class ImageCdn {
     private ImageCdn() {
     }
 
-    /** Where the catalogue's CDN address (e.g. "http://localhost/cdn/") is served here; starts the server once. */
+    /** Where a CDN address of the data (e.g. "http://localhost/cdn/") is served here; starts the server once. */
     public static synchronized String serve(String cdn) {
         if (base == null) {
             String path = URI.create(cdn).getPath();
@@ -27,9 +27,11 @@ public final class ImageCdn {
                 server.createContext(path, exchange -> {
                     try (InputStream file = ImageCdn.class.getResourceAsStream("cdn/" + exchange.getRequestURI().getPath().substring(path.length()))) {
                         byte[] body = file == null ? null : file.readAllBytes();
-                        exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()));
-                        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-                        if (body != null) {
+                        if (body == null) {
+                            exchange.sendResponseHeaders(404, -1);
+                        } else {
+                            exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()));
+                            exchange.sendResponseHeaders(200, body.length);
                             exchange.getResponseBody().write(body);
                         }
                     }

@@ -20,7 +20,4 @@ public class CategoryDto {
     public String getId() { return id; }
     public String getCollectionId() { return collectionId; }
     public String getTitle() { return title; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -17,7 +17,4 @@ public class ChatMessageDto {
         this.productId = productId;
         this.text = text;
     }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -10,7 +10,4 @@ public class ChatRoomDto {
     public String type;
     public String productId;
     public List<ChatMessageDto> messages = new ArrayList<>();
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -15,7 +15,4 @@ public class CountdownConfigDto {
     public String textColor;
 
     public String getCode() { return code; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

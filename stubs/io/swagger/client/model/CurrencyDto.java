@@ -15,7 +15,4 @@ public class CurrencyDto {
     public Double rate;
 
     public String getCode() { return code; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

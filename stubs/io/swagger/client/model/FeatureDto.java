@@ -17,7 +17,4 @@ public class FeatureDto {
     public String getStatus() { return status; }
     public boolean isEnabled() { return "ENABLE".equals(status); }
     public String getParam(String key) { return params == null ? null : params.get(key); }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -13,7 +13,4 @@ public class ImageDto {
     public Integer height;
 
     public String getUrl() { return url; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -62,7 +62,4 @@ public class InitialDataConfigDto {
     public List<PopupDto> getPopups() { return popups; }
 
     public List<CountdownConfigDto> getCountdownConfigs() { return countdownConfigs; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

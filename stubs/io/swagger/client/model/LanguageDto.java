@@ -14,7 +14,4 @@ public class LanguageDto {
 
     public String getCode() { return code; }
     public String getName() { return name; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -5,7 +5,4 @@ package io.swagger.client.model;
 public class LoyaltyAuthDto {
     public String token;
     public String date;
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

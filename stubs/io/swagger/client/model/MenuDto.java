@@ -14,7 +14,4 @@ public class MenuDto {
 
     public String getMenuType() { return menuType; }
     public List<MenuItemDto> getItems() { return items; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

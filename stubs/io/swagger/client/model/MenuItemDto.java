@@ -29,7 +29,4 @@ public class MenuItemDto {
     public String getTitle() { return title; }
     public String getTarget() { return target; }
     public List<MenuItemDto> getChildren() { return children; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

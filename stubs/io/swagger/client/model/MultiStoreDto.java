@@ -19,7 +19,4 @@ public class MultiStoreDto {
 
     public String getId() { return id; }
     public String getName() { return name; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

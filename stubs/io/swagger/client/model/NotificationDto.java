@@ -23,7 +23,4 @@ public class NotificationDto {
     public String getTitle() { return title; }
     public String getBody() { return body; }
     public Map<String, String> getData() { return data; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -16,7 +16,4 @@ public class NotificationPageDto {
 
     public List<NotificationDto> getContent() { return content; }
     public Boolean getHasMore() { return hasMore; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -19,7 +19,4 @@ public class PopupDto {
 
     public String getId() { return id; }
     public String getDisplayFrequency() { return displayFrequency; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

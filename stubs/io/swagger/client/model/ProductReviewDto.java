@@ -24,7 +24,4 @@ public class ProductReviewDto {
     public String getBody() { return body; }
     public String getName() { return name; }
     public Integer getUpVotes() { return upVotes; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

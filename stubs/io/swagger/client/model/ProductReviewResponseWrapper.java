@@ -17,7 +17,4 @@ public class ProductReviewResponseWrapper {
 
     public List<ProductReviewDto> getReviews() { return reviews; }
     public Boolean getHasNext() { return hasNext; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -16,7 +16,4 @@ public class ProductReviewSummaryDto {
 
     /** The review count (the app calls it {@code b}). */
     public Long b() { return count; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -24,7 +24,4 @@ public class ShopneyMobileLoginSuccessDto {
 
     /** shopId ({@code d}). */
     public String d() { return shopId; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -14,7 +14,4 @@ public class ShowcaseDto {
 
     public String getId() { return id; }
     public List<ShowcaseSectionDto> getSections() { return sections; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

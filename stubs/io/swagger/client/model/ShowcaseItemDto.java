@@ -27,7 +27,4 @@ public class ShowcaseItemDto {
     public String getActionType() { return actionType; }
     public String getTargetId() { return targetId; }
     public String getTitle() { return title; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

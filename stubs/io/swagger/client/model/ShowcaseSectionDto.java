@@ -34,7 +34,4 @@ public class ShowcaseSectionDto {
     public String getType() { return type; }
     public String getTitle() { return title; }
     public List<ShowcaseItemDto> getItems() { return items; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -9,7 +9,4 @@ public class SocialDto {
     public String secondaryTitle;
     public ImageDto secondaryIcon;
     public String secondaryLink;
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

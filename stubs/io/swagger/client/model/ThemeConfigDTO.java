@@ -19,7 +19,4 @@ public class ThemeConfigDTO {
 
     public String getThemeName() { return themeName; }
     public String getThemeType() { return themeType; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }

@@ -23,7 +23,4 @@ public class ThemeSettingsDto {
     public String getBadgeTextColor() { return badgeTextColor; }
     public String getTextColor() { return textColor; }
     public String getBackgroundColor() { return backgroundColor; }
-
-    @Override
-    public String toString() { return io.swagger.client.ApiClient.describe(this); }
 }
