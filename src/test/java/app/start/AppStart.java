@@ -68,7 +68,11 @@ public final class AppStart {
 
     /** Starts the launcher and the screen it opens; that screen, set up and idle, or null. */
     public static Activity startToHome() {
-        ActivityController<ScanActivity> launcher = launch();
+        return homeFrom(launch());
+    }
+
+    /** The screen a started launcher opens (the preview app's after its log-in), set up and idle, or null. */
+    public static Activity homeFrom(ActivityController<ScanActivity> launcher) {
         if (app.evdavo.util.AppUtils.isPreviewApp()) {
             logInToPreview(launcher.get());
         }
@@ -86,7 +90,6 @@ public final class AppStart {
      * backend stand-in's preview account; its result goes back to the scan screen.
      */
     public static void logInToPreview(ScanActivity scan) {
-        System.out.println("SCAN SCREEN: " + visibleTexts(scan.getWindow().getDecorView()));
         scan.findViewById(com.belrito.base.R.id.scanButton).performClick();
         Intent opened = nextStarted(1000);
         CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, opened).setup().get();

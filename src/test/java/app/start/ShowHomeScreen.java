@@ -4,19 +4,29 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
+import app.evdavo.util.AppUtils;
+
+import com.belrito.base.activity.ScanActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The README's start command: runs the app from its launcher to the home screen and prints what
- * that screen shows (its class and the visible texts of its view tree).
+ * that screen shows (its class and the visible texts of its view tree); the preview app's scan
+ * screen first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowHomeScreen {
     @Test
     public void startAndPrintHomeScreen() {
-        Activity home = AppStart.startToHome();
+        ActivityController<ScanActivity> launcher = AppStart.launch();
+        if (AppUtils.isPreviewApp()) {
+            System.out.println("SCAN SCREEN: " + AppStart.visibleTexts(launcher.get().getWindow().getDecorView()));
+        }
+        Activity home = AppStart.homeFrom(launcher);
         assertNotNull("the launcher opened no screen", home);
         System.out.println("HOME SCREEN: " + home.getClass().getName());
         System.out.println("SHOWCASE SECTIONS: " + AppStart.sectionTypes(home.getWindow().getDecorView()));
