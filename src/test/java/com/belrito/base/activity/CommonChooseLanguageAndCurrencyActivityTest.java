@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.model.CategoryContent;
@@ -25,7 +23,6 @@ import com.belrito.theme2.activity.CatalogueTestSupport;
 import com.google.gson.JsonElement;
 
 import io.realm.Realm;
-import io.swagger.client.api.ConfigEndpointsApi;
 import io.swagger.client.model.InitialDataConfigDto;
 
 import java.util.List;
@@ -47,11 +44,11 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
     private static final String LINEN = CatalogueTestSupport.gid("ProductVariant", 5001);
 
     @After
-    public void restore() throws Exception {
+    public void restore() {
         BackendServer.reset();
         StorefrontServer.reset();
         BelritoApplication.instance.apiClient.defaultHeaderMap.remove("x-store-id");
-        InitialDataConfigDto data = new ConfigEndpointsApi(BelritoApplication.instance.apiClient).getInitialData(null);
+        InitialDataConfigDto data = CatalogueTestSupport.backendConfig();
         FeatureFlags.setConfig(data);
         MenuLoader.storeInitialData(data, null, null);
         Realm realm = Realm.getDefaultInstance();
@@ -76,33 +73,10 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         shadowOf(home).getNextStartedActivity();
         Activity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, asked.intent).setup().get();
         for (String option : options) {
-            ((View) find(chooser.getWindow().getDecorView(), option).getParent()).performClick();
+            AppStart.tapText(chooser.getWindow().getDecorView(), option);
         }
         chooser.findViewById(R.id.chooseSaveBtn).performClick();
         shadowOf(home).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-    }
-
-    /** The text view showing this text under a view (laid out first), shown or not; fails when there is none. */
-    private static View find(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        View found = search(root, text);
-        assertNotNull(text, found);
-        return found;
-    }
-
-    private static View search(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = search(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The restart the home screen asked for: the launcher, then the home screen it opens. */
@@ -124,7 +98,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         Activity german = restart();
         assertTrue(label(german), label(german).startsWith("Deutsch"));
         assertTrue(AppStart.visibleTexts(german.getWindow().getDecorView()).contains("Nach Kategorie einkaufen"));
-        find(german.findViewById(R.id.listview), "Startseite");
+        assertNotNull(AppStart.findText(german.findViewById(R.id.listview), "Startseite"));
     }
 
     /** The home screen after the start, with a linen shirt (39.90 EUR in the shop) in the cart. */

@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.model.MenuEntry;
 import app.data.model.MenuItem;
@@ -44,8 +43,6 @@ import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 import com.belrito.theme2.fragment.Theme2CategoryFragment;
 
 import io.realm.Realm;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -148,30 +145,6 @@ public class ThemeBaseActivityTest {
         return null;
     }
 
-    /** Taps the view that shows just this text and takes taps (a tab, a row of a list). */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view.hasOnClickListeners() && AppStart.visibleTexts(view).equals(Collections.singletonList(text))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Logs in as the storefront's customer on the log-in screen the entry started; the entry's screen gets the result. */
     private static void logInFor(ThemeBaseActivity home) {
         Intent intent = started(CommonLoginActivity.class);
@@ -257,8 +230,8 @@ public class ThemeBaseActivityTest {
         BackendServer.edit(data -> data.getAsJsonObject("initialData").getAsJsonObject("themeSettings")
                 .addProperty("menuType", "TAB_MENU"));
         Theme2MainTabbarActivity home = (Theme2MainTabbarActivity) AppStart.startToHome();
-        click(home.tabBar, "More");
-        click(content(home).requireView(), "My account");
+        AppStart.tapText(home.tabBar, "More");
+        AppStart.tapText(content(home).requireView(), "My account");
         logInFor(home);
         assertTrue(content(home) instanceof CommonProfileFragment);
         assertEquals("My account", home.titleView.getText().toString());
@@ -279,7 +252,7 @@ public class ThemeBaseActivityTest {
         assertEquals(1, listed.getItemCount());
         assertEquals(favourite.getTitle(), listed.products.get(0).getTitle());
 
-        click(home.tabBar, "Log out");
+        AppStart.tapText(home.tabBar, "Log out");
         assertFalse(BelritoApplication.instance.isLoggedIn);
         assertFalse(AppStart.visibleTexts(home.tabBar).contains("Log out"));
     }
@@ -289,12 +262,12 @@ public class ThemeBaseActivityTest {
         BackendServer.edit(data -> data.getAsJsonObject("initialData").getAsJsonObject("themeSettings")
                 .addProperty("menuType", "TAB_MENU"));
         Theme2MainTabbarActivity home = (Theme2MainTabbarActivity) AppStart.startToHome();
-        click(home.tabBar, "Shop");
+        AppStart.tapText(home.tabBar, "Shop");
         assertEquals(gid("Collection", 2001), awaitList(home).collectionId);
-        click(home.tabBar, "More");
-        click(content(home).requireView(), "Shop");
+        AppStart.tapText(home.tabBar, "More");
+        AppStart.tapText(content(home).requireView(), "Shop");
         assertTrue(content(home) instanceof CommonGroupMenuFragment);
-        click(content(home).requireView(), "Trousers");
+        AppStart.tapText(content(home).requireView(), "Trousers");
         assertEquals(gid("Collection", 2002), awaitList(home).collectionId);
     }
 
