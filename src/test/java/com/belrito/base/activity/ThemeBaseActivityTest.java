@@ -27,6 +27,7 @@ import app.core.base.model.MenuEntry;
 import app.data.model.MenuItem;
 import app.data.model.Product;
 import app.evdavo.util.AppUtils;
+import app.evdavo.util.ProductRepository;
 import app.start.AppStart;
 
 import com.belrito.BelritoApplication;
@@ -61,10 +62,18 @@ import standin.storefront.StorefrontServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBaseActivityTest {
 
+    private Product favourite;
+
     @After
     public void tearDown() {
         AppUtils.signOut();
         BackendServer.reset();
+        if (favourite != null) {
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            favourite.setFavorite(false);
+            realm.commitTransaction();
+        }
     }
 
     /** A main screen with just the content container. */
@@ -241,7 +250,7 @@ public class ThemeBaseActivityTest {
         for (Product product : realm.where(Product.class).findAll()) {
             product.setFavorite(false);
         }
-        Product favourite = realm.where(Product.class).findFirst();
+        favourite = ProductRepository.getProduct(realm, gid("Product", 1001));
         favourite.setFavorite(true);
         realm.commitTransaction();
         content(home).requireView().findViewById(R.id.profileFavoritesTv).performClick();
