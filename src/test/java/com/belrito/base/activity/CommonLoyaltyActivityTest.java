@@ -20,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.storefront.StorefrontServer;
 
-/** The showcase's loyalty item opens the page built for the customer from the smile.html template, with the backend's sign-in. */
+/**
+ * The showcase's loyalty item opens the page built for the customer from the smile.html template, with the backend's
+ * sign-in; one back closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoyaltyActivityTest {
     @After
@@ -37,7 +40,11 @@ public class CommonLoyaltyActivityTest {
         CommonLoyaltyActivity loyalty = (CommonLoyaltyActivity) AppStart.openStarted(next);
         assertTrue(AppStart.runUntil(() -> loyalty.getSupportFragmentManager().findFragmentByTag("loyalty") != null, 5000));
         SmileIOFragment page = (SmileIOFragment) loyalty.getSupportFragmentManager().findFragmentByTag("loyalty");
-        return shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
+        String html = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
+        // one back closes the page, not just its fragment
+        loyalty.onBackPressed();
+        assertTrue(loyalty.isFinishing());
+        return html;
     }
 
     @Test

@@ -291,13 +291,4 @@ public class ThemeBaseActivityTest {
         assertEquals(View.VISIBLE, home.titleView.getVisibility());
         assertEquals("My orders", home.titleView.getText().toString());
     }
-
-    @Test
-    public void oneBackClosesTheLoyaltyPage() {
-        assertNotNull(AppStart.startToHome());
-        CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class).setup().get();
-        assertNotNull(loyalty.getSupportFragmentManager().findFragmentByTag("loyalty"));
-        loyalty.onBackPressed();
-        assertTrue(loyalty.isFinishing());
-    }
 }
