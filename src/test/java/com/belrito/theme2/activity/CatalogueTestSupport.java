@@ -4,12 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.Product;
 import app.evdavo.util.ProductCallback;
 import app.service.MenuLoader;
 
 import com.belrito.BelritoApplication;
+import com.belrito.theme2.R;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ConfigEndpointsApi;
@@ -26,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the catalogue tests share: products loaded through the app's own storefront path (MenuLoader),
- * and waiting for the storefront's worker thread while the main looper runs.
+ * waiting for the storefront's worker thread while the main looper runs, and tapping a variant value.
  */
 public final class CatalogueTestSupport {
     private CatalogueTestSupport() {
@@ -57,6 +62,28 @@ public final class CatalogueTestSupport {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lays a list out so its rows exist. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** Taps the value of the first option in a variant picker (the detail's, the quick-add sheet's). */
+    public static void pickValue(RecyclerView options, String value) {
+        layout(options);
+        RecyclerView values = options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.variantValuesRv);
+        layout(values);
+        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
+            View row = values.findViewHolderForAdapterPosition(i).itemView;
+            if (value.equals(((TextView) row).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no value " + value);
     }
 
     /** A collection's first page of products, loaded and stored the way the list screen loads it. */

@@ -84,29 +84,6 @@ public class ProductDetailJobsTest {
         assertEquals("€49.90", screen.priceTv.getText().toString());
     }
 
-    /** Lays a list out so its rows exist. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    /** Taps the value of the first option in the detail's variant picker. */
-    private static void pickValue(Theme2ProductDetailActivity screen, String value) {
-        RecyclerView options = screen.findViewById(R.id.variants);
-        layout(options);
-        RecyclerView values = options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.variantValuesRv);
-        layout(values);
-        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
-            View row = values.findViewHolderForAdapterPosition(i).itemView;
-            if (value.equals(((TextView) row).getText().toString())) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no value " + value);
-    }
-
     @Test
     public void d1SwipeGoesToTheNextProduct() {
         Theme2ProductDetailActivity screen = open(0);
@@ -134,7 +111,7 @@ public class ProductDetailJobsTest {
         Theme2ProductDetailActivity screen = open(0);
         TextView add = screen.findViewById(R.id.addtoCart);
         assertEquals(VariantAdapter.ALPHA_CHOOSE, add.getAlpha(), 0.001f);
-        pickValue(screen, "M");
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "M");
         ProductVariant chosen = ((VariantAdapter) ((RecyclerView) screen.findViewById(R.id.variants)).getAdapter()).selectedVariant;
         assertEquals(gid("ProductVariant", 5004), chosen.getId());
         assertEquals(VariantAdapter.ALPHA_ADD, add.getAlpha(), 0.001f);
@@ -152,7 +129,7 @@ public class ProductDetailJobsTest {
     public void d4AddTheChosenVariantToTheBasket() {
         BelritoApplication.instance.getCartItems().clear();
         Theme2ProductDetailActivity screen = open(0);
-        pickValue(screen, "M");
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "M");
         screen.findViewById(R.id.plus).performClick();
         screen.findViewById(R.id.addtoCart).performClick();
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
@@ -197,7 +174,7 @@ public class ProductDetailJobsTest {
         CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
         CatalogueTestSupport.await(() -> reviews.reviews.size() == 3 && reviews.sortOptions.size() == 5);
         // every sort option of the backend is laid out
-        layout(reviews.sortRecyclerView);
+        CatalogueTestSupport.layout(reviews.sortRecyclerView);
         assertEquals(5, reviews.sortRecyclerView.getChildCount());
         reviews.findViewById(R.id.reviewWriteTv).performClick();
         Intent write = shadowOf(reviews).getNextStartedActivity();

@@ -81,12 +81,6 @@ public class ProductListJobsTest {
         return titles;
     }
 
-    /** Lays a list out so its rows exist. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
     private static Theme2CategoryFragment openCollection(int collection) {
         Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class);
         intent.putExtra("categoryId", gid("Collection", collection));
@@ -118,7 +112,7 @@ public class ProductListJobsTest {
         list.rootView.findViewById(R.id.searchTv).performClick();
         await(() -> list.sortByListLayout.getVisibility() == View.VISIBLE);
         RecyclerView sortRows = list.rootView.findViewById(R.id.sortRv);
-        layout(sortRows);
+        CatalogueTestSupport.layout(sortRows);
         // price high to low (the fifth entry of the sort menu)
         sortRows.findViewHolderForAdapterPosition(4).itemView.performClick();
         await(() -> list.listAdapter.getItemCount() == 2 && list.progressBar.getVisibility() == View.GONE);
@@ -240,7 +234,7 @@ public class ProductListJobsTest {
     public void c7OpenDetailFromTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         RecyclerView grid = list.recyclerView;
-        layout(grid);
+        CatalogueTestSupport.layout(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(list.getActivity()).getNextStartedActivity();
         assertNotNull(detail);
@@ -254,7 +248,7 @@ public class ProductListJobsTest {
         BelritoApplication.instance.getCartItems().clear();
         Theme2CategoryFragment list = openCollection(2001);
         RecyclerView grid = list.recyclerView;
-        layout(grid);
+        CatalogueTestSupport.layout(grid);
         // the oxford shirt comes in M and L
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quickAddToCartTv).performClick();
         await(() -> list.getActivity().getSupportFragmentManager().findFragmentByTag("quickAddToCart") != null);
@@ -262,8 +256,7 @@ public class ProductListJobsTest {
                 list.getActivity().getSupportFragmentManager().findFragmentByTag("quickAddToCart");
         await(() -> sheet.variantAdapter != null);
         assertEquals("Choose an option", sheet.addButton.getText().toString());
-        sheet.variantAdapter.selectedValues.add(sheet.variantAdapter.options.get("Size").get(0));
-        sheet.variantAdapter.refresh();
+        CatalogueTestSupport.pickValue(sheet.requireView().findViewById(R.id.quickAddVariantsRv), "M");
         assertEquals("Add to basket", sheet.addButton.getText().toString());
         sheet.addButton.performClick();
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
