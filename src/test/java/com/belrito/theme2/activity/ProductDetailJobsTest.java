@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.model.FeatureFlags;
 import app.data.model.ProductVariant;
 import app.evdavo.util.ProductRepository;
 import app.start.AppStart;
@@ -22,7 +21,6 @@ import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.model.event.GestureEvent;
 
 import io.realm.Realm;
-import io.swagger.client.model.InitialDataConfigDto;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,6 +28,7 @@ import app.data.model.Product;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -47,19 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 public class ProductDetailJobsTest {
     private List<Product> shirts;
 
-    private InitialDataConfigDto startConfig;
-
     @Before
     public void loadShirts() {
         AppStart.startToHome();
         shirts = CatalogueTestSupport.loadCollection(2001);
-        startConfig = FeatureFlags.config;
-        FeatureFlags.setConfig(CatalogueTestSupport.backendConfig());
     }
 
     @After
-    public void restoreStandIns() {
-        FeatureFlags.setConfig(startConfig);
+    public void restoreBackend() {
         BackendServer.reset();
     }
 
@@ -141,10 +135,10 @@ public class ProductDetailJobsTest {
     @Test
     public void d5FavouriteAndMessageTheStore() {
         BelritoApplication.instance.isLoggedIn = false;
-        io.swagger.client.model.FeatureDto tracking = new io.swagger.client.model.FeatureDto();
-        tracking.type = "klaviyo";
-        tracking.status = "ENABLE";
-        FeatureFlags.config.getIntegrations().add(tracking);
+        // the shop tracks product events: the start reads the tracking integration from the backend
+        BackendServer.edit(data -> data.getAsJsonObject("initialData").getAsJsonArray("integrations")
+                .add(JsonParser.parseString("{\"type\":\"klaviyo\",\"status\":\"ENABLE\"}")));
+        AppStart.startToHome();
         Theme2ProductDetailActivity screen = open(0);
         screen.findViewById(R.id.favoriteLv).performClick();
         assertTrue(ProductRepository.getProduct(Realm.getDefaultInstance(), shirts.get(0).getId()).isFavorite());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.model.filter.FilterOption;
-import app.data.model.FeatureFlags;
 import app.data.model.Product;
 import app.evdavo.util.ProductRepository;
 import app.start.AppStart;
@@ -30,7 +29,6 @@ import com.belrito.theme2.R;
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
 import io.realm.Realm;
-import io.swagger.client.model.InitialDataConfigDto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,21 +53,12 @@ public class ProductListJobsTest {
         AppStart.startToHome();
         BelritoApplication.instance.filterValues.clear();
         CommonFiltersActivity.appliedFilters.clear();
-        startConfig = FeatureFlags.config;
-        FeatureFlags.setConfig(CatalogueTestSupport.backendConfig());
     }
 
-    private InitialDataConfigDto startConfig;
-
     @After
-    public void restoreFeatures() {
-        FeatureFlags.setConfig(startConfig);
+    public void restore() {
         BelritoApplication.instance.filterValues.clear();
         CommonFiltersActivity.appliedFilters.clear();
-    }
-
-    @After
-    public void resetBackend() {
         BackendServer.reset();
     }
 
