@@ -178,13 +178,7 @@ public class ProductListJobsTest {
         Theme2CategoryFragment list = openCollection(2001);
         list.loadMenuProducts();
         await(() -> list.listAdapter.getItemCount() == 3);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        app.data.model.CategoryContent sale = new app.data.model.CategoryContent();
-        sale.setId(gid("Collection", 2005));
-        sale.setTitle("Sale");
-        realm.copyToRealmOrUpdate(sale);
-        realm.commitTransaction();
+        app.data.model.CategoryContent sale = ProductRepository.getCategoryByHandle(Realm.getDefaultInstance(), "sale");
         CommonFiltersActivity filters = openFilters(list);
         FilterOption inSale = null;
         for (FilterOption option : filters.findFilter("collection").options) {
