@@ -67,7 +67,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d1DetailShowsTitleVendorAndPrice() {
+    public void detailShowsTitleVendorAndPrice() {
         assertEquals(3, shirts.size());
         Theme2ProductDetailActivity screen = open(1);
         assertEquals("Linen Shirt", ((TextView) screen.findViewById(R.id.product_name)).getText().toString());
@@ -79,7 +79,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d1SwipeGoesToTheNextProduct() {
+    public void swipeGoesToTheNextProduct() {
         Theme2ProductDetailActivity screen = open(0);
         EventBus.getDefault().post(new GestureEvent(0, "right"));
         CatalogueTestSupport.await(() -> true);
@@ -87,7 +87,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d2DoubleTapOpensThePhotoZoom() {
+    public void doubleTapOpensThePhotoZoom() {
         Theme2ProductDetailActivity screen = open(0);
         EventBus.getDefault().post(new GestureEvent(0, "doubleTap"));
         Intent zoom = shadowOf(screen).getNextStartedActivity();
@@ -101,7 +101,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d3PickAVariantAndTheQuantity() {
+    public void pickAVariantAndTheQuantity() {
         Theme2ProductDetailActivity screen = open(0);
         TextView add = screen.findViewById(R.id.addtoCart);
         assertEquals(VariantAdapter.ALPHA_CHOOSE, add.getAlpha(), 0.001f);
@@ -120,7 +120,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d4AddTheChosenVariantToTheBasket() {
+    public void addTheChosenVariantToTheBasket() {
         BelritoApplication.instance.getCartItems().clear();
         Theme2ProductDetailActivity screen = open(0);
         CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "M");
@@ -133,7 +133,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d5FavouriteAndMessageTheStore() {
+    public void favouriteAndMessageTheStore() {
         BelritoApplication.instance.isLoggedIn = false;
         // the shop tracks product events: the start reads the tracking integration from the backend
         BackendServer.edit(data -> data.getAsJsonObject("initialData").getAsJsonArray("integrations")
@@ -159,7 +159,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d6ReviewListSortAndWrite() {
+    public void reviewListSortAndWrite() {
         Theme2ProductDetailActivity screen = open(1);
         CatalogueTestSupport.await(() -> screen.productInfoLayout != null);
         assertEquals(Long.valueOf(3), screen.productInfoLayout.count);
@@ -183,7 +183,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d7TabsAndRecommendedProductsRow() {
+    public void tabsAndRecommendedProductsRow() {
         Theme2ProductDetailActivity screen = open(1);
         // the description tab, then the page the product's "__tab1:size-guide" tag names
         CatalogueTestSupport.await(() -> AppStart.visibleTexts(screen.productInfoTabs).contains("Size guide"));

@@ -80,7 +80,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c1CollectionPageByPage() {
+    public void collectionPageByPage() {
         Theme2CategoryFragment list = openCollection(2001);
         assertEquals(2, list.listAdapter.getItemCount());
         assertTrue(list.hasMore);
@@ -96,7 +96,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c2SortPanelReordersTheList() {
+    public void sortPanelReordersTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         list.rootView.findViewById(R.id.searchTv).performClick();
         await(() -> list.sortByListLayout.getVisibility() == View.VISIBLE);
@@ -109,7 +109,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c2QuickSortPillReordersTheList() {
+    public void quickSortPillReordersTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         // the second pill is "price low to high"
         list.quickSortView.secondSortView.performClick();
@@ -118,7 +118,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c3SearchShowsResults() {
+    public void searchShowsResults() {
         CommonSearchFilterActivity search = Robolectric.buildActivity(CommonSearchFilterActivity.class,
                 new Intent(BelritoApplication.instance, CommonSearchFilterActivity.class)).setup().get();
         search.searchEditText.setText("linen");
@@ -146,7 +146,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c4FilterByBrandNarrowsTheCollection() {
+    public void filterByBrandNarrowsTheCollection() {
         Theme2CategoryFragment list = openCollection(2001);
         list.loadMenuProducts();
         await(() -> list.listAdapter.getItemCount() == 3);
@@ -174,7 +174,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c4CategoryAndRatingFilters() {
+    public void categoryAndRatingFilters() {
         Theme2CategoryFragment list = openCollection(2001);
         list.loadMenuProducts();
         await(() -> list.listAdapter.getItemCount() == 3);
@@ -197,7 +197,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c5FavouritesAndEmptyState() {
+    public void favouritesAndEmptyState() {
         Intent intent = new Intent(BelritoApplication.instance, CommonProfileDetailActivity.class);
         intent.putExtra("from", "FAVORITES");
         Realm realm = Realm.getDefaultInstance();
@@ -214,7 +214,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c7OpenDetailFromTheList() {
+    public void openDetailFromTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         RecyclerView grid = list.recyclerView;
         CatalogueTestSupport.layout(grid);
@@ -227,7 +227,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c7QuickAddChoosesTheVariant() {
+    public void quickAddChoosesTheVariant() {
         BelritoApplication.instance.getCartItems().clear();
         Theme2CategoryFragment list = openCollection(2001);
         RecyclerView grid = list.recyclerView;
@@ -248,7 +248,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c6CollectionCountdown() {
+    public void collectionCountdown() {
         // the start's config holds a campaign countdown for the trousers
         Theme2CategoryFragment list = openCollection(2002);
         com.belrito.base.view.EvdavoCountdownTimer timer = list.rootView.findViewById(R.id.countdownTimer);
