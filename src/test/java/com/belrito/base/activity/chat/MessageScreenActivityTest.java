@@ -15,6 +15,7 @@ import app.data.model.ChatMessage;
 import app.evdavo.util.AppUtils;
 import app.start.AppStart;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.theme2.R;
 import com.google.gson.JsonElement;
 import java.time.Duration;
@@ -27,9 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
+import standin.storefront.StorefrontServer;
 
 /**
- * Chat with the shop through the backend's message service: the room shows the shop's messages and
+ * Chat with the shop through the backend's message service: a guest logs in first, then the room shows the shop's messages and
  * sends the customer's; a message sent while the service fails is retried or removed; the room list
  * then lists the customer's rooms, the product's room among them.
  */
@@ -38,6 +40,7 @@ public class MessageScreenActivityTest {
 
     @After
     public void tearDown() {
+        AppUtils.signOut();
         BackendServer.reset();
         BelritoApplication.instance.getChatRooms().clear();
     }
@@ -70,12 +73,18 @@ public class MessageScreenActivityTest {
     @Test
     public void sendRetryRemoveThenTheRoomList() {
         BackendServer.reset();
+        StorefrontServer.reset();
+        AppUtils.signOut();
         Application app = BelritoApplication.instance;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BelritoApplication.instance.preferences.edit().putString("email", "anna@example.com").apply();
-        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        // a guest asking for the chat logs in first, then the log-in opens the room
         AppUtils.openChat(host);
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        login.emailText.setText("anna@example.com");
+        login.passwordText.setText("secret123");
+        login.loginButton.performClick();
+        assertTrue(AppStart.runUntil(login::isFinishing, 30000));
+        Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(MessageScreenActivity.class.getName(), opened.getComponent().getClassName());
         MessageScreenActivity room = Robolectric.buildActivity(MessageScreenActivity.class, opened).setup().get();
         RecyclerView list = room.findViewById(R.id.chatRv);
