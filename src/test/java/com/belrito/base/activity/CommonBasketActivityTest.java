@@ -26,10 +26,8 @@ import java.util.function.BooleanSupplier;
 import app.data.model.AppConfig;
 import app.prefs.q0;
 import app.service.ErrorReporter;
-import app.data.model.FeatureConfig;
-import app.data.model.MapEntry;
+import app.start.AppStart;
 import com.belrito.base.service.AbandonCartBroadcast;
-import io.realm.RealmList;
 import org.robolectric.shadows.ShadowAlarmManager;
 import app.data.model.Product;
 import app.data.model.ProductVariant;
@@ -145,39 +143,21 @@ public class CommonBasketActivityTest {
 
     @Test
     public void leftBasketSetsTheAbandonedCartReminder() throws Exception {
-        FeatureConfig config = new FeatureConfig();
-        config.setType("ABANDON_CART");
-        config.setStatus("ACTIVE");
-        MapEntry delay = new MapEntry();
-        delay.setKey("delay");
-        delay.setValue("30");
-        RealmList<MapEntry> entries = new RealmList<>();
-        entries.add(delay);
-        for (String[] text : new String[][]{{"title", "Still thinking?"}, {"message", "Your shirts are waiting."}}) {
-            MapEntry entry = new MapEntry();
-            entry.setKey(text[0]);
-            entry.setValue(text[1]);
-            entries.add(entry);
-        }
-        config.setEntries(entries);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(FeatureConfig.class); // as MenuLoader does before it stores the served features
-        realm.copyToRealmOrUpdate(config);
-        realm.commitTransaction();
+        // the start stores the shop's reminder settings (the backend's ABANDON_CART feature: an hour, its title and message)
+        AppStart.startToHome();
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         await(basket, () -> BelritoApplication.instance.hasCheckoutItems);
 
         AlarmManager alarms = (AlarmManager) basket.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         long due = alarm.triggerAtTime - System.currentTimeMillis();
-        assertTrue(String.valueOf(due), due > 29 * 60_000L && due <= 30 * 60_000L);
+        assertTrue(String.valueOf(due), due > 59 * 60_000L && due <= 60 * 60_000L);
         new AbandonCartBroadcast().onReceive(basket, new Intent(basket.getPackageName()));
         NotificationManager notifications = (NotificationManager) basket.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Still thinking?", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TITLE)));
-        assertEquals("Your shirts are waiting.", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("Your basket is waiting", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Complete your order before your items sell out.", String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
