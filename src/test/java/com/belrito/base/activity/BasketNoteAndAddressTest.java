@@ -72,7 +72,7 @@ public class BasketNoteAndAddressTest {
     }
 
     /** Signs in, then opens the address chooser with the saved addresses listed. */
-    private static CommonChooseAdressActivity chooserOfSignedInCustomer() throws Exception {
+    static CommonChooseAdressActivity chooserOfSignedInCustomer() throws Exception {
         StorefrontServer.reset();
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
         login.emailText.setText("anna@example.com");
@@ -84,7 +84,7 @@ public class BasketNoteAndAddressTest {
         return chooser;
     }
 
-    private static void tapRow(CommonChooseAdressActivity chooser, int position) {
+    static void tapRow(CommonChooseAdressActivity chooser, int position) {
         RecyclerView list = chooser.findViewById(R.id.addressRecycler);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);

@@ -10,24 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.theme2.R;
+import com.belrito.theme2.activity.CatalogueTestSupport;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import app.data.model.AppConfig;
 import app.data.model.Customer;
-import app.data.model.Product;
-import app.data.model.ProductVariant;
-import app.evdavo.util.ProductRepository;
 import app.service.ErrorReporter;
+import app.start.AppStart;
 import com.bugsnag.android.Bugsnag;
 import io.realm.Realm;
 import org.junit.After;
@@ -41,14 +34,12 @@ import standin.storefront.DeliveryOptionsServer;
 import standin.storefront.StorefrontServer;
 
 /**
- * The checkout from the basket of a signed-in customer with the shop's CHECKOUT feature on: the checkout tap opens the native
- * checkout (the customer joined to it), the shipping step sets e-mail and a rate or a pick-up location, the review's
- * test payment places the order.
+ * The checkout from the basket of a signed-in customer with the shop's CHECKOUT feature on (the backend's, read by the
+ * start): the checkout tap opens the native checkout (the customer joined to it), the shipping step sets e-mail and a
+ * rate or a pick-up location, the review's test payment places the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCheckoutActivityTest {
-    private boolean checkoutWasEnabled;
-
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,30 +51,14 @@ public class CommonCheckoutActivityTest {
         throw new AssertionError("the checkout step did not finish");
     }
 
-    private static void setCheckoutEnabled(boolean enabled) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        ProductRepository.getAppConfig(realm).setCheckoutEnabled(enabled);
-        realm.commitTransaction();
-    }
-
     @Before
-    public void checkoutFeatureOn() throws Exception {
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        if (ProductRepository.getAppConfig(realm) == null) {
-            realm.beginTransaction();
-            realm.copyToRealmOrUpdate(new AppConfig());
-            realm.commitTransaction();
-        }
-        checkoutWasEnabled = ProductRepository.getAppConfig(realm).isCheckoutEnabled();
-        setCheckoutEnabled(true);
+    public void startTheShop() {
+        AppStart.startToHome();
     }
 
     @After
     public void restore() {
         DeliveryOptionsServer.stop();
-        setCheckoutEnabled(checkoutWasEnabled);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(Customer.class);
@@ -91,28 +66,10 @@ public class CommonCheckoutActivityTest {
         BelritoApplication.app.getCartItems().clear();
     }
 
-    /** Signs in, puts a linen shirt in the basket, chooses the first saved address, then taps the basket's checkout. */
+    /** Signs in, chooses the first saved address, puts a linen shirt of the catalogue in the basket, then taps the basket's checkout. */
     private CommonShippingFragment checkoutFromBasket() throws Exception {
-        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
-        login.emailText.setText("anna@example.com");
-        login.passwordText.setText("secret123");
-        login.loginButton.performClick();
-        await(login::isFinishing);
-        CommonChooseAdressActivity chooser = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
-        await(() -> !chooser.adapter.addresses.isEmpty());
-        RecyclerView list = chooser.findViewById(R.id.addressRecycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
-
-        String variantId = Base64.getEncoder().encodeToString("gid://shopify/ProductVariant/5001".getBytes(StandardCharsets.UTF_8));
-        Product product = new Product();
-        product.setId("P1");
-        ProductVariant variant = new ProductVariant();
-        variant.setId(variantId);
-        variant.setProductId("P1");
-        product.getVariants().add(variant);
-        ProductRepository.saveProducts(Collections.singletonList(product), (success, args) -> { });
+        BasketNoteAndAddressTest.tapRow(BasketNoteAndAddressTest.chooserOfSignedInCustomer(), 0);
+        String variantId = CatalogueTestSupport.gid("ProductVariant", 5001);
         BelritoApplication.app.checkout = null;
         BelritoApplication.app.getCartItems().clear();
         BelritoApplication.app.setCartQuantity(variantId, 1);
