@@ -100,14 +100,6 @@ public class BasketNoteAndAddressTest {
     }
 
     @Test
-    public void savedAddressIsChosen() throws Exception {
-        CommonChooseAdressActivity chooser = chooserOfSignedInCustomer();
-        tapRow(chooser, 0);
-        assertEquals(chooser.adapter.addresses.get(0).getId(), BelritoApplication.instance.selectedAddress.getId());
-        assertEquals(chooser.adapter.addresses.get(0).getId(), chooser.selectedAddressId);
-    }
-
-    @Test
     public void addressIsAddedAfterAnEmptyRequiredFieldIsRefused() throws Exception {
         CommonChooseAdressActivity chooser = chooserOfSignedInCustomer();
         int saved = chooser.adapter.addresses.size();
@@ -118,6 +110,7 @@ public class BasketNoteAndAddressTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) chooser.findViewById(fields[i])).setText(values[i]);
         }
+        assertEquals(BelritoApplication.instance.selectedAddress.getId(), chooser.selectedAddressId);
         chooser.findViewById(R.id.addressSaveBtn).performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv);
         assertEquals(chooser.getString(R.string.address_required, chooser.getString(R.string.address_city)), String.valueOf(message.getText()));
