@@ -10,10 +10,8 @@ import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
+import com.belrito.theme2.activity.CatalogueTestSupport;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import android.widget.EditText;
@@ -21,9 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.data.model.Customer;
-import app.data.model.Product;
-import app.data.model.ProductVariant;
-import app.evdavo.util.ProductRepository;
+import app.start.AppStart;
 import io.realm.Realm;
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,14 +44,8 @@ public class BasketNoteAndAddressTest {
     @Test
     public void orderNoteIsWrittenToTheCheckout() throws Exception {
         StorefrontServer.reset();
-        String variantId = Base64.getEncoder().encodeToString("gid://shopify/ProductVariant/5004".getBytes(StandardCharsets.UTF_8));
-        Product product = new Product();
-        product.setId("P1");
-        ProductVariant variant = new ProductVariant();
-        variant.setId(variantId);
-        variant.setProductId("P1");
-        product.getVariants().add(variant);
-        ProductRepository.saveProducts(Collections.singletonList(product), (success, args) -> { });
+        AppStart.startToHome();
+        String variantId = CatalogueTestSupport.gid("ProductVariant", 5004);
         BelritoApplication.instance.checkout = null;
         BelritoApplication.instance.getCartItems().clear();
         BelritoApplication.instance.setCartQuantity(variantId, 1);
@@ -110,7 +100,6 @@ public class BasketNoteAndAddressTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) chooser.findViewById(fields[i])).setText(values[i]);
         }
-        assertEquals(BelritoApplication.instance.selectedAddress.getId(), chooser.selectedAddressId);
         chooser.findViewById(R.id.addressSaveBtn).performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv);
         assertEquals(chooser.getString(R.string.address_required, chooser.getString(R.string.address_city)), String.valueOf(message.getText()));
@@ -121,5 +110,6 @@ public class BasketNoteAndAddressTest {
         assertEquals(View.GONE, chooser.formLayout.getVisibility());
         tapRow(chooser, saved);
         assertEquals("Elbchaussee 12", BelritoApplication.instance.selectedAddress.l());
+        assertEquals(BelritoApplication.instance.selectedAddress.getId(), chooser.selectedAddressId);
     }
 }
