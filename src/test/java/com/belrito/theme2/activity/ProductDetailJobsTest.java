@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.model.FeatureFlags;
 import app.data.model.ProductVariant;
 import app.evdavo.util.ProductRepository;
 import app.start.AppStart;
@@ -22,7 +21,6 @@ import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.model.event.GestureEvent;
 
 import io.realm.Realm;
-import io.swagger.client.model.InitialDataConfigDto;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,6 +28,7 @@ import app.data.model.Product;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -47,19 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 public class ProductDetailJobsTest {
     private List<Product> shirts;
 
-    private InitialDataConfigDto startConfig;
-
     @Before
     public void loadShirts() {
         AppStart.startToHome();
         shirts = CatalogueTestSupport.loadCollection(2001);
-        startConfig = FeatureFlags.config;
-        FeatureFlags.setConfig(CatalogueTestSupport.backendConfig());
     }
 
     @After
-    public void restoreStandIns() {
-        FeatureFlags.setConfig(startConfig);
+    public void restoreBackend() {
         BackendServer.reset();
     }
 
@@ -73,7 +67,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d1DetailShowsTitleVendorAndPrice() {
+    public void detailShowsTitleVendorAndPrice() {
         assertEquals(3, shirts.size());
         Theme2ProductDetailActivity screen = open(1);
         assertEquals("Linen Shirt", ((TextView) screen.findViewById(R.id.product_name)).getText().toString());
@@ -84,31 +78,8 @@ public class ProductDetailJobsTest {
         assertEquals("€49.90", screen.priceTv.getText().toString());
     }
 
-    /** Lays a list out so its rows exist. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    /** Taps the value of the first option in the detail's variant picker. */
-    private static void pickValue(Theme2ProductDetailActivity screen, String value) {
-        RecyclerView options = screen.findViewById(R.id.variants);
-        layout(options);
-        RecyclerView values = options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.variantValuesRv);
-        layout(values);
-        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
-            View row = values.findViewHolderForAdapterPosition(i).itemView;
-            if (value.equals(((TextView) row).getText().toString())) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no value " + value);
-    }
-
     @Test
-    public void d1SwipeGoesToTheNextProduct() {
+    public void swipeGoesToTheNextProduct() {
         Theme2ProductDetailActivity screen = open(0);
         EventBus.getDefault().post(new GestureEvent(0, "right"));
         CatalogueTestSupport.await(() -> true);
@@ -116,7 +87,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d2DoubleTapOpensThePhotoZoom() {
+    public void doubleTapOpensThePhotoZoom() {
         Theme2ProductDetailActivity screen = open(0);
         EventBus.getDefault().post(new GestureEvent(0, "doubleTap"));
         Intent zoom = shadowOf(screen).getNextStartedActivity();
@@ -130,11 +101,11 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d3PickAVariantAndTheQuantity() {
+    public void pickAVariantAndTheQuantity() {
         Theme2ProductDetailActivity screen = open(0);
         TextView add = screen.findViewById(R.id.addtoCart);
         assertEquals(VariantAdapter.ALPHA_CHOOSE, add.getAlpha(), 0.001f);
-        pickValue(screen, "M");
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "M");
         ProductVariant chosen = ((VariantAdapter) ((RecyclerView) screen.findViewById(R.id.variants)).getAdapter()).selectedVariant;
         assertEquals(gid("ProductVariant", 5004), chosen.getId());
         assertEquals(VariantAdapter.ALPHA_ADD, add.getAlpha(), 0.001f);
@@ -149,10 +120,10 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d4AddTheChosenVariantToTheBasket() {
+    public void addTheChosenVariantToTheBasket() {
         BelritoApplication.instance.getCartItems().clear();
         Theme2ProductDetailActivity screen = open(0);
-        pickValue(screen, "M");
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "M");
         screen.findViewById(R.id.plus).performClick();
         screen.findViewById(R.id.addtoCart).performClick();
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
@@ -162,12 +133,12 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d5FavouriteAndMessageTheStore() {
+    public void favouriteAndMessageTheStore() {
         BelritoApplication.instance.isLoggedIn = false;
-        io.swagger.client.model.FeatureDto tracking = new io.swagger.client.model.FeatureDto();
-        tracking.type = "klaviyo";
-        tracking.status = "ENABLE";
-        FeatureFlags.config.getIntegrations().add(tracking);
+        // the shop tracks product events: the start reads the tracking integration from the backend
+        BackendServer.edit(data -> data.getAsJsonObject("initialData").getAsJsonArray("integrations")
+                .add(JsonParser.parseString("{\"type\":\"klaviyo\",\"status\":\"ENABLE\"}")));
+        AppStart.startToHome();
         Theme2ProductDetailActivity screen = open(0);
         screen.findViewById(R.id.favoriteLv).performClick();
         assertTrue(ProductRepository.getProduct(Realm.getDefaultInstance(), shirts.get(0).getId()).isFavorite());
@@ -188,7 +159,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d6ReviewListSortAndWrite() {
+    public void reviewListSortAndWrite() {
         Theme2ProductDetailActivity screen = open(1);
         CatalogueTestSupport.await(() -> screen.productInfoLayout != null);
         assertEquals(Long.valueOf(3), screen.productInfoLayout.count);
@@ -197,7 +168,7 @@ public class ProductDetailJobsTest {
         CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
         CatalogueTestSupport.await(() -> reviews.reviews.size() == 3 && reviews.sortOptions.size() == 5);
         // every sort option of the backend is laid out
-        layout(reviews.sortRecyclerView);
+        CatalogueTestSupport.layout(reviews.sortRecyclerView);
         assertEquals(5, reviews.sortRecyclerView.getChildCount());
         reviews.findViewById(R.id.reviewWriteTv).performClick();
         Intent write = shadowOf(reviews).getNextStartedActivity();
@@ -212,7 +183,7 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void d7TabsAndRecommendedProductsRow() {
+    public void tabsAndRecommendedProductsRow() {
         Theme2ProductDetailActivity screen = open(1);
         // the description tab, then the page the product's "__tab1:size-guide" tag names
         CatalogueTestSupport.await(() -> AppStart.visibleTexts(screen.productInfoTabs).contains("Size guide"));

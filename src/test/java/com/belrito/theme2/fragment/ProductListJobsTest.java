@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.model.filter.FilterOption;
-import app.data.model.FeatureFlags;
 import app.data.model.Product;
 import app.evdavo.util.ProductRepository;
 import app.start.AppStart;
@@ -30,7 +29,6 @@ import com.belrito.theme2.R;
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
 import io.realm.Realm;
-import io.swagger.client.model.InitialDataConfigDto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,21 +53,12 @@ public class ProductListJobsTest {
         AppStart.startToHome();
         BelritoApplication.instance.filterValues.clear();
         CommonFiltersActivity.appliedFilters.clear();
-        startConfig = FeatureFlags.config;
-        FeatureFlags.setConfig(CatalogueTestSupport.backendConfig());
     }
 
-    private InitialDataConfigDto startConfig;
-
     @After
-    public void restoreFeatures() {
-        FeatureFlags.setConfig(startConfig);
+    public void restore() {
         BelritoApplication.instance.filterValues.clear();
         CommonFiltersActivity.appliedFilters.clear();
-    }
-
-    @After
-    public void resetBackend() {
         BackendServer.reset();
     }
 
@@ -79,12 +68,6 @@ public class ProductListJobsTest {
             titles.add(product.getTitle());
         }
         return titles;
-    }
-
-    /** Lays a list out so its rows exist. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static Theme2CategoryFragment openCollection(int collection) {
@@ -97,7 +80,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c1CollectionPageByPage() {
+    public void collectionPageByPage() {
         Theme2CategoryFragment list = openCollection(2001);
         assertEquals(2, list.listAdapter.getItemCount());
         assertTrue(list.hasMore);
@@ -113,12 +96,12 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c2SortPanelReordersTheList() {
+    public void sortPanelReordersTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         list.rootView.findViewById(R.id.searchTv).performClick();
         await(() -> list.sortByListLayout.getVisibility() == View.VISIBLE);
         RecyclerView sortRows = list.rootView.findViewById(R.id.sortRv);
-        layout(sortRows);
+        CatalogueTestSupport.layout(sortRows);
         // price high to low (the fifth entry of the sort menu)
         sortRows.findViewHolderForAdapterPosition(4).itemView.performClick();
         await(() -> list.listAdapter.getItemCount() == 2 && list.progressBar.getVisibility() == View.GONE);
@@ -126,7 +109,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c2QuickSortPillReordersTheList() {
+    public void quickSortPillReordersTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         // the second pill is "price low to high"
         list.quickSortView.secondSortView.performClick();
@@ -135,7 +118,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c3SearchShowsResults() {
+    public void searchShowsResults() {
         CommonSearchFilterActivity search = Robolectric.buildActivity(CommonSearchFilterActivity.class,
                 new Intent(BelritoApplication.instance, CommonSearchFilterActivity.class)).setup().get();
         search.searchEditText.setText("linen");
@@ -163,7 +146,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c4FilterByBrandNarrowsTheCollection() {
+    public void filterByBrandNarrowsTheCollection() {
         Theme2CategoryFragment list = openCollection(2001);
         list.loadMenuProducts();
         await(() -> list.listAdapter.getItemCount() == 3);
@@ -191,17 +174,11 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c4CategoryAndRatingFilters() {
+    public void categoryAndRatingFilters() {
         Theme2CategoryFragment list = openCollection(2001);
         list.loadMenuProducts();
         await(() -> list.listAdapter.getItemCount() == 3);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        app.data.model.CategoryContent sale = new app.data.model.CategoryContent();
-        sale.setId(gid("Collection", 2005));
-        sale.setTitle("Sale");
-        realm.copyToRealmOrUpdate(sale);
-        realm.commitTransaction();
+        app.data.model.CategoryContent sale = ProductRepository.getCategoryByHandle(Realm.getDefaultInstance(), "sale");
         CommonFiltersActivity filters = openFilters(list);
         FilterOption inSale = null;
         for (FilterOption option : filters.findFilter("collection").options) {
@@ -220,7 +197,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c5FavouritesAndEmptyState() {
+    public void favouritesAndEmptyState() {
         Intent intent = new Intent(BelritoApplication.instance, CommonProfileDetailActivity.class);
         intent.putExtra("from", "FAVORITES");
         Realm realm = Realm.getDefaultInstance();
@@ -237,10 +214,10 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c7OpenDetailFromTheList() {
+    public void openDetailFromTheList() {
         Theme2CategoryFragment list = openCollection(2001);
         RecyclerView grid = list.recyclerView;
-        layout(grid);
+        CatalogueTestSupport.layout(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(list.getActivity()).getNextStartedActivity();
         assertNotNull(detail);
@@ -250,11 +227,11 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c7QuickAddChoosesTheVariant() {
+    public void quickAddChoosesTheVariant() {
         BelritoApplication.instance.getCartItems().clear();
         Theme2CategoryFragment list = openCollection(2001);
         RecyclerView grid = list.recyclerView;
-        layout(grid);
+        CatalogueTestSupport.layout(grid);
         // the oxford shirt comes in M and L
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quickAddToCartTv).performClick();
         await(() -> list.getActivity().getSupportFragmentManager().findFragmentByTag("quickAddToCart") != null);
@@ -262,8 +239,7 @@ public class ProductListJobsTest {
                 list.getActivity().getSupportFragmentManager().findFragmentByTag("quickAddToCart");
         await(() -> sheet.variantAdapter != null);
         assertEquals("Choose an option", sheet.addButton.getText().toString());
-        sheet.variantAdapter.selectedValues.add(sheet.variantAdapter.options.get("Size").get(0));
-        sheet.variantAdapter.refresh();
+        CatalogueTestSupport.pickValue(sheet.requireView().findViewById(R.id.quickAddVariantsRv), "M");
         assertEquals("Add to basket", sheet.addButton.getText().toString());
         sheet.addButton.performClick();
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
@@ -272,7 +248,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void c6CollectionCountdown() {
+    public void collectionCountdown() {
         // the start's config holds a campaign countdown for the trousers
         Theme2CategoryFragment list = openCollection(2002);
         com.belrito.base.view.EvdavoCountdownTimer timer = list.rootView.findViewById(R.id.countdownTimer);
