@@ -128,6 +128,8 @@ public class BelritoApplication extends Application {
         currencyCode = preferences.getString("selectedCurrencyCode", null);
         discountCode = getSavedDiscountCode();
         restoreCart();
+        // a customer signed in on an earlier run is still signed in (signing out clears the token)
+        setLoggedIn(!preferences.getString("shopifyToken", "").isEmpty());
         com.google.firebase.FirebaseApp.initializeApp(this);
         apiKey = getString(com.belrito.theme2.R.string.backend_api_key);
         apiToken = getString(com.belrito.theme2.R.string.backend_api_token);

@@ -29,8 +29,8 @@ import io.swagger.client.ApiException;
  * The launcher. It runs the start-up chain: {@link StoreService} fetches the initial data (or uses
  * its cached copy), {@link MenuLoader} stores language, settings, menu, showcases and catalogue,
  * then opens the home screen ({@code AppUtils.getActivityClass(AppUtils.getHomeTabName(), false)})
- * and this screen finishes. Beside it, a signed-in customer's token is renewed near its expiry and
- * the customer's chat rooms are fetched. When nothing can be loaded it shows the error with a
+ * and this screen finishes. Once the initial data is in, a signed-in customer's token is renewed near
+ * its expiry and the customer's chat rooms are fetched. When nothing can be loaded it shows the error with a
  * retry. Both main screens restart the app through it after a language or store change. In a
  * preview build it first offers the scan/login buttons until a preview is chosen.
  */
@@ -74,12 +74,13 @@ public class ScanActivity extends BelritoBaseActivity implements StoreService.Er
         menuLoader.launchIntent = getIntent();
         storeService = new StoreService(this);
         storeService.handler = this;
-        storeService.listener = menuLoader;
+        storeService.listener = data -> {
+            // the config names the chosen store, whose storefront the renewal goes to
+            renewAccessToken();
+            app.service.ChatService.loadRooms(null);
+            menuLoader.onInitialData(data);
+        };
         storeService.loadInitialData();
-        // a customer signed in on an earlier run is still signed in (signing out clears the token)
-        BelritoApplication.instance.setLoggedIn(!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("shopifyToken", "")));
-        renewAccessToken();
-        app.service.ChatService.loadRooms(null);
     }
 
     /** Renews the signed-in customer's token once it expires within this time (or has expired). */

@@ -87,10 +87,12 @@ public class CommonLoginActivityTest {
         realm.beginTransaction();
         customer.setAccessTokenExpiresAt(new Date(System.currentTimeMillis() - 60_000));
         realm.commitTransaction();
-        BelritoApplication.instance.setLoggedIn(false); // as a new process starts
+        BelritoApplication.instance.onTerminate(); // a new process starts signed out, then the application starts
+        BelritoApplication.instance.setLoggedIn(false);
+        BelritoApplication.instance.onCreate();
+        assertTrue(BelritoApplication.instance.isLoggedIn);
 
         AppStart.launch();
-        assertTrue(BelritoApplication.instance.isLoggedIn);
         long inTwentyDays = System.currentTimeMillis() + 20L * 24 * 60 * 60 * 1000;
         assertTrue(AppStart.runUntil(() -> ProductRepository.getCustomer(realm).getAccessTokenExpiresAt().getTime() > inTwentyDays, 10000));
         assertEquals(token, ProductRepository.getCustomer(realm).accessToken);
