@@ -46,11 +46,14 @@ public class MessageScreenActivity extends BelritoBaseActivity implements ChatLi
         list.setAdapter(chatAdapter);
         inputText = findViewById(R.id.chatInputEt);
         findViewById(R.id.chatSendBtn).setOnClickListener(v -> sendInput());
+        // sending waits for the room: showRoom rebuilds the sent messages from the fetch
+        findViewById(R.id.chatSendBtn).setEnabled(false);
         ChatService.loadRooms(this::showRoom);
     }
 
-    /** The room's messages as the service has them, then those of this screen not sent yet. */
+    /** The room's messages as the service has them, then those of this screen not sent yet; sending is open. */
     public void showRoom() {
+        findViewById(R.id.chatSendBtn).setEnabled(true);
         List<Object> messages = BelritoApplication.instance.getChatMessages();
         List<Object> unsent = new ArrayList<>();
         for (Object message : messages) {
