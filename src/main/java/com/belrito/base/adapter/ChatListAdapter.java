@@ -1,9 +1,11 @@
 package com.belrito.base.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +46,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.Messag
     public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
         ChatMessage message = (ChatMessage) messages.get(position);
         holder.text.setText(message.text);
-        ((android.widget.LinearLayout) holder.itemView).setGravity(message.fromShop ? android.view.Gravity.START : android.view.Gravity.END);
+        ((LinearLayout) holder.itemView).setGravity(message.fromShop ? Gravity.START : Gravity.END);
         boolean failed = ChatMessage.FAILED.equals(message.status);
         holder.failed.setVisibility(failed ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(failed ? v -> askRetry(message, holder.getAdapterPosition()) : null);

@@ -13,6 +13,8 @@ import com.belrito.theme2.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.data.model.ChatMessage;
 import app.service.ChatService;
 import io.swagger.client.model.ChatMessageDto;
@@ -89,7 +91,7 @@ public class MessageScreenActivity extends BelritoBaseActivity implements ChatLi
     public void send(ChatMessage message) {
         ChatService.send(message, type, productId, () -> {
             chatAdapter.notifyDataSetChanged();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ChatStatusEvent("update"));
+            EventBus.getDefault().post(new ChatStatusEvent("update"));
         });
     }
 }
