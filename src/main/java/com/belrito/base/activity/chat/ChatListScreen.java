@@ -52,7 +52,7 @@ public class ChatListScreen extends BelritoBaseActivity {
                 String name = product != null ? product.getTitle() : getString(room.productId != null ? R.string.chat_room_product : R.string.chat_room_shop);
                 holder.text.setText(room.messages.isEmpty() ? name : name + "\n" + room.messages.get(room.messages.size() - 1).text);
                 holder.itemView.setOnClickListener(v -> startActivity(new Intent(ChatListScreen.this, MessageScreenActivity.class)
-                        .putExtra("type", room.type).putExtra("productId", room.productId)));
+                        .putExtra("productId", room.productId)));
             }
 
             @Override
