@@ -58,8 +58,7 @@ public final class CustomerLoginCallback implements Function1 {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             Object id = found.c("id");
-            // the kept customer: on a first log-in saveCustomer returns the unkept object it copied
-            ProductRepository.getCustomer(realm).setGraphId(id instanceof c.w.b.a.e_2 ? ((c.w.b.a.e_2) id).a : id != null ? String.valueOf(id) : null);
+            saved.setGraphId(id instanceof c.w.b.a.e_2 ? ((c.w.b.a.e_2) id).a : id != null ? String.valueOf(id) : null);
             realm.commitTransaction();
             ProductRepository.saveAccessToken(realm, token, expires != null ? expires.toDate() : null);
             BelritoApplication app = BelritoApplication.INSTANCE;

@@ -2844,7 +2844,7 @@ public class AppUtils {
         newCustomer.accessToken = accessToken;
         ProductRepository.saveCustomer(io.realm.Realm.getDefaultInstance(), newCustomer);
         refreshPushToken();
-        return newCustomer;
+        return ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance());
     }
 
     public static void setOrientationWithMargin(Context context, int orientation, LinearLayout layout,
