@@ -109,7 +109,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Checkout tap with nothing to apply: send the lines again, then open the checkout. */
     public void proceedToCheckout() {
-        openCheckoutAfterUpdate = true;
         updateCart(ProductRepository.getCartProducts(), true);
     }
 
