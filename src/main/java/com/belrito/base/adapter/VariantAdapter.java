@@ -149,13 +149,13 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.OptionHo
         if (addToCartButton == null) {
             return;
         }
+        float state;
         if (selectedVariant == null) {
-            addToCartButton.setAlpha(product.getVariants().size() > 1 ? ALPHA_CHOOSE
-                    : product.isAvailableForSale() ? ALPHA_ADD : ALPHA_NOTIFY);
+            state = product.getVariants().size() > 1 ? ALPHA_CHOOSE : product.isAvailableForSale() ? ALPHA_ADD : ALPHA_NOTIFY;
         } else {
-            addToCartButton.setAlpha(selectedVariant.isAvailableForSale() ? ALPHA_ADD : ALPHA_NOTIFY);
+            state = selectedVariant.isAvailableForSale() ? ALPHA_ADD : ALPHA_NOTIFY;
         }
-        float state = addToCartButton.getAlpha();
+        addToCartButton.setAlpha(state);
         addToCartButton.setText(state == ALPHA_ADD ? R.string.product_detail_button_title_add_basket
                 : state == ALPHA_CHOOSE ? R.string.product_detail_button_title_choose : R.string.product_detail_button_title_inform);
     }
