@@ -87,7 +87,7 @@ public class BelritoBaseActivity extends AppCompatActivity {
             try {
                 bus.register(this);
             } catch (EventBusException e) {
-                // the screen cannot receive events
+                // EventBus could not read the screen's methods (a class they name is missing at run time)
             }
         }
     }
