@@ -2,25 +2,24 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrito.theme2.R;
 
 /**
  * The sign-up screen (e-mail and password). Opened from tab-page register links (extra "from",
- * request 500) and from the log-in screen. customerCreate makes the account; then it signs in as the
- * log-in screen does (its form, progress and result are this screen's), or shows the storefront's
- * refusal.
+ * request 500) and from the log-in screen, on the log-in screen's form without its recover and sign-up
+ * links. customerCreate makes the account; then it signs in as the log-in screen does, or shows the
+ * storefront's refusal.
  */
 public class CommonSignUpActivity extends CommonLoginActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_common_sign_up);
-        emailText = findViewById(R.id.signUpEmailEt);
-        passwordText = findViewById(R.id.signUpPasswordEt);
-        loginButton = findViewById(R.id.signUpButtonTv);
-        progressView = findViewById(R.id.signUpProgress);
+        findViewById(R.id.loginRecoverTv).setVisibility(View.GONE);
+        findViewById(R.id.loginSignUpTv).setVisibility(View.GONE);
+        ((TextView) loginButton).setText(R.string.sign_up_button);
         loginButton.setOnClickListener(v -> signUp(String.valueOf(emailText.getText()).trim(), String.valueOf(passwordText.getText())));
     }
 
