@@ -32,15 +32,16 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         progressView = findViewById(R.id.loginProgress);
         loginButton.setOnClickListener(v -> login(String.valueOf(emailText.getText()).trim(), String.valueOf(passwordText.getText())));
         findViewById(R.id.loginRecoverTv).setOnClickListener(v -> recoverPassword(String.valueOf(emailText.getText()).trim()));
-        findViewById(R.id.loginSignUpTv).setOnClickListener(v -> startActivityForResult(new android.content.Intent(this, CommonSignUpActivity.class), 500));
+        findViewById(R.id.loginSignUpTv).setOnClickListener(v -> startActivityForResult(new android.content.Intent(this, CommonSignUpActivity.class).putExtras(getIntent()), 500));
     }
 
-    /** Signed up (and so signed in) on the sign-up screen: this log-in ends as a successful one. */
+    /** Signed up (and so signed in) on the sign-up screen, whose log-in succeeded with this screen's extras: this one closes. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 500 && resultCode == RESULT_OK) {
-            new app.callbacks.LoginSuccessRunnable(this, null).run();
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
