@@ -165,14 +165,10 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     /**
-     * The pick-up locations from the delivery-options endpoint (a setting) with Volley; the saved one is checked.
-     * A failure offers retry.
+     * The pick-up locations from the delivery-options endpoint (a setting) with Volley, fetched once; the saved one
+     * is checked. A failure offers retry.
      */
     public void loadPickUpLocations() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getSafeContext());
-        }
-        setBusy(true);
         ResultCallback shown = (ok, args) -> {
             setBusy(false);
             if (!ok) {
@@ -186,6 +182,14 @@ public class CommonShippingFragment extends BaseFragment {
                 }
             }
         };
+        if (!pickUpLocations.isEmpty()) {
+            shown.onResult(true, pickUpLocations);
+            return;
+        }
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getSafeContext());
+        }
+        setBusy(true);
         requestQueue.add(new JsonObjectRequest(Request.Method.GET, getString(R.string.storefront_delivery_options_url), null,
                 new DeliveryOptionsListener(shown), new DeliveryOptionsErrorListener(shown)));
     }
