@@ -98,7 +98,7 @@ public class CommonShippingFragment extends BaseFragment {
         return checkout != null ? checkout.getId().a : BelritoApplication.app.checkout.getId().a;
     }
 
-    /** Reads the basket's checkout; sets the address chosen in the basket first when it ships. A failure offers retry. */
+    /** Reads the basket's checkout; sets the address chosen in the basket first when it ships to another. A failure offers retry. */
     public void loadCheckouts() {
         setBusy(true);
         ResultCallback loaded = (ok, args) -> {
@@ -110,14 +110,22 @@ public class CommonShippingFragment extends BaseFragment {
         CategoryRequestHelper.fetchCheckout(checkoutId(), (ok, args) -> {
             c.w.a.y4 address = BelritoApplication.app.selectedAddress;
             c.w.a.g0 found = ok ? (c.w.a.g0) args[0] : null;
-            if (found != null && Boolean.TRUE.equals(found.c("requiresShipping")) && address != null) {
-                StringBuilder input = new StringBuilder(",shippingAddress:");
-                CategoryRequestHelper.addressInput(address).a(input);
-                CategoryRequestHelper.updateCheckout("checkoutShippingAddressUpdateV2", checkoutId(), input.toString(), loaded);
+            if (found != null && Boolean.TRUE.equals(found.c("requiresShipping")) && address != null
+                    && !written(address).equals(written((c.w.a.y4) found.c("shippingAddress")))) {
+                CategoryRequestHelper.updateCheckout("checkoutShippingAddressUpdateV2", checkoutId(), ",shippingAddress:" + written(address), loaded);
             } else {
                 loaded.onResult(ok, args);
             }
         });
+    }
+
+    /** The address as the mutation writes it ("" for none), to tell whether the checkout has it already. */
+    private static String written(c.w.a.y4 address) {
+        StringBuilder input = new StringBuilder();
+        if (address != null) {
+            CategoryRequestHelper.addressInput(address).a(input);
+        }
+        return input.toString();
     }
 
     /** The checkout's e-mail, address and delivery choices. */
