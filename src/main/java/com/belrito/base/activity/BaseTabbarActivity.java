@@ -10,7 +10,9 @@ import app.kit.base.model.SpecialMenuItem;
 import app.kit.base.model.event.TabsRefreshEvent;
 import app.shop.base.model.event.ProductSelectedEvent;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.EvdavoTabbar;
 import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
@@ -63,6 +65,14 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
     @Override
     public void refreshMenu() {
         EventBus.getDefault().post(new TabsRefreshEvent());
+    }
+
+    /** Rebuilds the tabs without opening one; the menu change is then applied, so the resume opens none either. */
+    @Override
+    public void rebuildMenu() {
+        loadMenu(null);
+        ((EvdavoTabbar) findViewById(com.belrito.theme2.R.id.tabBar)).setAdapter(menuItems);
+        BelritoApplication.instance.menuUpdated = false;
     }
 
     /** Opens the menu entry with this id as a tap on its tab does (ProductSelectedEvent). */

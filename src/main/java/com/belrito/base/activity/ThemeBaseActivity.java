@@ -192,7 +192,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         if (requestCode == LOGIN_REQUEST && resultCode == RESULT_OK && loginEntryId != null) {
             String id = loginEntryId;
             loginEntryId = null;
-            refreshMenu();
+            rebuildMenu();
             selectEntry(id);
         }
     }
@@ -213,6 +213,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public void refreshMenu() {
         EventBus.getDefault().post(new MenuResetEvent());
         EventBus.getDefault().post(new RefreshEvent());
+    }
+
+    /** Rebuilds the menu without opening an entry (MenuResetEvent). */
+    public void rebuildMenu() {
+        EventBus.getDefault().post(new MenuResetEvent());
     }
 
     /** Opens the menu entry with this id as a tap on it does (ItemSelectEvent in the drawer). */
