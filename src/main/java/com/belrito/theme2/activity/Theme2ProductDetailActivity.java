@@ -316,7 +316,8 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         recommendedTitleView = findViewById ( R.id.recommendedProductsRecyclerTitle );
         recommendedListLayout = findViewById ( R.id.relatedProductsRecycler );
         recommendedLoadingView = findViewById ( R.id.noRecommendedView );
-        // the row's adapter exists before the recommendations can arrive; the layout listener sets it on the list
+        // recommendations arriving before the first layout go into recentlyViewedItems through this adapter; the
+        // layout listener then sets a new adapter over that same list on the row, so they show
         recommendedAdapter = new RecommendedProductsAdapter ( this , recentlyViewedItems );
         findViewById ( R.id.summaryLy ).getViewTreeObserver ( ).addOnGlobalLayoutListener ( new ProductBottomSheetLayoutListener ( this ) );
 
