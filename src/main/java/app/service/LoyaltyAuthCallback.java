@@ -15,14 +15,16 @@ import java.util.Map;
  */
 public final class LoyaltyAuthCallback implements ApiCallback<LoyaltyAuthDto> {
     public final CommonLoyaltyActivity activity;
+    public final String request;
 
-    public LoyaltyAuthCallback(CommonLoyaltyActivity activity) {
+    public LoyaltyAuthCallback(CommonLoyaltyActivity activity, String request) {
         this.activity = activity;
+        this.request = request;
     }
 
     @Override
     public void onFailure(ApiException apiException, int statusCode, Map map) {
-        ErrorReporter.report(null, apiException, "Mobistore", "/api/integration/loyaltyAuth", null);
+        ErrorReporter.report(request, apiException, "Mobistore", "/api/integration/loyaltyAuth", null);
         activity.runOnUiThread(activity::openPage);
     }
 

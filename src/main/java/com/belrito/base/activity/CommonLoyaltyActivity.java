@@ -34,7 +34,7 @@ public class CommonLoyaltyActivity extends BelritoBaseActivity {
                 // a signed-in customer's page carries the provider's sign-in, which the backend signs
                 try {
                     new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getLoyaltyAuthAsync(
-                            customer.getGraphId(), customer.getEmail(), new LoyaltyAuthCallback(this));
+                            customer.getGraphId(), customer.getEmail(), new LoyaltyAuthCallback(this, "customerId:" + customer.getGraphId()));
                     return;
                 } catch (ApiException e) {
                     // shown without it
