@@ -35,11 +35,6 @@ import io.realm.Realm;
  * form of the address fields; save creates the address (customerAddressCreate) and lists it.
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
-    /** The form's fields, top to bottom. */
-    public static final int[] FORM_FIELDS = {R.id.addressFirstNameEt, R.id.addressLastNameEt, R.id.addressCompanyEt, R.id.addressAddress1Et,
-            R.id.addressAddress2Et, R.id.addressCityEt, R.id.addressProvinceEt, R.id.addressZipEt, R.id.addressCountryEt, R.id.addressPhoneEt};
-    /** Which of them may not be left empty. */
-    public static final boolean[] REQUIRED = {true, true, false, true, false, true, false, true, true, false};
     public c.w.a.y4 selectedAddress;
     public c.w.b.a.e_2 selectedAddressId;
     public AddressAdapter adapter;
@@ -90,27 +85,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     /** The form's address for the signed-in customer: a required field left empty is refused with a message. */
     public void saveAddress() {
-        c.w.b.a.f<String>[] values = new c.w.b.a.f[FORM_FIELDS.length];
-        for (int i = 0; i < FORM_FIELDS.length; i++) {
-            EditText field = findViewById(FORM_FIELDS[i]);
-            String value = String.valueOf(field.getText()).trim();
-            if (value.isEmpty() && REQUIRED[i]) {
-                new AlertDialogBuilder(this).showMessage(getString(R.string.address_required, field.getHint()), getString(R.string.button_title_ok), null, true);
-                return;
-            }
-            values[i] = value.isEmpty() ? c.w.b.a.f.undefined() : c.w.b.a.f.a(value);
-        }
         c.w.a.f5 address = new c.w.a.f5();
-        address.f_3 = values[0];
-        address.g = values[1];
-        address.d = values[2];
-        address.a = values[3];
-        address.b = values[4];
-        address.c_4 = values[5];
-        address.m = values[6];
-        address.n = values[7];
-        address.e = values[8];
-        address.l = values[9];
+        address.d = field(R.id.addressCompanyEt, false);
+        address.b = field(R.id.addressAddress2Et, false);
+        address.m = field(R.id.addressProvinceEt, false);
+        address.l = field(R.id.addressPhoneEt, false);
+        // the required fields top to bottom: the first one left empty is refused
+        if ((address.f_3 = field(R.id.addressFirstNameEt, true)) == null || (address.g = field(R.id.addressLastNameEt, true)) == null
+                || (address.a = field(R.id.addressAddress1Et, true)) == null || (address.c_4 = field(R.id.addressCityEt, true)) == null
+                || (address.n = field(R.id.addressZipEt, true)) == null || (address.e = field(R.id.addressCountryEt, true)) == null) {
+            return;
+        }
         c.w.a.a6 mutation = Storefront.mutation(new CustomerAddressCreateMutation(ProductRepository.getCustomer(Realm.getDefaultInstance()).accessToken, address));
         ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(mutation)).d(new CustomerAddressCreateHandler(mutation, (success, args) ->
                 runOnUiThread(() -> {
@@ -122,6 +107,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                                 : getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok), null, true);
                     }
                 })));
+    }
+
+    /** A form field's text (undefined when empty); null when it is required and empty, refused with a message. */
+    private c.w.b.a.f<String> field(int id, boolean required) {
+        EditText field = findViewById(id);
+        String value = String.valueOf(field.getText()).trim();
+        if (value.isEmpty() && required) {
+            new AlertDialogBuilder(this).showMessage(getString(R.string.address_required, field.getHint()), getString(R.string.button_title_ok), null, true);
+            return null;
+        }
+        return value.isEmpty() ? c.w.b.a.f.undefined() : c.w.b.a.f.a(value);
     }
 
     /** One row per address; the chosen one shows the "selected" icon. */
