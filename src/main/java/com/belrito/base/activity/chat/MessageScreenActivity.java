@@ -13,6 +13,8 @@ import com.belrito.theme2.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.data.model.ChatMessage;
 import app.service.ChatService;
 import io.swagger.client.model.ChatMessageDto;
@@ -46,11 +48,14 @@ public class MessageScreenActivity extends BelritoBaseActivity implements ChatLi
         list.setAdapter(chatAdapter);
         inputText = findViewById(R.id.chatInputEt);
         findViewById(R.id.chatSendBtn).setOnClickListener(v -> sendInput());
+        // sending waits for the room: showRoom rebuilds the sent messages from the fetch
+        findViewById(R.id.chatSendBtn).setEnabled(false);
         ChatService.loadRooms(this::showRoom);
     }
 
-    /** The room's messages as the service has them, then those of this screen not sent yet. */
+    /** The room's messages as the service has them, then those of this screen not sent yet; sending is open. */
     public void showRoom() {
+        findViewById(R.id.chatSendBtn).setEnabled(true);
         List<Object> messages = BelritoApplication.instance.getChatMessages();
         List<Object> unsent = new ArrayList<>();
         for (Object message : messages) {
@@ -86,7 +91,7 @@ public class MessageScreenActivity extends BelritoBaseActivity implements ChatLi
     public void send(ChatMessage message) {
         ChatService.send(message, type, productId, () -> {
             chatAdapter.notifyDataSetChanged();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ChatStatusEvent("update"));
+            EventBus.getDefault().post(new ChatStatusEvent("update"));
         });
     }
 }
