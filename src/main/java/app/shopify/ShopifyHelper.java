@@ -16,7 +16,7 @@ public final class ShopifyHelper {
     private ShopifyHelper() {
     }
 
-    /** The products of a products connection's edges (or of plain product nodes), in order. */
+    /** The products of a products connection's edges (or of the Product nodes among plain nodes), in order. */
     public static RealmList<Product> toProducts(List edges) {
         RealmList<Product> products = new RealmList<>();
         if (edges == null) {
@@ -24,7 +24,8 @@ public final class ShopifyHelper {
         }
         for (Object item : edges) {
             c.w.b.a.a node = node(item);
-            if (node != null && node.c("id") != null) {
+            Object type = node == null ? null : node.c("__typename");
+            if (node != null && node.c("id") != null && (type == null || "Product".equals(type))) {
                 products.add(toProduct(node));
             }
         }

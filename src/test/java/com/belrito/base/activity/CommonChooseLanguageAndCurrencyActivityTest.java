@@ -152,6 +152,10 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         Activity home = homeWithAShirtInTheCart();
         choose(home, "USD");
         assertTrue(AppStart.runUntil(() -> "USD".equals(ProductRepository.findVariant(Realm.getDefaultInstance(), LINEN).getCurrencyCode()), 5000));
+        // the refetch asks for variant and collection ids too: only products are stored as products
+        for (Product product : ProductRepository.getProducts(Realm.getDefaultInstance())) {
+            assertNotNull(product.getId(), product.getTitle());
+        }
         assertTrue(AppStart.runUntil(() -> label(home).contains(", USD"), 2000));
         assertBasketShows("$47.08");
 
