@@ -766,6 +766,13 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                                         }
                                         BelritoApplication.instance.availableCurrencies = codes;
                                         FeatureFlags.setConfig(result);
+                                        // the stored products' price texts in the converted currency, as the cells show them
+                                        Realm realm = Realm.getDefaultInstance();
+                                        realm.beginTransaction();
+                                        for (Product product : realm.where(Product.class).findAll()) {
+                                            ShopifyHelper.setPriceTexts(product);
+                                        }
+                                        realm.commitTransaction();
                                     }
                                     callback.onComplete(result != null);
                                 }

@@ -175,6 +175,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         Activity home = homeWithAShirtInTheCart();
         choose(home, "USD");
         assertTrue(AppStart.runUntil(() -> BelritoApplication.instance.preferences.getFloat("evdavoMCCurrencyRate", 1f) != 1f, 5000));
+        assertEquals("$47.08", ProductRepository.getProduct(Realm.getDefaultInstance(), CatalogueTestSupport.gid("Product", 1001)).getPriceText());
         assertBasketShows("$47.08");
     }
 
