@@ -628,10 +628,27 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      */
     public static void loadCollectionProducts(final Activity activity, final String cursor, String collectionId,
                                               final ProductCallback callback, SortOption sortOption) {
+        final c.w.a.a8 query = collectionPageQuery(collectionId, cursor, sortOption);
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
+            c.w.a.b result = (c.w.a.b) response;
+            Object node = result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a
+                    ? ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("node") : null;
+            if (node instanceof c.w.a.f2 && ((c.w.a.f2) node).l() != null) {
+                activity.runOnUiThread(new CollectionsLoadTask((c.w.a.f2) node, callback));
+            } else {
+                ErrorReporter.report(query, result, "Shopify", "getCollectionProducts", collectionId);
+                activity.runOnUiThread(new ProductsFailureRunnable(callback));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The query of one page of a collection's products (see {@link #loadCollectionProducts}). */
+    public static c.w.a.a8 collectionPageQuery(String collectionId, final String cursor, SortOption sortOption) {
         final int first = Math.max(1, AppUtils.getCartCount() > 0 ? AppUtils.getCartCount() : 20);
         final Object sortKey = collectionSortKey(sortOption);
         final boolean reverse = sortOption != null && Boolean.TRUE.equals(sortOption.reverse);
-        final c.w.a.a8 query = ProductRepository.buildQuery(root -> root.e(new c.w.b.a.e_2(collectionId), node -> {
+        return ProductRepository.buildQuery(root -> root.e(new c.w.b.a.e_2(collectionId), node -> {
             node.c("Collection");
             new c.w.a.i2(node.a).d(args -> {
                 args.a("first");
@@ -649,18 +666,6 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             }, ProductConnectionFields.INSTANCE);
             node.a.append('}');
         }));
-        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
-            c.w.a.b result = (c.w.a.b) response;
-            Object node = result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a
-                    ? ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("node") : null;
-            if (node instanceof c.w.a.f2 && ((c.w.a.f2) node).l() != null) {
-                activity.runOnUiThread(new CollectionsLoadTask((c.w.a.f2) node, callback));
-            } else {
-                ErrorReporter.report(query, result, "Shopify", "getCollectionProducts", collectionId);
-                activity.runOnUiThread(new ProductsFailureRunnable(callback));
-            }
-            return Unit.INSTANCE;
-        });
     }
 
     /** The collection sort key of a sort option (COLLECTION_DEFAULT when none). */

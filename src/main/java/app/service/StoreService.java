@@ -19,9 +19,7 @@ import app.data.model.CategoryContent;
 import app.data.model.CollectionWrapper;
 import app.data.model.FeatureFlags;
 import app.data.model.Product;
-import app.evdavo.util.AppUtils;
 import app.evdavo.util.BaseCallback;
-import app.evdavo.util.ProductRepository;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ConfigEndpointsApi;
@@ -142,16 +140,8 @@ public class StoreService {
         if (pending == 0) {
             aggregator.onComplete(true);
         }
-        final int first = AppUtils.getCartCount();
         for (CategoryContent collection : collections) {
-            c.w.a.a8 query = ProductRepository.buildQuery(root -> root.e(new c.w.b.a.e_2(collection.getId()), node -> {
-                node.c("Collection");
-                new c.w.a.i2(node.a).d(args -> {
-                    args.a("first");
-                    args.this$0.a.append(first);
-                }, ProductConnectionFields.INSTANCE);
-                node.a.append('}');
-            }));
+            c.w.a.a8 query = MenuLoader.collectionPageQuery(collection.getId(), null, null);
             AutomaticProductsLoader loader = new AutomaticProductsLoader(this, query, failed, aggregator, items,
                     new CollectionWrapper(collection), productsMap);
             // the answers arrive on several worker threads; the loaders share the count and the lists
