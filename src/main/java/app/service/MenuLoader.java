@@ -196,14 +196,12 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     }
 
     /** Fetches and stores the products of the stored showcase items; {@link MainThreadCallback} ends the step. */
-    public void loadShowcaseItemProducts() {
-        ArrayList<c.w.b.a.e_2> ids = new ArrayList<>();
+    private void loadShowcaseItemProducts() {
+        ArrayList<String> ids = new ArrayList<>();
         for (ShowcaseSection section : Realm.getDefaultInstance().where(ShowcaseSection.class).findAll()) {
             for (CartLine item : section.getItems()) {
-                c.w.b.a.e_2 id = "PRODUCT".equals(item.getActionType()) && item.getTargetId() != null
-                        ? new c.w.b.a.e_2(item.getTargetId()) : null;
-                if (id != null && !ids.contains(id)) {
-                    ids.add(id);
+                if ("PRODUCT".equals(item.getActionType())) {
+                    addOnce(ids, item.getTargetId());
                 }
             }
         }
@@ -211,19 +209,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             return;
         }
         pendingRequests.add("productByIds");
-        final MainThreadCallback done = new MainThreadCallback(this, false);
-        final c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
-        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
-            c.w.a.b result = (c.w.a.b) response;
-            if (hasData(result) && !((c.w.a.b.b_2) result).a.a) {
-                List nodes = (List) ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("nodes");
-                ProductRepository.saveProducts(ShopifyHelper.toProducts(nodes), (success, args) -> done.onResult(success));
-            } else {
-                ErrorReporter.report(query, result, "Shopify", "getProductsByIds", null);
-                done.onResult(false);
-            }
-            return Unit.INSTANCE;
-        });
+        fetchProducts(AppUtils.wrapIdsAsTokens(ids), new MainThreadCallback(this, false)::onResult);
     }
 
     /** Step 5: every request finished. */
@@ -692,15 +678,19 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
 
     /** Fetches one product by its storefront id and stores it; the callback learns whether it was found. */
     public static void fetchProduct(c.w.b.a.e_2 productId, final app.evdavo.util.ResultCallback callback) {
-        final c.w.a.a8 query = ProductRepository.buildQuery(
-                root -> root.f(Collections.singletonList(productId), ProductNodeFields.INSTANCE));
+        fetchProducts(Collections.singletonList(productId), callback);
+    }
+
+    /** Fetches products by their storefront ids and stores them; the callback learns whether any was found. */
+    public static void fetchProducts(List<c.w.b.a.e_2> productIds, final app.evdavo.util.ResultCallback callback) {
+        final c.w.a.a8 query = ProductRepository.buildQuery(root -> root.f(productIds, ProductNodeFields.INSTANCE));
         ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
             c.w.a.b result = (c.w.a.b) response;
             Object nodes = result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a
                     ? ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("nodes") : null;
             RealmList products = ShopifyHelper.toProducts(nodes instanceof List ? (List) nodes : null);
             if (products.isEmpty()) {
-                ErrorReporter.report(query, result, "Shopify", "getProductById", productId.a);
+                ErrorReporter.report(query, result, "Shopify", "getProductById", TextUtils.join(",", productIds));
                 callback.onResult(false);
             } else {
                 ProductRepository.saveProducts(products, (success, args) -> callback.onResult(true));
