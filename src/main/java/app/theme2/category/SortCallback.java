@@ -23,9 +23,6 @@ public class SortCallback implements QuickSortListener {
 
     @Override
     public void onSortSelected(SortOption sortOption) {
-        CommonSortListAdapter sortMenu = (CommonSortListAdapter) fragment.sortListAdapter;
-        sortMenu.selected = sortOption;
-        sortMenu.notifyDataSetChanged();
-        sortMenu.listener.onSortSelected(sortOption);
+        ((CommonSortListAdapter) fragment.sortListAdapter).select(sortOption);
     }
 }

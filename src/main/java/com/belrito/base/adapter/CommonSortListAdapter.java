@@ -58,13 +58,16 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<CommonSortListAd
         option.apply(chosen);
         holder.titleText.setText((chosen ? "\u2713 " : "") + option.title);
         holder.titleText.setSelected(chosen);
-        holder.itemView.setOnClickListener(v -> {
-            selected = option;
-            notifyDataSetChanged();
-            if (listener != null) {
-                listener.onSortSelected(option);
-            }
-        });
+        holder.itemView.setOnClickListener(v -> select(option));
+    }
+
+    /** Makes an option the one in use and tells the listener. */
+    public void select(SortOption option) {
+        selected = option;
+        notifyDataSetChanged();
+        if (listener != null) {
+            listener.onSortSelected(option);
+        }
     }
 
     @Override
