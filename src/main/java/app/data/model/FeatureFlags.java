@@ -87,7 +87,7 @@ public class FeatureFlags {
     }
 
     /** App-level multi-currency: the app converts the store's prices itself (the currency converter). */
-    public static boolean isAppMultiCurrency() { return isFeatureEnabled("CURRENCY_CONVERTER"); }
+    public static boolean isAppMultiCurrency() { return isCurrencyConverterEnabled(); }
 
     public static boolean isMultiCurrencyEnabled() { return isAppMultiCurrency(); }
 
