@@ -56,12 +56,8 @@ public final class CategoryLoadRunnable implements Runnable {
                     fragment.contentView.setVisibility(View.VISIBLE);
                 }
                 fragment.emptyView.setVisibility(fragment.listAdapter.getItemCount() < 1 && !filtering ? View.VISIBLE : View.GONE);
-                if (filtering && "SEARCH".equals(fragment.fromSource)) {
-                    fragment.loadSearchResults();
-                } else if (filtering && !TextUtils.isEmpty(fragment.collectionId)) {
-                    fragment.loadMenuProducts();
-                } else if (filtering) {
-                    fragment.fetchProducts();
+                if (filtering) {
+                    fragment.loadNextPage();
                 }
             } else {
                 fragment.progressBar.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package app.theme2.category;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,18 +40,7 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
                                 ProductRepository.getAppConfig(
                                         Realm.getDefaultInstance()).getPageSize() / 2 >=
                                 fragment.scrollOffset) {
-                            // Paged mode bumps the page before loading; the other sources track
-                            // their own cursor.
-                            if (fragment.isPaged()) {
-                                fragment.page++;
-                                fragment.loadPage(fragment.progressBar, false);
-                            } else if (fragment.fromSource.equals("SEARCH")) {
-                                fragment.loadSearchResults();
-                            } else if (!TextUtils.isEmpty(fragment.menuId)) {
-                                fragment.loadMenuProducts();
-                            } else {
-                                fragment.fetchProducts();
-                            }
+                            fragment.loadNextPage();
                         }
                     }
                 }

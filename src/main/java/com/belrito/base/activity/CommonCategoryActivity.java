@@ -45,8 +45,6 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         Bundle arguments = new Bundle();
         arguments.putString("from", "CATEGORY");
         arguments.putString("categoryId", categoryId);
-        // the collection is the list's menu: scrolling loads its next page
-        arguments.putString("menuId", categoryId);
         arguments.putString("menuName", category != null ? category.getTitle() : null);
         listFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.categoryContainer, listFragment, "CATEGORY").commitNow();

@@ -404,6 +404,23 @@ public class Theme2CategoryFragment extends BaseListFragment {
     }
 
     /**
+     * Loads the list's next page. Paged mode bumps the page before loading; the other sources track
+     * their own cursor: the search's results, the collection's products, else all products.
+     */
+    public final void loadNextPage() {
+        if (isPaged()) {
+            page++;
+            loadPage(progressBar, false);
+        } else if (fromSource.equals("SEARCH")) {
+            loadSearchResults();
+        } else if (!TextUtils.isEmpty(collectionId)) {
+            loadMenuProducts();
+        } else {
+            fetchProducts();
+        }
+    }
+
+    /**
      * Used when there is no collection id: the query runs over all products with the current
      * cursor.
      */
