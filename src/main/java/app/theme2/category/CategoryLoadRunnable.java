@@ -24,18 +24,19 @@ public final class CategoryLoadRunnable implements Runnable {
     public final void run() {
         try {
             fragment.progressBar.setVisibility(View.GONE);
+            // The first load, or a failed load before anything was loaded, hides the placeholder.
+            c.l.a.d placeholder = fragment.skeletonScreen;
+            if (placeholder != null && (items != null ? !appendMode : fragment.cursor == null)) {
+                ((c.l.a.c) placeholder).a();
+            }
             if (items != null) {
                 fragment.hasMore = hasMore;
                 // The filters keep part of each page, so while a filtered list has more pages the
                 // next one follows at once.
                 boolean filtering = hasMore && fragment.isFilterApplied() && !fragment.isPaged();
-                // An empty first load hides the placeholder, shows the empty view when the list
-                // has nothing to show and returns early, so sorting is not re-enabled on that path.
+                // An empty first load shows the empty view when the list has nothing to show and
+                // returns early, so sorting is not re-enabled on that path.
                 if (!appendMode && items.size() < 1 && !filtering) {
-                    c.l.a.d placeholder = fragment.skeletonScreen;
-                    if (placeholder != null) {
-                        ((c.l.a.c) placeholder).a();
-                    }
                     fragment.emptyView.setVisibility(fragment.listAdapter.getItemCount() < 1 ? View.VISIBLE : View.GONE);
                     return;
                 }
@@ -47,12 +48,8 @@ public final class CategoryLoadRunnable implements Runnable {
                     fragment.page = Integer.parseInt(fragment.cursor);
                 }
                 fragment.listAdapter.notifyDataSetChanged();
-                // Only the first load hides the placeholder and reveals the content.
+                // Only the first load reveals the content.
                 if (!appendMode) {
-                    c.l.a.d placeholder = fragment.skeletonScreen;
-                    if (placeholder != null) {
-                        ((c.l.a.c) placeholder).a();
-                    }
                     fragment.contentView.setVisibility(View.VISIBLE);
                 }
                 fragment.emptyView.setVisibility(fragment.listAdapter.getItemCount() < 1 && !filtering ? View.VISIBLE : View.GONE);
@@ -65,10 +62,6 @@ public final class CategoryLoadRunnable implements Runnable {
                 // still null).
                 if (fragment.cursor == null) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
-                    c.l.a.d placeholder = fragment.skeletonScreen;
-                    if (placeholder != null) {
-                        ((c.l.a.c) placeholder).a();
-                    }
                 }
             }
             QuickSortListener sortListener = fragment.quickSortListener;
