@@ -3,6 +3,7 @@ package app.theme2.category;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.evdavo.util.AppUtils;
 import app.evdavo.util.QuickSortListener;
 
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
@@ -31,9 +32,11 @@ public final class CategoryLoadRunnable implements Runnable {
             }
             if (items != null) {
                 fragment.hasMore = hasMore;
-                // The filters keep part of each page, so while a filtered list has more pages the
-                // next one follows at once.
-                boolean filtering = hasMore && fragment.isFilterApplied() && !fragment.isPaged();
+                // The filters keep part of each page: the next one follows at once when this one
+                // kept nothing, or while the list is shorter than a page, as a list that does not
+                // fill the screen cannot be scrolled to its end, where the next page loads.
+                boolean filtering = hasMore && fragment.isFilterApplied() && !fragment.isPaged() && (items.isEmpty()
+                        || fragment.listAdapter.getItemCount() + items.size() < AppUtils.getCartCount());
                 // An empty first load shows the empty view when the list has nothing to show and
                 // returns early, so sorting is not re-enabled on that path.
                 if (!appendMode && items.size() < 1 && !filtering) {

@@ -220,6 +220,17 @@ public class ProductListJobsTest {
     }
 
     @Test
+    public void c4FilteredListAsksForNoPageItDoesNotNeed() {
+        Theme2CategoryFragment list = openCollection(2001);
+        CommonFiltersActivity filters = openFilters(list);
+        // both shirts of the first page are Belrito's: they fill the list, the next page waits for the scroll
+        filters.selectedFilters.add(new FilterOption("vendor", app.base.model.filter.FilterValue.LIST, "Belrito", "Belrito"));
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
+        assertTrue(list.hasMore);
+    }
+
+    @Test
     public void c5FavouritesAndEmptyState() {
         Intent intent = new Intent(BelritoApplication.instance, CommonProfileDetailActivity.class);
         intent.putExtra("from", "FAVORITES");
