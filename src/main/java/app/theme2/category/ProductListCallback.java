@@ -20,11 +20,16 @@ public final class ProductListCallback implements ProductCallback {
     @Override
     public final void onProductsLoaded(List products, String nextCursor, Integer total,
             Boolean appendMode, Boolean hasMore) {
-        // with filters applied the list shows what they keep of the page
-        List shown = products != null && fragment.isFilterApplied() && !fragment.isPaged()
-                ? CommonFiltersActivity.keep(products) : products;
-        new Handler(Looper.getMainLooper()).post(
-                new CategoryLoadRunnable(fragment, shown, hasMore, appendMode, nextCursor));
+        // with filters applied the list shows what they keep of the page, with a rating filter once
+        // the page's ratings are known
+        boolean filtered = products != null && fragment.isFilterApplied() && !fragment.isPaged();
+        Runnable show = () -> new Handler(Looper.getMainLooper()).post(new CategoryLoadRunnable(fragment,
+                filtered ? CommonFiltersActivity.keep(products) : products, hasMore, appendMode, nextCursor));
+        if (filtered && CommonFiltersActivity.isApplied("rating")) {
+            CommonFiltersActivity.loadRatings(products, show);
+        } else {
+            show.run();
+        }
     }
 
     public ProductListCallback(Theme2CategoryFragment theme2CategoryFragment) {

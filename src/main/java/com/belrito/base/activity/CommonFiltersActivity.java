@@ -24,6 +24,7 @@ import app.data.model.ProductVariant2;
 import app.evdavo.util.AppUtils;
 import app.evdavo.util.BaseCallback;
 import app.evdavo.util.ProductRepository;
+import app.service.ResultCallback;
 import app.service.ReviewSummaryCallback;
 
 import com.belrito.BelritoApplication;
@@ -40,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The filter screen of a product list. It offers the filters the listed products have (categories,
@@ -88,7 +90,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         ArrayList<FilterOption> chosen = (ArrayList<FilterOption>) getIntent().getSerializableExtra("selectedFilterList");
         selectedFilters.addAll(chosen != null ? chosen : appliedFilters);
         computeFilters();
-        loadRatings();
+        loadRatings(allProducts, () -> runOnUiThread(() -> refreshFilters(null)));
         filtersRecyclerView = findViewById(R.id.filtersRv);
         filtersRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         filtersRecyclerView.setAdapter(new FilterRowsAdapter());
@@ -203,24 +205,48 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         return kept;
     }
 
-    /** Asks the review service for the rating of each listed product; the counts follow each answer. */
-    public void loadRatings() {
-        if (!FeatureFlags.isIntegrationActive("review")) {
+    /** Whether an option of the filter is applied. */
+    public static boolean isApplied(String filterId) {
+        for (FilterOption option : appliedFilters) {
+            if (filterId.equals(option.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Asks the review service (when it is active) for the ratings of the products not asked for yet,
+     * then runs once every answer is in.
+     */
+    public static void loadRatings(List<Product> products, Runnable then) {
+        List<String> ids = new ArrayList<>();
+        for (Product product : products) {
+            if (!ratings.containsKey(product.getId())) {
+                ids.add(product.getId());
+            }
+        }
+        if (ids.isEmpty() || !FeatureFlags.isIntegrationActive("review")) {
+            then.run();
             return;
         }
+        AtomicInteger left = new AtomicInteger(ids.size());
         IntegrationEndpointsApi reviews = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-        for (Product product : allProducts) {
-            final String id = product.getId();
+        for (String id : ids) {
             String numericId = AppUtils.decodeProductId(id);
+            ResultCallback answered = (success, args) -> {
+                if (success) {
+                    ratings.put(id, ((ProductReviewSummary) args[0]).rating);
+                }
+                if (left.decrementAndGet() == 0) {
+                    then.run();
+                }
+            };
             try {
-                reviews.getReviewSummaryAsync(numericId, new ReviewSummaryCallback(numericId, null, (success, args) -> {
-                    if (success) {
-                        ratings.put(id, ((ProductReviewSummary) args[0]).rating);
-                        runOnUiThread(() -> refreshFilters(null));
-                    }
-                }));
+                reviews.getReviewSummaryAsync(numericId, new ReviewSummaryCallback(numericId, null, answered));
             } catch (ApiException e) {
                 // no rating known for the product
+                answered.onResult(false);
             }
         }
     }
@@ -338,10 +364,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             add(price);
         }
         FilterValue rating = new FilterValue("rating", "rating", FilterValue.RATING, getString(R.string.filter_title_rating));
-        for (int stars = 5; stars >= 1 && FeatureFlags.isIntegrationActive("review"); stars--) {
-            FilterOption option = new FilterOption("rating", FilterValue.RATING, String.valueOf(stars), stars + "\u2605");
-            option.count = count(option);
-            rating.options.add(option);
+        if (FeatureFlags.isIntegrationActive("review")) {
+            for (int stars = 5; stars >= 1; stars--) {
+                FilterOption option = new FilterOption("rating", FilterValue.RATING, String.valueOf(stars), stars + "\u2605");
+                option.count = count(option);
+                rating.options.add(option);
+            }
         }
         add(rating);
         // tags already chosen are not offered again (the hierarchy narrows step by step)

@@ -214,6 +214,8 @@ public class ProductListJobsTest {
         await(() -> filters.findFilter("rating").options.get(1).count == 1);
         filters.selectedFilters.add(inSale);
         filters.selectedFilters.add(filters.findFilter("rating").options.get(1));
+        // the list asks for the ratings of the pages it loads
+        CommonFiltersActivity.ratings.clear();
         filters.findViewById(R.id.filtersApplyTv).performClick();
         await(() -> titles(list).equals(java.util.Collections.singletonList("Linen Shirt")) && list.progressBar.getVisibility() == View.GONE);
         assertTrue(BelritoApplication.instance.filterValues.isEmpty());
