@@ -31,9 +31,12 @@ import app.data.model.Product;
 import app.data.model.ProductImage;
 import app.data.model.ProductVariant;
 import app.data.model.SettingsRecord;
+import app.data.model.ThemeConfig;
 import app.evdavo.util.AppUtils;
+import app.evdavo.util.BaseCallback;
 import app.evdavo.util.ProductRepository;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.Collections;
 import app.shopify.ShopifyHelper;
 import app.evdavo.util.ProductCallback;
@@ -45,6 +48,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ConfigEndpointsApi;
 import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.CountdownConfigDto;
 import io.swagger.client.model.CurrencyDto;
 import io.swagger.client.model.FeatureDto;
 import io.swagger.client.model.ImageDto;
@@ -57,6 +61,7 @@ import io.swagger.client.model.ShowcaseItemDto;
 import io.swagger.client.model.ShowcaseSectionDto;
 import io.swagger.client.model.SocialDto;
 import io.swagger.client.model.ThemeConfigDTO;
+import io.swagger.client.model.ThemeSettingsDto;
 
 /**
  * The start-up loader, after {@link StoreService} has the initial data: fetches the theme config and
@@ -169,7 +174,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     public void loadShowcaseProducts() {
         pendingRequests.add("collections");
         final ArrayList collections = new ArrayList();
-        final app.evdavo.util.BaseCallback collectionsDone = new app.evdavo.util.BaseCallback() {
+        final BaseCallback collectionsDone = new BaseCallback() {
             @Override
             public void onComplete(final boolean success) {
                 handler.post(new Runnable() {
@@ -181,7 +186,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                 });
             }
         };
-        loadCollections(context, null, new app.evdavo.util.BaseCallback() {
+        loadCollections(context, null, new BaseCallback() {
             @Override
             public void onComplete(final boolean success) {
                 if (success) {
@@ -295,9 +300,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             throw e;
         }
         app.categories = categoryList;
-        List<app.data.model.ThemeConfig> countdowns = new ArrayList<>();
-        for (io.swagger.client.model.CountdownConfigDto dto : data.getCountdownConfigs()) {
-            app.data.model.ThemeConfig countdown = new app.data.model.ThemeConfig();
+        List<ThemeConfig> countdowns = new ArrayList<>();
+        for (CountdownConfigDto dto : data.getCountdownConfigs()) {
+            ThemeConfig countdown = new ThemeConfig();
             countdown.code = dto.code;
             countdown.countdownDate = dto.countdownDate;
             countdown.finishListenerEnabled = dto.finishListenerEnabled;
@@ -344,7 +349,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     public static SettingsRecord toSettings(InitialDataConfigDto data, ThemeConfigDTO theme) {
         SettingsRecord settings = new SettingsRecord();
         settings.setKey("theme");
-        io.swagger.client.model.ThemeSettingsDto dto = data.getThemeSettings();
+        ThemeSettingsDto dto = data.getThemeSettings();
         if (dto != null) {
             settings.setMenuType(dto.menuType);
             settings.setPrimaryColor(dto.primaryColor);
@@ -448,7 +453,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
         for (MenuItemDto dto : active.items) {
             tabTypes.add(dto.type);
         }
-        io.swagger.client.model.ThemeSettingsDto theme = data.getThemeSettings();
+        ThemeSettingsDto theme = data.getThemeSettings();
         for (MenuItemDto dto : active.items) {
             MenuItem item = toMenuItem(dto, null, theme);
             if ("MORE_TAB".equals(dto.type) && other != null) {
@@ -468,7 +473,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      * inactive colour from its text colour, active colour and accent (colorHex) from its primary
      * colour (the screens parse these colours unconditionally).
      */
-    public static MenuItem toMenuItem(MenuItemDto dto, String parentId, io.swagger.client.model.ThemeSettingsDto theme) {
+    public static MenuItem toMenuItem(MenuItemDto dto, String parentId, ThemeSettingsDto theme) {
         String textColor = theme != null && theme.textColor != null ? theme.textColor : "#222222";
         String primaryColor = theme != null && theme.primaryColor != null ? theme.primaryColor : "#111111";
         MenuItem item = new MenuItem();
@@ -706,9 +711,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      */
     public static void fetchCurrencyOptions(final app.evdavo.util.ResultCallback callback, ArrayList<c.w.b.a.e_2> ids) {
         c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
-        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(new kotlin.jvm.functions.Function1<Object, kotlin.Unit>() {
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(new Function1<Object, Unit>() {
             @Override
-            public kotlin.Unit invoke(Object response) {
+            public Unit invoke(Object response) {
                 final boolean ok = response instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) response).a.a;
                 if (!ok) {
                     ErrorReporter.report("currency", response, "Shopify", "fetchCurrencyOptions", null);
@@ -722,7 +727,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                         callback.onResult(ok);
                     }
                 });
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -737,7 +742,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      * again into the application and keeps the converter's rate from the app's currency to the chosen
      * one ("evdavoMCCurrencyRate", from the currencies' rates); the callback is told whether that worked.
      */
-    public static void fetchAppCurrencies(final app.evdavo.util.BaseCallback callback) {
+    public static void fetchAppCurrencies(final BaseCallback callback) {
         final StoreService service = new StoreService(context);
         try {
             new ConfigEndpointsApi(BelritoApplication.instance.apiClient).getInitialDataAsync(service.getLanguage(),
@@ -780,7 +785,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     }
 
     /** The tab bar screen's name for {@link #fetchAppCurrencies}. */
-    public static void loadMultiStoreCurrencies(app.evdavo.util.BaseCallback callback) {
+    public static void loadMultiStoreCurrencies(BaseCallback callback) {
         fetchAppCurrencies(callback);
     }
 

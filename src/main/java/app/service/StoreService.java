@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -79,7 +80,7 @@ public class StoreService {
     /** The language the backend answers in: the one chosen in the app, else the device's. */
     public String getLanguage() {
         String language = prefs.getString("languageCode", null);
-        return language != null ? language : java.util.Locale.getDefault().getLanguage();
+        return language != null ? language : Locale.getDefault().getLanguage();
     }
 
     /** Asks the backend for the initial data; the answer arrives on the main thread. */

@@ -5,8 +5,12 @@ import app.data.model.ProductImage;
 import app.data.model.ProductVariant;
 import app.data.model.ProductVariant2;
 import app.evdavo.util.AppUtils;
+import app.service.LoginListener;
+import com.belrito.BelritoApplication;
 import io.realm.RealmList;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Turns the storefront's product answers (edges or nodes selected with ProductNodeFields) into the
@@ -92,7 +96,7 @@ public final class ShopifyHelper {
             Object quantity = variantNode.c("quantityAvailable");
             variant.setQuantityAvailable(quantity instanceof Number ? ((Number) quantity).intValue() : null);
             // The price in the app's currency when the shop has it, else the shop's own
-            java.util.ArrayList<c.w.b.a.a> presentment = nodes(variantNode.c("presentmentPrices"));
+            ArrayList<c.w.b.a.a> presentment = nodes(variantNode.c("presentmentPrices"));
             Object priceMoney = presentment.isEmpty() ? variantNode.c("priceV2") : presentment.get(0).c("price");
             Object compareAtMoney = presentment.isEmpty() ? variantNode.c("compareAtPriceV2") : presentment.get(0).c("compareAtPrice");
             Double price = amount(priceMoney);
@@ -141,8 +145,8 @@ public final class ShopifyHelper {
     }
 
     /** The nodes of a connection ({edges{node{...}}}), or an empty list. */
-    private static java.util.ArrayList<c.w.b.a.a> nodes(Object connection) {
-        java.util.ArrayList<c.w.b.a.a> nodes = new java.util.ArrayList<>();
+    private static ArrayList<c.w.b.a.a> nodes(Object connection) {
+        ArrayList<c.w.b.a.a> nodes = new ArrayList<>();
         if (connection instanceof c.w.b.a.a && ((c.w.b.a.a) connection).c("edges") instanceof List) {
             for (Object edge : (List) ((c.w.b.a.a) connection).c("edges")) {
                 c.w.b.a.a node = node(edge);
@@ -186,19 +190,19 @@ public final class ShopifyHelper {
 
     /** An amount as plain text with two decimals ("29.00"). */
     private static String plain(double amount) {
-        return String.format(java.util.Locale.US, "%.2f", amount);
+        return String.format(Locale.US, "%.2f", amount);
     }
 
     /** The checkout's available shipping rates (Checkout.availableShippingRates), kept for the shipping step. */
     public static void saveCart(c.w.b.a.a shippingRates) {
         if (shippingRates != null) {
-            com.belrito.BelritoApplication.instance.sessionCache.put("shippingRates", shippingRates);
+            BelritoApplication.instance.sessionCache.put("shippingRates", shippingRates);
         }
     }
 
     /** The checkout with lines: the app's checkout, its id kept for the next start ("lastCheckoutId"). */
     public static void saveCartLines(c.w.a.g0 checkout) {
-        com.belrito.BelritoApplication app = com.belrito.BelritoApplication.instance;
+        BelritoApplication app = BelritoApplication.instance;
         app.checkout = checkout;
         app.hasCheckoutItems = true;
         if (app.preferences != null && checkout.getId() != null) {
@@ -207,8 +211,8 @@ public final class ShopifyHelper {
     }
 
     /** A code the storefront accepted: kept as the app's verified discount code, then the listener is told. */
-    public static void saveCode(String code, app.service.LoginListener listener) {
-        com.belrito.BelritoApplication app = com.belrito.BelritoApplication.instance;
+    public static void saveCode(String code, LoginListener listener) {
+        BelritoApplication app = BelritoApplication.instance;
         app.setDiscountCode(code);
         app.saveDiscountCode(code);
         app.discountVerified = true;

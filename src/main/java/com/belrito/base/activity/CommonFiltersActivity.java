@@ -41,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -57,7 +58,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     /** The filters applied last (the list's current filters). */
     public static ArrayList<FilterOption> appliedFilters = new ArrayList<>();
     /** The review service's average rating of each product (by product id) asked for so far. */
-    public static final Map<String, Float> ratings = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final Map<String, Float> ratings = new ConcurrentHashMap<>();
 
     public boolean categoryChanged;
     public boolean filtersApplied;

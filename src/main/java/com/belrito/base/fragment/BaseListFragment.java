@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class BaseListFragment extends BaseFragment {
 
     /** Takes the collection to show from the argument "categoryId". */
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null && getArguments().getString("categoryId") != null) {
             collectionId = getArguments().getString("categoryId");

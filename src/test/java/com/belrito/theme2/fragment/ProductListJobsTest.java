@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.model.filter.FilterOption;
+import app.base.model.filter.FilterValue;
 import app.data.model.FeatureFlags;
 import app.data.model.Product;
 import app.evdavo.util.ProductRepository;
@@ -226,7 +227,7 @@ public class ProductListJobsTest {
         Theme2CategoryFragment list = openCollection(2001);
         CommonFiltersActivity filters = openFilters(list);
         // both shirts of the first page are Belrito's: they fill the list, the next page waits for the scroll
-        filters.selectedFilters.add(new FilterOption("vendor", app.base.model.filter.FilterValue.LIST, "Belrito", "Belrito"));
+        filters.selectedFilters.add(new FilterOption("vendor", FilterValue.LIST, "Belrito", "Belrito"));
         filters.findViewById(R.id.filtersApplyTv).performClick();
         await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
         assertTrue(list.hasMore);
