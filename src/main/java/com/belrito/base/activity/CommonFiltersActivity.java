@@ -206,6 +206,13 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         return kept;
     }
 
+    /** Drops the applied filters, their search terms and the ratings asked for them. */
+    public static void clearApplied() {
+        appliedFilters.clear();
+        BelritoApplication.instance.filterValues.clear();
+        ratings.clear();
+    }
+
     /** Whether an option of the filter is applied. */
     public static boolean isApplied(String filterId) {
         for (FilterOption option : appliedFilters) {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.model.FeatureFlags;
 import app.data.model.SortOption;
 
-import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.EvdavoProgressBar;
@@ -39,6 +38,8 @@ public class BaseListFragment extends BaseFragment {
     public String cursor;
     public int page = 1;
     public boolean hasMore = true;
+    /** The list (source and collection) that the applied filters were chosen for. */
+    public static String filteredList;
 
     /** Takes the collection to show from the argument "categoryId". */
     @Override
@@ -84,6 +85,15 @@ public class BaseListFragment extends BaseFragment {
         return !CommonFiltersActivity.appliedFilters.isEmpty();
     }
 
+    /** Filters apply to the list they were chosen for: a list opened for another source or collection drops them. */
+    public void dropOtherListsFilters(String source) {
+        String list = source + ":" + collectionId;
+        if (!list.equals(filteredList)) {
+            filteredList = list;
+            CommonFiltersActivity.clearApplied();
+        }
+    }
+
     /** Filtered lists come from the filter integration page by page (cursor is the page number). */
     public boolean isPaged() {
         return FeatureFlags.isFilterIntegrationEnabled() && isFilterApplied();
@@ -106,10 +116,7 @@ public class BaseListFragment extends BaseFragment {
 
     /** Drops the filters and shows the whole list again from its first page. */
     public void clearFilters() {
-        if (BelritoApplication.instance != null) {
-            BelritoApplication.instance.filterValues.clear();
-        }
-        CommonFiltersActivity.appliedFilters.clear();
+        CommonFiltersActivity.clearApplied();
         cursor = null;
         page = 1;
         hasMore = true;

@@ -196,6 +196,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
         // rootView must run between view creation and destroy.
         rootView = inflater.inflate(ThemeLayoutIds.fragment_category_theme2, container, false);
         fromSource = getArguments().getString("from");
+        dropOtherListsFilters(fromSource);
         recyclerView = rootView.findViewById(ThemeViewIds.recyclerView);
         // A null source takes this branch, but the fromSource.equals calls below it would then
         // throw, so onCreateView needs a "from" argument in practice.

@@ -189,6 +189,9 @@ public class ProductListJobsTest {
         // the first page (two Belrito shirts) keeps nothing: the next page follows
         await(() -> titles(list).equals(java.util.Collections.singletonList("Flannel Shirt")) && list.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, list.noProductLayout.getVisibility());
+        // a list opened for another collection starts without the filter
+        Theme2CategoryFragment other = openCollection(2002);
+        assertTrue(!other.isFilterApplied() && BelritoApplication.instance.filterValues.isEmpty());
     }
 
     @Test
