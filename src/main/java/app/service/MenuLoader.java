@@ -335,7 +335,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
         return image;
     }
 
-    public static SocialStyle toSocialStyle(SocialDto dto) {
+    private static SocialStyle toSocialStyle(SocialDto dto) {
         SocialStyle social = new SocialStyle();
         social.primaryTitle = dto.primaryTitle;
         social.primaryIcon = toImage(dto.primaryIcon);
