@@ -31,9 +31,12 @@ import app.data.model.Product;
 import app.data.model.ProductImage;
 import app.data.model.ProductVariant;
 import app.data.model.SettingsRecord;
+import app.data.model.ThemeConfig;
 import app.evdavo.util.AppUtils;
+import app.evdavo.util.BaseCallback;
 import app.evdavo.util.ProductRepository;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.Collections;
 import app.shopify.ShopifyHelper;
 import app.evdavo.util.ProductCallback;
@@ -45,6 +48,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ConfigEndpointsApi;
 import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.CountdownConfigDto;
 import io.swagger.client.model.CurrencyDto;
 import io.swagger.client.model.FeatureDto;
 import io.swagger.client.model.ImageDto;
@@ -57,6 +61,7 @@ import io.swagger.client.model.ShowcaseItemDto;
 import io.swagger.client.model.ShowcaseSectionDto;
 import io.swagger.client.model.SocialDto;
 import io.swagger.client.model.ThemeConfigDTO;
+import io.swagger.client.model.ThemeSettingsDto;
 
 /**
  * The start-up loader, after {@link StoreService} has the initial data: fetches the theme config and
@@ -169,7 +174,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     public void loadShowcaseProducts() {
         pendingRequests.add("collections");
         final ArrayList collections = new ArrayList();
-        final app.evdavo.util.BaseCallback collectionsDone = new app.evdavo.util.BaseCallback() {
+        final BaseCallback collectionsDone = new BaseCallback() {
             @Override
             public void onComplete(final boolean success) {
                 handler.post(new Runnable() {
@@ -181,7 +186,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                 });
             }
         };
-        loadCollections(context, null, new app.evdavo.util.BaseCallback() {
+        loadCollections(context, null, new BaseCallback() {
             @Override
             public void onComplete(final boolean success) {
                 if (success) {
@@ -196,14 +201,12 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     }
 
     /** Fetches and stores the products of the stored showcase items; {@link MainThreadCallback} ends the step. */
-    public void loadShowcaseItemProducts() {
-        ArrayList<c.w.b.a.e_2> ids = new ArrayList<>();
+    private void loadShowcaseItemProducts() {
+        ArrayList<String> ids = new ArrayList<>();
         for (ShowcaseSection section : Realm.getDefaultInstance().where(ShowcaseSection.class).findAll()) {
             for (CartLine item : section.getItems()) {
-                c.w.b.a.e_2 id = "PRODUCT".equals(item.getActionType()) && item.getTargetId() != null
-                        ? new c.w.b.a.e_2(item.getTargetId()) : null;
-                if (id != null && !ids.contains(id)) {
-                    ids.add(id);
+                if ("PRODUCT".equals(item.getActionType())) {
+                    addOnce(ids, item.getTargetId());
                 }
             }
         }
@@ -211,19 +214,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             return;
         }
         pendingRequests.add("productByIds");
-        final MainThreadCallback done = new MainThreadCallback(this, false);
-        final c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
-        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
-            c.w.a.b result = (c.w.a.b) response;
-            if (hasData(result) && !((c.w.a.b.b_2) result).a.a) {
-                List nodes = (List) ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("nodes");
-                ProductRepository.saveProducts(ShopifyHelper.toProducts(nodes), (success, args) -> done.onResult(success));
-            } else {
-                ErrorReporter.report(query, result, "Shopify", "getProductsByIds", null);
-                done.onResult(false);
-            }
-            return Unit.INSTANCE;
-        });
+        fetchProducts(AppUtils.wrapIdsAsTokens(ids), new MainThreadCallback(this, false)::onResult);
     }
 
     /** Step 5: every request finished. */
@@ -309,9 +300,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             throw e;
         }
         app.categories = categoryList;
-        List<app.data.model.ThemeConfig> countdowns = new ArrayList<>();
-        for (io.swagger.client.model.CountdownConfigDto dto : data.getCountdownConfigs()) {
-            app.data.model.ThemeConfig countdown = new app.data.model.ThemeConfig();
+        List<ThemeConfig> countdowns = new ArrayList<>();
+        for (CountdownConfigDto dto : data.getCountdownConfigs()) {
+            ThemeConfig countdown = new ThemeConfig();
             countdown.code = dto.code;
             countdown.countdownDate = dto.countdownDate;
             countdown.finishListenerEnabled = dto.finishListenerEnabled;
@@ -344,7 +335,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
         return image;
     }
 
-    public static SocialStyle toSocialStyle(SocialDto dto) {
+    private static SocialStyle toSocialStyle(SocialDto dto) {
         SocialStyle social = new SocialStyle();
         social.primaryTitle = dto.primaryTitle;
         social.primaryIcon = toImage(dto.primaryIcon);
@@ -358,7 +349,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     public static SettingsRecord toSettings(InitialDataConfigDto data, ThemeConfigDTO theme) {
         SettingsRecord settings = new SettingsRecord();
         settings.setKey("theme");
-        io.swagger.client.model.ThemeSettingsDto dto = data.getThemeSettings();
+        ThemeSettingsDto dto = data.getThemeSettings();
         if (dto != null) {
             settings.setMenuType(dto.menuType);
             settings.setPrimaryColor(dto.primaryColor);
@@ -462,7 +453,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
         for (MenuItemDto dto : active.items) {
             tabTypes.add(dto.type);
         }
-        io.swagger.client.model.ThemeSettingsDto theme = data.getThemeSettings();
+        ThemeSettingsDto theme = data.getThemeSettings();
         for (MenuItemDto dto : active.items) {
             MenuItem item = toMenuItem(dto, null, theme);
             if ("MORE_TAB".equals(dto.type) && other != null) {
@@ -482,7 +473,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      * inactive colour from its text colour, active colour and accent (colorHex) from its primary
      * colour (the screens parse these colours unconditionally).
      */
-    public static MenuItem toMenuItem(MenuItemDto dto, String parentId, io.swagger.client.model.ThemeSettingsDto theme) {
+    public static MenuItem toMenuItem(MenuItemDto dto, String parentId, ThemeSettingsDto theme) {
         String textColor = theme != null && theme.textColor != null ? theme.textColor : "#222222";
         String primaryColor = theme != null && theme.primaryColor != null ? theme.primaryColor : "#111111";
         MenuItem item = new MenuItem();
@@ -628,10 +619,27 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      */
     public static void loadCollectionProducts(final Activity activity, final String cursor, String collectionId,
                                               final ProductCallback callback, SortOption sortOption) {
+        final c.w.a.a8 query = collectionPageQuery(collectionId, cursor, sortOption);
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
+            c.w.a.b result = (c.w.a.b) response;
+            Object node = result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a
+                    ? ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("node") : null;
+            if (node instanceof c.w.a.f2 && ((c.w.a.f2) node).l() != null) {
+                activity.runOnUiThread(new CollectionsLoadTask((c.w.a.f2) node, callback));
+            } else {
+                ErrorReporter.report(query, result, "Shopify", "getCollectionProducts", collectionId);
+                activity.runOnUiThread(new ProductsFailureRunnable(callback));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The query of one page of a collection's products (see {@link #loadCollectionProducts}). */
+    public static c.w.a.a8 collectionPageQuery(String collectionId, final String cursor, SortOption sortOption) {
         final int first = Math.max(1, AppUtils.getCartCount() > 0 ? AppUtils.getCartCount() : 20);
         final Object sortKey = collectionSortKey(sortOption);
         final boolean reverse = sortOption != null && Boolean.TRUE.equals(sortOption.reverse);
-        final c.w.a.a8 query = ProductRepository.buildQuery(root -> root.e(new c.w.b.a.e_2(collectionId), node -> {
+        return ProductRepository.buildQuery(root -> root.e(new c.w.b.a.e_2(collectionId), node -> {
             node.c("Collection");
             new c.w.a.i2(node.a).d(args -> {
                 args.a("first");
@@ -649,18 +657,6 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             }, ProductConnectionFields.INSTANCE);
             node.a.append('}');
         }));
-        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
-            c.w.a.b result = (c.w.a.b) response;
-            Object node = result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a
-                    ? ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("node") : null;
-            if (node instanceof c.w.a.f2 && ((c.w.a.f2) node).l() != null) {
-                activity.runOnUiThread(new CollectionsLoadTask((c.w.a.f2) node, callback));
-            } else {
-                ErrorReporter.report(query, result, "Shopify", "getCollectionProducts", collectionId);
-                activity.runOnUiThread(new ProductsFailureRunnable(callback));
-            }
-            return Unit.INSTANCE;
-        });
     }
 
     /** The collection sort key of a sort option (COLLECTION_DEFAULT when none). */
@@ -687,15 +683,19 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
 
     /** Fetches one product by its storefront id and stores it; the callback learns whether it was found. */
     public static void fetchProduct(c.w.b.a.e_2 productId, final app.evdavo.util.ResultCallback callback) {
-        final c.w.a.a8 query = ProductRepository.buildQuery(
-                root -> root.f(Collections.singletonList(productId), ProductNodeFields.INSTANCE));
+        fetchProducts(Collections.singletonList(productId), callback);
+    }
+
+    /** Fetches products by their storefront ids and stores them; the callback learns whether any was found. */
+    public static void fetchProducts(List<c.w.b.a.e_2> productIds, final app.evdavo.util.ResultCallback callback) {
+        final c.w.a.a8 query = ProductRepository.buildQuery(root -> root.f(productIds, ProductNodeFields.INSTANCE));
         ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(response -> {
             c.w.a.b result = (c.w.a.b) response;
             Object nodes = result instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) result).a.a
                     ? ((c.w.b.a.a) ((c.w.a.b.b_2) result).a.b).c("nodes") : null;
             RealmList products = ShopifyHelper.toProducts(nodes instanceof List ? (List) nodes : null);
             if (products.isEmpty()) {
-                ErrorReporter.report(query, result, "Shopify", "getProductById", productId.a);
+                ErrorReporter.report(query, result, "Shopify", "getProductById", TextUtils.join(",", productIds));
                 callback.onResult(false);
             } else {
                 ProductRepository.saveProducts(products, (success, args) -> callback.onResult(true));
@@ -711,9 +711,9 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      */
     public static void fetchCurrencyOptions(final app.evdavo.util.ResultCallback callback, ArrayList<c.w.b.a.e_2> ids) {
         c.w.a.a8 query = ProductRepository.buildQuery(new ProductEdgesWriter(ids));
-        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(new kotlin.jvm.functions.Function1<Object, kotlin.Unit>() {
+        ((c.w.a.x9.f) BelritoApplication.instance.getGraphClient().c(query)).d(new Function1<Object, Unit>() {
             @Override
-            public kotlin.Unit invoke(Object response) {
+            public Unit invoke(Object response) {
                 final boolean ok = response instanceof c.w.a.b.b_2 && !((c.w.a.b.b_2) response).a.a;
                 if (!ok) {
                     ErrorReporter.report("currency", response, "Shopify", "fetchCurrencyOptions", null);
@@ -727,7 +727,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                         callback.onResult(ok);
                     }
                 });
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -742,7 +742,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
      * again into the application and keeps the converter's rate from the app's currency to the chosen
      * one ("evdavoMCCurrencyRate", from the currencies' rates); the callback is told whether that worked.
      */
-    public static void fetchAppCurrencies(final app.evdavo.util.BaseCallback callback) {
+    public static void fetchAppCurrencies(final BaseCallback callback) {
         final StoreService service = new StoreService(context);
         try {
             new ConfigEndpointsApi(BelritoApplication.instance.apiClient).getInitialDataAsync(service.getLanguage(),
@@ -766,6 +766,13 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
                                         }
                                         BelritoApplication.instance.availableCurrencies = codes;
                                         FeatureFlags.setConfig(result);
+                                        // the stored products' price texts in the converted currency, as the cells show them
+                                        Realm realm = Realm.getDefaultInstance();
+                                        realm.beginTransaction();
+                                        for (Product product : realm.where(Product.class).findAll()) {
+                                            ShopifyHelper.setPriceTexts(product);
+                                        }
+                                        realm.commitTransaction();
                                     }
                                     callback.onComplete(result != null);
                                 }
@@ -778,7 +785,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
     }
 
     /** The tab bar screen's name for {@link #fetchAppCurrencies}. */
-    public static void loadMultiStoreCurrencies(app.evdavo.util.BaseCallback callback) {
+    public static void loadMultiStoreCurrencies(BaseCallback callback) {
         fetchAppCurrencies(callback);
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,9 +20,7 @@ import app.data.model.CategoryContent;
 import app.data.model.CollectionWrapper;
 import app.data.model.FeatureFlags;
 import app.data.model.Product;
-import app.evdavo.util.AppUtils;
 import app.evdavo.util.BaseCallback;
-import app.evdavo.util.ProductRepository;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ConfigEndpointsApi;
@@ -81,7 +80,7 @@ public class StoreService {
     /** The language the backend answers in: the one chosen in the app, else the device's. */
     public String getLanguage() {
         String language = prefs.getString("languageCode", null);
-        return language != null ? language : java.util.Locale.getDefault().getLanguage();
+        return language != null ? language : Locale.getDefault().getLanguage();
     }
 
     /** Asks the backend for the initial data; the answer arrives on the main thread. */
@@ -142,16 +141,8 @@ public class StoreService {
         if (pending == 0) {
             aggregator.onComplete(true);
         }
-        final int first = AppUtils.getCartCount();
         for (CategoryContent collection : collections) {
-            c.w.a.a8 query = ProductRepository.buildQuery(root -> root.e(new c.w.b.a.e_2(collection.getId()), node -> {
-                node.c("Collection");
-                new c.w.a.i2(node.a).d(args -> {
-                    args.a("first");
-                    args.this$0.a.append(first);
-                }, ProductConnectionFields.INSTANCE);
-                node.a.append('}');
-            }));
+            c.w.a.a8 query = MenuLoader.collectionPageQuery(collection.getId(), null, null);
             AutomaticProductsLoader loader = new AutomaticProductsLoader(this, query, failed, aggregator, items,
                     new CollectionWrapper(collection), productsMap);
             // the answers arrive on several worker threads; the loaders share the count and the lists

@@ -3,6 +3,7 @@ package app.theme2.category;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.evdavo.util.AppUtils;
 import app.evdavo.util.QuickSortListener;
 
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
@@ -24,18 +25,21 @@ public final class CategoryLoadRunnable implements Runnable {
     public final void run() {
         try {
             fragment.progressBar.setVisibility(View.GONE);
+            // The first load, or a failed load before anything was loaded, hides the placeholder.
+            c.l.a.d placeholder = fragment.skeletonScreen;
+            if (placeholder != null && (items != null ? !appendMode : fragment.cursor == null)) {
+                ((c.l.a.c) placeholder).a();
+            }
             if (items != null) {
                 fragment.hasMore = hasMore;
-                // The filters keep part of each page, so while a filtered list has more pages the
-                // next one follows at once.
-                boolean filtering = hasMore && fragment.isFilterApplied() && !fragment.isPaged();
-                // An empty first load hides the placeholder, shows the empty view when the list
-                // has nothing to show and returns early, so sorting is not re-enabled on that path.
+                // The filters keep part of each page: the next one follows at once when this one
+                // kept nothing, or while the list is shorter than a page, as a list that does not
+                // fill the screen cannot be scrolled to its end, where the next page loads.
+                boolean filtering = hasMore && fragment.isFilterApplied() && !fragment.isPaged() && (items.isEmpty()
+                        || fragment.listAdapter.getItemCount() + items.size() < AppUtils.getCartCount());
+                // An empty first load shows the empty view when the list has nothing to show and
+                // returns early, so sorting is not re-enabled on that path.
                 if (!appendMode && items.size() < 1 && !filtering) {
-                    c.l.a.d placeholder = fragment.skeletonScreen;
-                    if (placeholder != null) {
-                        ((c.l.a.c) placeholder).a();
-                    }
                     fragment.emptyView.setVisibility(fragment.listAdapter.getItemCount() < 1 ? View.VISIBLE : View.GONE);
                     return;
                 }
@@ -47,21 +51,13 @@ public final class CategoryLoadRunnable implements Runnable {
                     fragment.page = Integer.parseInt(fragment.cursor);
                 }
                 fragment.listAdapter.notifyDataSetChanged();
-                // Only the first load hides the placeholder and reveals the content.
+                // Only the first load reveals the content.
                 if (!appendMode) {
-                    c.l.a.d placeholder = fragment.skeletonScreen;
-                    if (placeholder != null) {
-                        ((c.l.a.c) placeholder).a();
-                    }
                     fragment.contentView.setVisibility(View.VISIBLE);
                 }
                 fragment.emptyView.setVisibility(fragment.listAdapter.getItemCount() < 1 && !filtering ? View.VISIBLE : View.GONE);
-                if (filtering && "SEARCH".equals(fragment.fromSource)) {
-                    fragment.loadSearchResults();
-                } else if (filtering && !TextUtils.isEmpty(fragment.collectionId)) {
-                    fragment.loadMenuProducts();
-                } else if (filtering) {
-                    fragment.fetchProducts();
+                if (filtering) {
+                    fragment.loadNextPage();
                 }
             } else {
                 fragment.progressBar.setVisibility(View.GONE);
@@ -69,10 +65,6 @@ public final class CategoryLoadRunnable implements Runnable {
                 // still null).
                 if (fragment.cursor == null) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
-                    c.l.a.d placeholder = fragment.skeletonScreen;
-                    if (placeholder != null) {
-                        ((c.l.a.c) placeholder).a();
-                    }
                 }
             }
             QuickSortListener sortListener = fragment.quickSortListener;

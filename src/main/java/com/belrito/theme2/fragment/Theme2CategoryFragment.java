@@ -196,6 +196,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
         // rootView must run between view creation and destroy.
         rootView = inflater.inflate(ThemeLayoutIds.fragment_category_theme2, container, false);
         fromSource = getArguments().getString("from");
+        dropOtherListsFilters(fromSource);
         recyclerView = rootView.findViewById(ThemeViewIds.recyclerView);
         // A null source takes this branch, but the fromSource.equals calls below it would then
         // throw, so onCreateView needs a "from" argument in practice.
@@ -401,6 +402,23 @@ public class Theme2CategoryFragment extends BaseListFragment {
     public final void loadMenuProducts() {
         progressBar.setVisibility(View.VISIBLE);
         MenuLoader.loadCollectionProducts(((Activity) getActivityContext()), cursor, collectionId, createProductCallback(), sortKey);
+    }
+
+    /**
+     * Loads the list's next page. Paged mode bumps the page before loading; the other sources track
+     * their own cursor: the search's results, the collection's products, else all products.
+     */
+    public final void loadNextPage() {
+        if (isPaged()) {
+            page++;
+            loadPage(progressBar, false);
+        } else if (fromSource.equals("SEARCH")) {
+            loadSearchResults();
+        } else if (!TextUtils.isEmpty(collectionId)) {
+            loadMenuProducts();
+        } else {
+            fetchProducts();
+        }
     }
 
     /**

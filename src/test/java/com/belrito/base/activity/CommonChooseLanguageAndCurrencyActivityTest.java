@@ -126,6 +126,10 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         Activity home = homeWithAShirtInTheCart();
         choose(home, "USD");
         assertTrue(AppStart.runUntil(() -> "USD".equals(ProductRepository.findVariant(Realm.getDefaultInstance(), LINEN).getCurrencyCode()), 5000));
+        // the refetch asks for variant and collection ids too: only products are stored as products
+        for (Product product : ProductRepository.getProducts(Realm.getDefaultInstance())) {
+            assertNotNull(product.getId(), product.getTitle());
+        }
         assertTrue(AppStart.runUntil(() -> label(home).contains(", USD"), 2000));
         assertBasketShows("$47.08");
 
@@ -145,6 +149,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         Activity home = homeWithAShirtInTheCart();
         choose(home, "USD");
         assertTrue(AppStart.runUntil(() -> BelritoApplication.instance.preferences.getFloat("evdavoMCCurrencyRate", 1f) != 1f, 5000));
+        assertEquals("$47.08", ProductRepository.getProduct(Realm.getDefaultInstance(), CatalogueTestSupport.gid("Product", 1001)).getPriceText());
         assertBasketShows("$47.08");
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.model.filter.FilterOption;
+import app.base.model.filter.FilterValue;
 import app.data.model.Product;
 import app.evdavo.util.ProductRepository;
 import app.start.AppStart;
@@ -171,6 +172,9 @@ public class ProductListJobsTest {
         // the first page (two Belrito shirts) keeps nothing: the next page follows
         await(() -> titles(list).equals(java.util.Collections.singletonList("Flannel Shirt")) && list.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, list.noProductLayout.getVisibility());
+        // a list opened for another collection starts without the filter
+        Theme2CategoryFragment other = openCollection(2002);
+        assertTrue(!other.isFilterApplied() && BelritoApplication.instance.filterValues.isEmpty());
     }
 
     @Test
@@ -191,9 +195,22 @@ public class ProductListJobsTest {
         await(() -> filters.findFilter("rating").options.get(1).count == 1);
         filters.selectedFilters.add(inSale);
         filters.selectedFilters.add(filters.findFilter("rating").options.get(1));
+        // the list asks for the ratings of the pages it loads
+        CommonFiltersActivity.ratings.clear();
         filters.findViewById(R.id.filtersApplyTv).performClick();
         await(() -> titles(list).equals(java.util.Collections.singletonList("Linen Shirt")) && list.progressBar.getVisibility() == View.GONE);
         assertTrue(BelritoApplication.instance.filterValues.isEmpty());
+    }
+
+    @Test
+    public void filteredListAsksForNoPageItDoesNotNeed() {
+        Theme2CategoryFragment list = openCollection(2001);
+        CommonFiltersActivity filters = openFilters(list);
+        // both shirts of the first page are Belrito's: they fill the list, the next page waits for the scroll
+        filters.selectedFilters.add(new FilterOption("vendor", FilterValue.LIST, "Belrito", "Belrito"));
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
+        assertTrue(list.hasMore);
     }
 
     @Test
