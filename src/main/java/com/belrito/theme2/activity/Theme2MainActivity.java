@@ -228,7 +228,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                 }
             }
         }
-        final ImageView logoImv = this.companyImage;
+        final ImageView logoImv = this.companyIcon;
         final ListView menuListView = this.menuListView;
         if (!TextUtils.isEmpty(ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).getLogoUrl())) {
             DrawableTypeRequest<String> request = Glide.with(getAppContext())
