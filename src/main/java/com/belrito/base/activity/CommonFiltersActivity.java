@@ -364,6 +364,9 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         add(vendor);
         add(type);
         for (FilterValue filter : optionFilters.values()) {
+            for (FilterOption option : filter.options) {
+                option.count = count(option);
+            }
             add(filter);
         }
         if (high >= 0) {

@@ -191,6 +191,9 @@ public class ProductListJobsTest {
             }
         }
         assertEquals(1, inSale.count);
+        // colours count products: the linen shirt comes in white in two sizes
+        assertEquals("White", filters.findFilter("color").options.get(0).value);
+        assertEquals(1, filters.findFilter("color").options.get(0).count);
         // ratings of the review service: 4.0 for the linen shirt, none for the others
         await(() -> filters.findFilter("rating").options.get(1).count == 1);
         filters.selectedFilters.add(inSale);
