@@ -6,15 +6,14 @@ import android.view.View;
 import app.data.model.Product;
 
 import com.belrito.base.activity.CommonFiltersActivity;
-import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The filter button of a product list: opens the filter screen for the listed products, with the
- * filters in use.
+ * The filter button of a product list: opens the filter screen for the products the list loaded
+ * (before its filters kept theirs), with the filters in use.
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final BaseListFragment fragment;
@@ -25,8 +24,7 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        List<Product> products = fragment.listAdapter instanceof BaseListAdapter
-                ? ((BaseListAdapter) fragment.listAdapter).getListedProducts() : new ArrayList<Product>();
+        List<Product> products = fragment.loadedProducts;
         String[] ids = new String[products.size()];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = products.get(i).getId();

@@ -20,6 +20,12 @@ public final class ProductListCallback implements ProductCallback {
     @Override
     public final void onProductsLoaded(List products, String nextCursor, Integer total,
             Boolean appendMode, Boolean hasMore) {
+        if (products != null) {
+            if (fragment.cursor == null) {
+                fragment.loadedProducts.clear();
+            }
+            fragment.loadedProducts.addAll(products);
+        }
         // with filters applied the list shows what they keep of the page, with a rating filter once
         // the page's ratings are known
         boolean filtered = products != null && fragment.isFilterApplied() && !fragment.isPaged();

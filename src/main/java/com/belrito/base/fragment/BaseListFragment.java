@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.FeatureFlags;
+import app.data.model.Product;
 import app.data.model.SortOption;
 
 import com.belrito.base.activity.CommonFiltersActivity;
@@ -40,6 +41,8 @@ public class BaseListFragment extends BaseFragment {
     public boolean hasMore = true;
     /** The list (source and collection) that the applied filters were chosen for. */
     public static String filteredList;
+    /** Every product the list's loads brought since its first page, before the filters kept theirs. */
+    public final ArrayList<Product> loadedProducts = new ArrayList<>();
 
     /** Takes the collection to show from the argument "categoryId". */
     @Override

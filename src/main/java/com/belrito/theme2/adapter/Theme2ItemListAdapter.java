@@ -67,11 +67,6 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         this.showVendor = ProductRepository.getAppConfig(Realm.getDefaultInstance()).isVendorVisible();
     }
 
-    @Override
-    public List<Product> getListedProducts() {
-        return products;
-    }
-
     /**
      * The appended items are added even when one of them is not in the local repository;
      * productMissing only records that so clicks fetch before opening. The flag is never reset

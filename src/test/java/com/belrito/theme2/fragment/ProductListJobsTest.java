@@ -172,6 +172,11 @@ public class ProductListJobsTest {
         // the first page (two Belrito shirts) keeps nothing: the next page follows
         await(() -> titles(list).equals(java.util.Collections.singletonList("Flannel Shirt")) && list.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, list.noProductLayout.getVisibility());
+        // opened again, the filter screen offers the whole collection with the brand marked; clearing there brings it back
+        CommonFiltersActivity again = openFilters(list);
+        assertEquals(java.util.Collections.singletonList(northwood), again.selectedFilters);
+        again.findViewById(R.id.filtersClearTv).performClick();
+        assertEquals(3, again.productList.size());
         // a list opened for another collection starts without the filter
         Theme2CategoryFragment other = openCollection(2002);
         assertTrue(!other.isFilterApplied() && BelritoApplication.instance.filterValues.isEmpty());
