@@ -120,12 +120,17 @@ public class BaseListFragment extends BaseFragment {
     /** Drops the filters and shows the whole list again from its first page. */
     public void clearFilters() {
         CommonFiltersActivity.clearApplied();
-        cursor = null;
-        page = 1;
         hasMore = true;
         if (filterTextView != null) {
             filterTextView.setSelected(false);
         }
+        resetAdapter();
+    }
+
+    /** Loads the list again from its first page (the list fragment into a new adapter). */
+    public void resetAdapter() {
+        cursor = null;
+        page = 1;
         loadItems();
     }
 }

@@ -1,6 +1,7 @@
 package com.belrito.theme2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,6 +220,20 @@ public class ProductListJobsTest {
         filters.findViewById(R.id.filtersApplyTv).performClick();
         await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
         assertTrue(list.hasMore);
+    }
+
+    @Test
+    public void clearShowsTheListAgainFromItsFirstPage() {
+        Theme2CategoryFragment list = openCollection(2001);
+        CommonFiltersActivity filters = openFilters(list);
+        filters.selectedFilters.add(new FilterOption("tag", FilterValue.HIERARCHY, "office", "office"));
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        await(() -> titles(list).equals(java.util.Collections.singletonList("Oxford Shirt")) && !list.hasMore
+                && list.progressBar.getVisibility() == View.GONE);
+        list.rootView.findViewById(R.id.sortTv).performClick();
+        await(() -> list.progressBar.getVisibility() == View.GONE && list.recyclerView.getAdapter() == list.listAdapter);
+        assertEquals(java.util.Arrays.asList("Oxford Shirt", "Linen Shirt"), titles(list));
+        assertFalse(list.isFilterApplied());
     }
 
     @Test
