@@ -143,6 +143,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements C
 
     private void updateCategoriesVisibility() {
         categoriesRecyclerView.setVisibility(TextUtils.isEmpty(searchText) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.searchResultContainer).setVisibility(TextUtils.isEmpty(searchText) ? View.GONE : View.VISIBLE);
     }
 
     /** Opens the filter screen for the products found. */

@@ -123,9 +123,12 @@ public class ProductListJobsTest {
     public void searchShowsResults() {
         CommonSearchFilterActivity search = Robolectric.buildActivity(CommonSearchFilterActivity.class,
                 new Intent(BelritoApplication.instance, CommonSearchFilterActivity.class)).setup().get();
+        Theme2CategoryFragment results = (Theme2CategoryFragment) search.resultsFragment;
+        // nothing searched yet: the categories show, no empty result
+        await(() -> results.progressBar.getVisibility() == View.GONE);
+        assertFalse(AppStart.visibleTexts(search.getWindow().getDecorView()).contains("NO RESULTS"));
         search.searchEditText.setText("linen");
         search.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Theme2CategoryFragment results = (Theme2CategoryFragment) search.resultsFragment;
         await(() -> results.listAdapter != null && results.listAdapter.getItemCount() == 2);
         assertTrue(titles(results).contains("Linen Shirt"));
         assertTrue(titles(results).contains("Linen Trousers"));
