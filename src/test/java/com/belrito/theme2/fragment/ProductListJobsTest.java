@@ -1,6 +1,7 @@
 package com.belrito.theme2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,9 +123,12 @@ public class ProductListJobsTest {
     public void searchShowsResults() {
         CommonSearchFilterActivity search = Robolectric.buildActivity(CommonSearchFilterActivity.class,
                 new Intent(BelritoApplication.instance, CommonSearchFilterActivity.class)).setup().get();
+        Theme2CategoryFragment results = (Theme2CategoryFragment) search.resultsFragment;
+        // nothing searched yet: the categories show, no empty result
+        await(() -> results.progressBar.getVisibility() == View.GONE);
+        assertFalse(AppStart.visibleTexts(search.getWindow().getDecorView()).contains("NO RESULTS"));
         search.searchEditText.setText("linen");
         search.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Theme2CategoryFragment results = (Theme2CategoryFragment) search.resultsFragment;
         await(() -> results.listAdapter != null && results.listAdapter.getItemCount() == 2);
         assertTrue(titles(results).contains("Linen Shirt"));
         assertTrue(titles(results).contains("Linen Trousers"));
@@ -172,6 +176,11 @@ public class ProductListJobsTest {
         // the first page (two Belrito shirts) keeps nothing: the next page follows
         await(() -> titles(list).equals(java.util.Collections.singletonList("Flannel Shirt")) && list.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, list.noProductLayout.getVisibility());
+        // opened again, the filter screen offers the whole collection with the brand marked; clearing there brings it back
+        CommonFiltersActivity again = openFilters(list);
+        assertEquals(java.util.Collections.singletonList(northwood), again.selectedFilters);
+        again.findViewById(R.id.filtersClearTv).performClick();
+        assertEquals(3, again.productList.size());
         // a list opened for another collection starts without the filter
         Theme2CategoryFragment other = openCollection(2002);
         assertTrue(!other.isFilterApplied() && BelritoApplication.instance.filterValues.isEmpty());
@@ -191,6 +200,9 @@ public class ProductListJobsTest {
             }
         }
         assertEquals(1, inSale.count);
+        // colours count products: the linen shirt comes in white in two sizes
+        assertEquals("White", filters.findFilter("color").options.get(0).value);
+        assertEquals(1, filters.findFilter("color").options.get(0).count);
         // ratings of the review service: 4.0 for the linen shirt, none for the others
         await(() -> filters.findFilter("rating").options.get(1).count == 1);
         filters.selectedFilters.add(inSale);
@@ -211,6 +223,20 @@ public class ProductListJobsTest {
         filters.findViewById(R.id.filtersApplyTv).performClick();
         await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
         assertTrue(list.hasMore);
+    }
+
+    @Test
+    public void clearShowsTheListAgainFromItsFirstPage() {
+        Theme2CategoryFragment list = openCollection(2001);
+        CommonFiltersActivity filters = openFilters(list);
+        filters.selectedFilters.add(new FilterOption("tag", FilterValue.HIERARCHY, "office", "office"));
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        await(() -> titles(list).equals(java.util.Collections.singletonList("Oxford Shirt")) && !list.hasMore
+                && list.progressBar.getVisibility() == View.GONE);
+        list.rootView.findViewById(R.id.sortTv).performClick();
+        await(() -> list.progressBar.getVisibility() == View.GONE && list.recyclerView.getAdapter() == list.listAdapter);
+        assertEquals(java.util.Arrays.asList("Oxford Shirt", "Linen Shirt"), titles(list));
+        assertFalse(list.isFilterApplied());
     }
 
     @Test
