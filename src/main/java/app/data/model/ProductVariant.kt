@@ -35,9 +35,9 @@ open class ProductVariant : RealmObject() {
     val priceInfo: Double?
         get() = price
 
-    /** The option values, "Red / M". */
-    val optionText: String
-        get() = selectedOptions.mapNotNull { it.value }.joinToString(" / ")
+    /** The variant's SKU; the line under the detail's name shows it beside [titleText] (the option values, "Red / M"). */
+    val optionText: String?
+        get() = sku
 
     val titleText: String?
         get() = title

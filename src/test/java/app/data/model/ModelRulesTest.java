@@ -91,18 +91,9 @@ public class ModelRulesTest {
     }
 
     @Test
-    public void variantReadsItsOptionsAndIdUnderTheCallersNames() {
+    public void variantReadsItsIdUnderTheCallersNames() {
         ProductVariant variant = new ProductVariant();
         variant.setId("Z2lkOi8vc2hvcGlmeS9Qcm9kdWN0VmFyaWFudC81MDAx");
-        ProductVariant2 colour = new ProductVariant2();
-        colour.setOptionName("Colour");
-        colour.setValue("Red");
-        ProductVariant2 size = new ProductVariant2();
-        size.setOptionName("Size");
-        size.setValue("M");
-        variant.getSelectedOptions().add(colour);
-        variant.getSelectedOptions().add(size);
-        assertEquals("Red / M", variant.getOptionText());
         assertEquals(variant.getId(), variant.getGraphId());
         assertEquals(variant.getId(), variant.getGlobalId());
         assertNull(variant.getPriceInfo());

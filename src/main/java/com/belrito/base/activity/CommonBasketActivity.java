@@ -130,9 +130,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             View row = LayoutInflater.from(this).inflate(R.layout.item_basket_line, linesLayout, false);
             Integer quantity = quantities.get(variant.getId());
             int count = quantity != null ? quantity : 0;
-            String options = variant.getOptionText();
+            String options = variant.getTitleText();
             ((TextView) row.findViewById(R.id.basketLineTitleTv)).setText(variant.getProductTitle()
-                    + (options.isEmpty() || "Default Title".equals(options) ? "" : " (" + options + ")"));
+                    + (TextUtils.isEmpty(options) || "Default Title".equals(options) ? "" : " (" + options + ")"));
             ((TextView) row.findViewById(R.id.basketLineQtyTv)).setText(String.valueOf(count));
             ((TextView) row.findViewById(R.id.basketLinePriceTv)).setText(variant.getPrice() == null ? ""
                     : AppUtils.formatCurrency(variant.getPrice() * count, variant.getCurrencyCode()));
