@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.commerce.base.model.event.CartChangedEvent;
 import app.data.model.Product;
 import app.data.model.ProductVariant;
+import app.evdavo.util.AppUtils;
 import app.evdavo.util.ProductRepository;
 import app.evdavo.util.RecentTracker;
 
@@ -89,10 +90,16 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
         quantityText.setText(String.valueOf(quantity));
     }
 
-    /** Adds the chosen variant (the only one, for a single-variant product) to the basket; without a choice nothing is added. */
+    /**
+     * Adds the chosen variant (the only one, for a single-variant product) to the basket; without a choice nothing is
+     * added, and a sold-out one gets the detail's notify-me.
+     */
     public boolean add() {
         ProductVariant variant = variantAdapter.selectedVariant;
         if (variant == null || !variant.isAvailableForSale()) {
+            if (variant != null && !ProductRepository.getAppConfig(Realm.getDefaultInstance()).isNotifyMeDisabled()) {
+                AppUtils.showNotifyMeDialog(requireActivity(), variant, product, false);
+            }
             return false;
         }
         Object inCart = BelritoApplication.instance.getCartItems().get(variant.getId());
