@@ -1,4 +1,4 @@
-// Stands in for the shop's image CDN: serves the catalogue's and the backend data's placeholder images (cdn/ beside this file) over HTTP on this machine.
+// Stands in for the shop's image CDN: serves the catalogue's and the backend data's placeholder images (cdn/ beside this file, with the customiser's stand-in page) over HTTP on this machine.
 package standin.storefront;
 
 import com.sun.net.httpserver.HttpServer;

@@ -3,6 +3,7 @@ package com.belrito.base.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import app.data.model.FeatureFlags;
 import app.data.model.Product;
 import app.evdavo.util.ProductRepository;
 
@@ -13,8 +14,8 @@ import io.realm.Realm;
 
 /**
  * The product customiser (Zakeke integration) for a product and the chosen variant: the product's
- * title and the customiser's page in a web view (the customiser is an outside service; nothing loads
- * here without its address). Extras "productId" and "chooseVariant" (numeric ids).
+ * title and the customiser's page in a web view, at the integration's "url" with the two ids.
+ * Extras "productId" and "chooseVariant" (numeric ids).
  */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public String productId;
@@ -32,5 +33,6 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         Product product = ProductRepository.getProduct(Realm.getDefaultInstance(),
                 android.util.Base64.encodeToString(("gid://shopify/Product/" + productId).getBytes(), android.util.Base64.NO_WRAP));
         title.setText(product != null ? product.getTitle() : productId);
+        webView.loadUrl(FeatureFlags.getIntegrationValue("zakeke", "url") + "?productId=" + productId + "&chooseVariant=" + variantId);
     }
 }
