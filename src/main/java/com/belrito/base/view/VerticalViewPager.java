@@ -15,7 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Photo pager of the product detail that pages up and down. Its gestures go to the detail screen as
  * GestureEvents with the pager's product position: doubleTap, and flings up, down, left or right
- * (up/down flings past the first or last photo). While locked it ignores touches.
+ * (up/down flings past the first or last photo; left for the previous product, right for the next, as
+ * a right-to-left fling). While locked it ignores touches.
  */
 public class VerticalViewPager extends ViewPager {
     public boolean locked;
@@ -41,7 +42,7 @@ public class VerticalViewPager extends ViewPager {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 if (Math.abs(velocityX) > Math.abs(velocityY)) {
-                    post(velocityX > 0 ? "right" : "left");
+                    post(velocityX > 0 ? "left" : "right");
                 } else if (velocityY > 0 && getCurrentItem() == 0) {
                     post("down");
                 } else if (velocityY < 0 && getAdapter() != null && getCurrentItem() == getAdapter().getCount() - 1) {
