@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,9 @@ import app.start.AppStart;
 
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.model.event.GestureEvent;
 
@@ -28,6 +34,8 @@ import app.data.model.Product;
 
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
+import com.belrito.theme2.fragment.Theme2CategoryFragment;
+import com.belrito.theme2.fragment.Theme2ProductDetailFragment;
 import com.google.gson.JsonParser;
 
 import java.util.List;
@@ -79,11 +87,34 @@ public class ProductDetailJobsTest {
     }
 
     @Test
-    public void swipeGoesToTheNextProduct() {
+    public void lineUnderTheNameShowsTheVariantAndItsSku() {
         Theme2ProductDetailActivity screen = open(0);
-        EventBus.getDefault().post(new GestureEvent(0, "right"));
+        assertEquals("M - OX-M", screen.vendorTv.getText().toString());
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "L");
+        assertEquals("L - OX-L", screen.vendorTv.getText().toString());
+        // without the variant's title, a product with SKUs shows the SKU alone
+        BackendServer.edit(data -> data.getAsJsonObject("initialData").getAsJsonObject("themeSettings").addProperty("showTitleOnList", false));
+        AppStart.startToHome();
+        assertEquals("OX-M", open(0).vendorTv.getText().toString());
+    }
+
+    /** A horizontal fling on the shown product's photos. */
+    private static void fling(Theme2ProductDetailActivity screen, float fromX, float toX) {
+        View photos = ((Theme2ProductDetailFragment) screen.fragments.get(screen.viewPager.getCurrentItem())).viewPager;
+        long t = SystemClock.uptimeMillis();
+        photos.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        photos.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+        photos.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 200, 0));
         CatalogueTestSupport.await(() -> true);
+    }
+
+    @Test
+    public void swipeRightToLeftGoesToTheNextProductAndBack() {
+        Theme2ProductDetailActivity screen = open(0);
+        fling(screen, 300, 20);
         assertEquals(1, screen.viewPager.getCurrentItem());
+        fling(screen, 20, 300);
+        assertEquals(0, screen.viewPager.getCurrentItem());
     }
 
     @Test
@@ -130,6 +161,40 @@ public class ProductDetailJobsTest {
         // added again: the line grows
         screen.findViewById(R.id.addtoCart).performClick();
         assertEquals(Integer.valueOf(3), BelritoApplication.instance.getCartItems().get(gid("ProductVariant", 5004)));
+    }
+
+    @Test
+    public void soldOutVariantOfTheQuickAddSheetAsksToBeNotified() {
+        Settings.Secure.putString(BelritoApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c0a9e41b7d3c8");
+        Intent intent = new Intent(BelritoApplication.instance, CommonCategoryActivity.class);
+        intent.putExtra("categoryId", gid("Collection", 2004));
+        CommonCategoryActivity shoes = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+        RecyclerView grid = ((Theme2CategoryFragment) shoes.listFragment).recyclerView;
+        CatalogueTestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        CatalogueTestSupport.layout(grid);
+        // the canvas sneaker's size 44 is sold out
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quickAddToCartTv).performClick();
+        CatalogueTestSupport.await(() -> shoes.getSupportFragmentManager().findFragmentByTag("quickAddToCart") != null);
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) shoes.getSupportFragmentManager().findFragmentByTag("quickAddToCart");
+        CatalogueTestSupport.await(() -> sheet.variantAdapter != null);
+        CatalogueTestSupport.pickValue(sheet.requireView().findViewById(R.id.quickAddVariantsRv), "44");
+        assertEquals("Notify me", sheet.addButton.getText().toString());
+        sheet.addButton.performClick();
+        CatalogueTestSupport.await(() -> BackendServer.informRequests().size() == 1);
+        assertEquals(gid("ProductVariant", 5009), BackendServer.informRequests().get(0).get("variantId").getAsString());
+    }
+
+    @Test
+    public void customiseOpensTheCustomisersPageForTheChosenVariant() {
+        // the backend's zakeke integration customises the products tagged for it
+        ProductRepository.getProduct(Realm.getDefaultInstance(), shirts.get(0).getId()).getTags().add("zakeke-product-tag");
+        Theme2ProductDetailActivity screen = open(0);
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "M");
+        screen.customizeLy.performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        CustomizeProductDetailActivity customiser = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
+        String url = shadowOf(customiser.webView).getLastLoadedUrl();
+        assertTrue(url, url.matches("http://localhost:\\d+/cdn/customizer\\.html\\?productId=1002&chooseVariant=5004"));
     }
 
     @Test
