@@ -706,13 +706,6 @@ final class StorefrontData {
         return new M().p("customerAccessToken", t).p("userErrors", errs);
     }
 
-    M tokenDelete(Object token) {
-        List<M> errs = new ArrayList<>();
-        if (tokens.remove(str(token)) == null) errs.add(err(null, "Access token does not exist", "customerAccessToken"));
-        return new M().p("deletedAccessToken", errs.isEmpty() ? token : null)
-                .p("deletedCustomerAccessTokenId", errs.isEmpty() ? gid("CustomerAccessToken", Math.abs(str(token).hashCode())) : null).p("userErrors", errs);
-    }
-
     /** Checks customer input fields under the given path; the customer being changed may keep its own e-mail. */
     void customerChecks(Map<String, Object> in, M self, boolean create, List<M> errs, String path) {
         if (create && blank(in.get("email"))) errs.add(err("BLANK", "Email can't be blank", path, "email"));
@@ -781,21 +774,6 @@ final class StorefrontData {
         return payload("customerAddress", a, errs, "customerUserErrors");
     }
 
-    M addressUpdate(Object token, Object id, Map<String, Object> in) {
-        List<M> errs = new ArrayList<>();
-        Object[] o = owner(token, id, errs, "id");
-        M c = (M) o[0], old = (M) o[1], a = null;
-        if (old != null && addressOk(in, errs, "INVALID", "address")) {
-            Map<String, Object> merged = new HashMap<>(old);
-            merged.putAll(in);
-            a = address(merged, (Long) old.get("_n"), "CustomerAddress");
-            List<M> list = lm(c.get("addresses"));
-            list.set(list.indexOf(old), a);
-            if (c.get("defaultAddress") == old) c.put("defaultAddress", a);
-        }
-        return payload("customerAddress", a, errs, "customerUserErrors");
-    }
-
     M addressDelete(Object id, Object token) {
         List<M> errs = new ArrayList<>();
         Object[] o = owner(token, id, errs, "id");
@@ -807,12 +785,5 @@ final class StorefrontData {
             if (c.get("defaultAddress") == a) c.put("defaultAddress", list.isEmpty() ? null : list.get(0));
         }
         return new M().p("deletedCustomerAddressId", a == null ? null : id).p("customerUserErrors", errs).p("userErrors", errs);
-    }
-
-    M defaultAddress(Object token, Object id) {
-        List<M> errs = new ArrayList<>();
-        Object[] o = owner(token, id, errs, "addressId");
-        if (o[1] != null) ((M) o[0]).put("defaultAddress", o[1]);
-        return payload("customer", errs.isEmpty() ? o[0] : null, errs, "customerUserErrors");
     }
 }

@@ -160,14 +160,11 @@ public final class StorefrontServer {
             case "Mutation.checkoutCompleteWithCreditCardV2": return d.complete(a.get("checkoutId"), StorefrontData.mp(a.get("payment")));
             case "Mutation.customerAccessTokenCreate": return d.tokenCreate(StorefrontData.mp(a.get("input")));
             case "Mutation.customerAccessTokenRenew": return d.tokenRenew(a.get("customerAccessToken"));
-            case "Mutation.customerAccessTokenDelete": return d.tokenDelete(a.get("customerAccessToken"));
             case "Mutation.customerCreate": return d.customerCreate(StorefrontData.mp(a.get("input")));
             case "Mutation.customerRecover": return d.recover(a.get("email"));
             case "Mutation.customerUpdate": return d.customerUpdate(a.get("customerAccessToken"), StorefrontData.mp(a.get("customer")));
             case "Mutation.customerAddressCreate": return d.addressCreate(a.get("customerAccessToken"), StorefrontData.mp(a.get("address")));
-            case "Mutation.customerAddressUpdate": return d.addressUpdate(a.get("customerAccessToken"), a.get("id"), StorefrontData.mp(a.get("address")));
             case "Mutation.customerAddressDelete": return d.addressDelete(a.get("id"), a.get("customerAccessToken"));
-            case "Mutation.customerDefaultAddressUpdate": return d.defaultAddress(a.get("customerAccessToken"), a.get("addressId"));
             case "Product.description": case "Collection.description": {
                 String text = (String) s.get("description");
                 Integer at = (Integer) a.get("truncateAt");

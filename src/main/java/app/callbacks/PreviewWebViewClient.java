@@ -38,7 +38,7 @@ public class PreviewWebViewClient extends WebViewClient {
 
 	@Override // android.webkit.WebViewClient
 	public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-		// Paths containing "product", "order" or "discount" go to AppUtils.openLink and are not
+		// Paths containing "product", "order" or "discount" go to AppUtils.openUrl and are not
 		// loaded here (returns true). Everything else loads normally.
 		if (!webResourceRequest.getUrl().getPath().contains("product") && !webResourceRequest.getUrl().getPath().contains("order") && !webResourceRequest.getUrl().getPath().contains("discount")) {
 			return super.shouldOverrideUrlLoading(webView, webResourceRequest);
