@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.data.model.CategoryContent;
@@ -112,18 +113,22 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         return home;
     }
 
-    /** The basket's line price and subtotal, once it has sent the cart to its checkout. */
-    private static void assertBasketShows(String price) {
+    /** The basket's line price and subtotal, and the total in their currency, once it has sent the cart to its checkout; that checkout's currency. */
+    private static Object assertBasketShows(String price) {
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
-        assertTrue(AppStart.runUntil(() -> BelritoApplication.instance.hasCheckoutItems, 5000));
+        assertTrue(AppStart.runUntil(() -> basket.progressLayout.getVisibility() == View.GONE, 5000));
         assertEquals(price, String.valueOf(((TextView) basket.findViewById(R.id.basketLinePriceTv)).getText()));
         String subtotal = String.valueOf(((TextView) basket.findViewById(R.id.basketSubtotalTv)).getText());
         assertTrue(subtotal, subtotal.contains(price));
+        String total = String.valueOf(((TextView) basket.findViewById(R.id.basketTotalTv)).getText());
+        assertTrue(total, total.contains(price.substring(0, 1)));
+        return ((c.w.b.a.a) BelritoApplication.instance.checkout.c("totalPriceV2")).c("currencyCode");
     }
 
     @Test
     public void aChosenStoreCurrencyPricesTheBasketAndHoldsAfterARestart() {
         Activity home = homeWithAShirtInTheCart();
+        assertEquals("EUR", assertBasketShows("€39.90"));
         choose(home, "USD");
         assertTrue(AppStart.runUntil(() -> "USD".equals(ProductRepository.findVariant(Realm.getDefaultInstance(), LINEN).getCurrencyCode()), 5000));
         // the refetch asks for variant and collection ids too: only products are stored as products
@@ -131,7 +136,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
             assertNotNull(product.getId(), product.getTitle());
         }
         assertTrue(AppStart.runUntil(() -> label(home).contains(", USD"), 2000));
-        assertBasketShows("$47.08");
+        assertEquals("USD", assertBasketShows("$47.08"));
 
         Activity again = AppStart.startToHome();
         assertTrue(label(again), label(again).contains(", USD"));
