@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,10 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.LanguageSelectCallback;
+import app.callbacks.StoreListUpdateRunnable;
 import app.core.base.model.LanguageOption;
 import app.data.model.FeatureFlags;
 import app.evdavo.util.AppUtils;
 import app.evdavo.util.ProductRepository;
+import app.service.MenuLoader;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.StoreEndpointsApi;
 import io.swagger.client.model.CurrencyDto;
 import io.swagger.client.model.MultiStoreDto;
 
@@ -157,6 +162,24 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
             CommonMultiStoreListAdapter adapter = new CommonMultiStoreListAdapter(this, stores);
             adapter.selectedStore = selectedStore;
             storeRecyclerView.setAdapter(adapter);
+            loadStores();
+        }
+    }
+
+    /** The backend's store list replaces the config's, behind the loading dialog (StoreListUpdateRunnable). */
+    public void loadStores() {
+        final AlertDialog dialog = AppUtils.createProgressDialog(this);
+        dialog.show();
+        try {
+            new StoreEndpointsApi(BelritoApplication.instance.apiClient).getStoresAsync(new MenuLoader.Answer<List<MultiStoreDto>>() {
+                @Override
+                public void done(List<MultiStoreDto> stores, ApiException error) {
+                    runOnUiThread(stores == null ? dialog::dismiss
+                            : new StoreListUpdateRunnable(new StoreListListener(CommonChooseLanguageAndCurrencyActivity.this), dialog, new Object[]{stores}));
+                }
+            });
+        } catch (ApiException e) {
+            dialog.dismiss();
         }
     }
 
@@ -180,7 +203,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
             data.putExtra("languageCode", selectedLanguage);
             changed = true;
         }
-        if (selectedStore != null && selectedStore != initialStore) {
+        if (selectedStore != null && (initialStore == null || !selectedStore.id.equals(initialStore.id))) {
             BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", selectedStore.id).apply();
             data.putExtra("multiStoreSelectedStore", selectedStore.id);
             changed = true;
