@@ -19,6 +19,7 @@ import java.util.Set;
 
 import app.commerce.base.model.Popup;
 import app.core.base.model.SocialStyle;
+import app.core.base.model.event.ReloadEvent;
 import app.data.model.AccountRecord;
 import app.data.model.AppConfig;
 import app.data.model.CartLine;
@@ -62,6 +63,8 @@ import io.swagger.client.model.ShowcaseSectionDto;
 import io.swagger.client.model.SocialDto;
 import io.swagger.client.model.ThemeConfigDTO;
 import io.swagger.client.model.ThemeSettingsDto;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The start-up loader, after {@link StoreService} has the initial data: fetches the theme config and
@@ -299,6 +302,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             }
             throw e;
         }
+        EventBus.getDefault().post(new ReloadEvent()); // the menu was rewritten: an open drawer screen reloads it
         app.categories = categoryList;
         List<ThemeConfig> countdowns = new ArrayList<>();
         for (CountdownConfigDto dto : data.getCountdownConfigs()) {

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.BackendServer;
 import standin.storefront.StorefrontServer;
@@ -186,6 +187,19 @@ public class ThemeBaseActivityTest {
         children = home.adapter.getView(shop, null, home.menuListView).findViewById(R.id.collapseMenuLy);
         assertEquals(children.getChildAt(1).getTag(), home.adapter.selectedChildTag);
         assertNotEquals(children.getChildAt(0).getTag(), home.adapter.selectedChildTag);
+    }
+
+    @Test
+    public void aStartWhileTheDrawerHomeIsOpenGivesItTheRewrittenMenu() {
+        ActivityController<ScanActivity> launcher = AppStart.launch();
+        ActivityController<Theme2MainActivity> first = Robolectric.buildActivity(Theme2MainActivity.class, AppStart.nextStarted(30000)).setup();
+        launcher.pause().stop().destroy();
+        first.pause().stop();
+        // a notification start runs the start-up chain again, which stores the menu anew
+        assertNotNull(AppStart.startToHome());
+        Theme2MainActivity home = first.start().resume().get();
+        View row = home.adapter.getView(0, null, home.menuListView);
+        assertEquals("Home", ((TextView) row.findViewById(R.id.menu_item_tv)).getText().toString());
     }
 
     @Test
