@@ -25,6 +25,8 @@ public final class LoyaltyAuthCallback implements ApiCallback<LoyaltyAuthDto> {
     @Override
     public void onFailure(ApiException apiException, int statusCode, Map map) {
         ErrorReporter.report(request, apiException, "Mobistore", "/api/integration/loyaltyAuth", null);
+        BelritoApplication.instance.loyaltyAuthToken = null; // no sign-in kept from an earlier call (another customer's)
+        BelritoApplication.instance.loyaltyAuthDate = null;
         activity.runOnUiThread(activity::openPage);
     }
 

@@ -31,10 +31,11 @@ public class CommonLoyaltyActivity extends BelritoBaseActivity {
         if (savedInstanceState == null) {
             Customer customer = ProductRepository.getCustomer(Realm.getDefaultInstance());
             if (Boolean.TRUE.equals(BelritoApplication.instance.isLoggedIn) && customer != null) {
-                // a signed-in customer's page carries the provider's sign-in, which the backend signs
+                // a signed-in customer's page carries the provider's sign-in, which the backend signs for the id the page carries
+                String customerId = AppUtils.decodeCustomerId(customer.getGraphId());
                 try {
                     new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getLoyaltyAuthAsync(
-                            customer.getGraphId(), customer.getEmail(), new LoyaltyAuthCallback(this, "customerId:" + customer.getGraphId()));
+                            customerId, customer.getEmail(), new LoyaltyAuthCallback(this, "customerId:" + customerId));
                     return;
                 } catch (ApiException e) {
                     // shown without it

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.backend.BackendServer;
 import standin.storefront.StorefrontServer;
 
 /**
@@ -30,6 +32,7 @@ public class CommonLoyaltyActivityTest {
     public void tearDown() {
         AppUtils.signOut();
         BelritoApplication.instance.loyaltyAuthToken = null;
+        BackendServer.reset();
     }
 
     private static String openLoyaltyPage(Activity home) {
@@ -65,5 +68,11 @@ public class CommonLoyaltyActivityTest {
         assertTrue(signedIn, signedIn.contains("var channelKey = \"channel_belrito_rewards\";"));
         // the backend's signed sign-in for Anna
         assertTrue(signedIn, signedIn.matches("(?s).*var customerToken = \"[0-9a-f]{64}\";.*"));
+
+        // a failed sign-in call leaves no earlier sign-in in the page
+        String token = signedIn.replaceAll("(?s).*var customerToken = \"([0-9a-f]{64})\";.*", "$1");
+        BackendServer.failWith = 503;
+        String failed = openLoyaltyPage(home);
+        assertFalse(failed, failed.contains(token));
     }
 }
