@@ -8,11 +8,13 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.data.model.FeatureFlags;
 import app.data.model.Product;
 
 import com.android.volley.RequestQueue;
+import com.belrito.base.R;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.Collection;
@@ -31,12 +33,13 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
     public BelritoTextView title;
     public RequestQueue requestQueue;
 
-    /** Shown once the screen is up: the drawer screen points the user at the menu on the first start. */
+    /** Shown once the screen is up: the drawer screen points the user at the menu button on the first start. */
     public void showInitialHint() {
         if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("initialHintShown", false)) {
             return;
         }
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("initialHintShown", true).apply();
+        Toast.makeText(this, R.string.start_menu_hint, Toast.LENGTH_LONG).show();
     }
 
     /** Runs shortly after the screen was created, when the first layout pass is done. */
