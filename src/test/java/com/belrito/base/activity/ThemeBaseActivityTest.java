@@ -183,6 +183,13 @@ public class ThemeBaseActivityTest {
         Theme2CategoryFragment list = awaitList(home);
         assertEquals(gid("Collection", 2002), list.collectionId);
         assertEquals("Trousers", home.title.getText().toString());
+        // the page shows on the screen, its product cells laid out with a size
+        View screen = home.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(list.rootView.isShown());
+        View cell = list.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertTrue(cell != null && cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
         children = home.adapter.getView(shop, null, home.menuListView).findViewById(R.id.collapseMenuLy);
         assertEquals(children.getChildAt(1).getTag(), home.adapter.selectedChildTag);
         assertNotEquals(children.getChildAt(0).getTag(), home.adapter.selectedChildTag);
