@@ -7,6 +7,7 @@ import com.belrito.theme2.R;
  */
 public final class ThemeViewIds {
     public static final int filterTv = R.id.filterTv;
+    public static final int listButtonsLy = R.id.listButtonsLy;
     public static final int noProductBtn = R.id.noProductBtn;
     public static final int noProductInfoTv = R.id.noProductInfoTv;
     public static final int noProductIv = R.id.noProductIv;

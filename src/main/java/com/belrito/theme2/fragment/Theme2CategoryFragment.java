@@ -270,6 +270,9 @@ public class Theme2CategoryFragment extends BaseListFragment {
                     quickSortListener = new SortCallback(this);
                     quickSortView.setQuickSortListener(quickSortListener);
                 }
+        } else {
+            // the search, favourites and recently viewed lists have no clear, sort or filter buttons
+            rootView.findViewById(ThemeViewIds.listButtonsLy).setVisibility(View.GONE);
         }
         // Menu id and name are read after the sort setup above, so that setup cannot rely on them.
         // loadItems reads them again for list sources.
