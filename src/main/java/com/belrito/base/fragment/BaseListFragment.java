@@ -102,12 +102,19 @@ public class BaseListFragment extends BaseFragment {
         return FeatureFlags.isFilterIntegrationEnabled() && isFilterApplied();
     }
 
-    /** Loads page {@link #page} of the list, showing the progress bar if asked. */
+    /**
+     * Loads page {@link #page} of the list, showing the progress bar if asked. A list that the filter
+     * integration does not page goes by its cursor: it loads again from its first page.
+     */
     public void loadPage(EvdavoProgressBar progressBar, boolean showProgress) {
         if (progressBar != null && showProgress) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        loadItems();
+        if (isPaged()) {
+            loadItems();
+        } else {
+            resetAdapter();
+        }
     }
 
     /** Loads the next products of the list (the list fragment loads from its source). */

@@ -226,6 +226,23 @@ public class ProductListJobsTest {
     }
 
     @Test
+    public void sortOfAFilteredListStartsItAgain() {
+        Theme2CategoryFragment list = openCollection(2001);
+        CommonFiltersActivity filters = openFilters(list);
+        filters.selectedFilters.add(new FilterOption("vendor", FilterValue.LIST, "Belrito", "Belrito"));
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
+        list.rootView.findViewById(R.id.searchTv).performClick();
+        RecyclerView sortRows = list.rootView.findViewById(R.id.sortRv);
+        CatalogueTestSupport.layout(sortRows);
+        // price low to high (the fourth entry): the same two shirts from the first page, the linen one first
+        sortRows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        await(() -> list.progressBar.getVisibility() == View.GONE);
+        assertEquals(java.util.Arrays.asList("Linen Shirt", "Oxford Shirt"), titles(list));
+        assertEquals(list.listAdapter, list.recyclerView.getAdapter());
+    }
+
+    @Test
     public void clearShowsTheListAgainFromItsFirstPage() {
         Theme2CategoryFragment list = openCollection(2001);
         CommonFiltersActivity filters = openFilters(list);
