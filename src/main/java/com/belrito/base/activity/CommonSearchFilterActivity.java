@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 
 /**
@@ -150,7 +151,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements C
     public void openFilters() {
         Intent intent = new Intent(this, CommonFiltersActivity.class);
         intent.putExtra("selectedFilterList", new ArrayList<>(CommonFiltersActivity.appliedFilters));
-        ArrayList<String> ids = new ArrayList<>();
+        LinkedHashSet<String> ids = new LinkedHashSet<>();
         for (Product product : foundProducts) {
             ids.add(product.getId());
         }
@@ -158,8 +159,10 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements C
         startActivity(intent);
     }
 
-    /** The products found so far (every page loaded). */
+    /** The products found so far for the text searched (every page loaded, before and after the filters narrowed it). */
     public final ArrayList<Product> foundProducts = new ArrayList<>();
+    /** The text that {@link #foundProducts} were found for. */
+    public String foundText;
 
     @Override
     public void searchProducts(int page, String cursor, SortOption sortKey, final ProductCallback callback) {
@@ -167,8 +170,9 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements C
         for (String term : BelritoApplication.instance.filterValues) {
             text.append(text.length() > 0 ? " " : "").append(term);
         }
-        if (cursor == null) {
+        if (cursor == null && !searchText.equals(foundText)) {
             foundProducts.clear();
+            foundText = searchText;
         }
         if (TextUtils.isEmpty(searchText) && BelritoApplication.instance.filterValues.isEmpty()) {
             callback.onProductsLoaded(new io.realm.RealmList<>(), null, 0, false, false);

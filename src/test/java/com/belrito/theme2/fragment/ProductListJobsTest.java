@@ -133,6 +133,14 @@ public class ProductListJobsTest {
         assertTrue(titles(results).contains("Linen Shirt"));
         assertTrue(titles(results).contains("Linen Trousers"));
         assertEquals(View.GONE, results.noProductLayout.getVisibility());
+        // narrowed by a brand, the search's filter screen still offers the whole search: clearing there brings the shirt back
+        CommonFiltersActivity filters = openSearchFilters(search);
+        filters.selectedFilters.add(new FilterOption("vendor", FilterValue.LIST, "Northwood", "Northwood"));
+        filters.findViewById(R.id.filtersApplyTv).performClick();
+        await(() -> titles(results).equals(java.util.Collections.singletonList("Linen Trousers")));
+        CommonFiltersActivity again = openSearchFilters(search);
+        again.findViewById(R.id.filtersClearTv).performClick();
+        assertEquals(2, again.productList.size());
         // nothing found: the placeholder rows go and the message names the words
         search.searchEditText.setText("velvet");
         search.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -140,6 +148,12 @@ public class ProductListJobsTest {
         assertTrue(((TextView) results.rootView.findViewById(R.id.noProductInfoTv)).getText().toString().contains("\"velvet\""));
         assertTrue(((TextView) results.rootView.findViewById(R.id.noProductBtn)).getText().toString().contains("velvet"));
         assertEquals(results.listAdapter, results.recyclerView.getAdapter());
+    }
+
+    /** The filter screen the search screen's filter button opens. */
+    private static CommonFiltersActivity openSearchFilters(CommonSearchFilterActivity search) {
+        search.findViewById(R.id.searchFilterTv).performClick();
+        return Robolectric.buildActivity(CommonFiltersActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
     }
 
     /** The filter screen the list's filter button opens. */
