@@ -158,7 +158,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void updateCart(List<ProductVariant> lines, boolean showAlert) {
         setBusy(true);
         if (BelritoApplication.app.checkout == null) {
-            createCheckout(() -> updateCart(lines, showAlert));
+            // a code that counts as applied goes on the new checkout too, and the lines follow it
+            createCheckout(BelritoApplication.app.discountApplied && !TextUtils.isEmpty(BelritoApplication.app.discountCode)
+                    ? () -> applyDiscountCode(BelritoApplication.app.discountCode, showAlert) : () -> updateCart(lines, showAlert));
             return;
         }
         LinkedHashMap<String, Integer> wanted = new LinkedHashMap<>();

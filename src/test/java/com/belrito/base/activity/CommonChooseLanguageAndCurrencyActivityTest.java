@@ -129,6 +129,10 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
     public void aChosenStoreCurrencyPricesTheBasketAndHoldsAfterARestart() {
         Activity home = homeWithAShirtInTheCart();
         assertEquals("EUR", assertBasketShows("€39.90"));
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        basket.discountCodeEditText.setText("WELCOME10");
+        basket.applyDiscountButton.performClick();
+        assertTrue(AppStart.runUntil(() -> BelritoApplication.instance.discountApplied, 5000));
         choose(home, "USD");
         assertTrue(AppStart.runUntil(() -> "USD".equals(ProductRepository.findVariant(Realm.getDefaultInstance(), LINEN).getCurrencyCode()), 5000));
         // the refetch asks for variant and collection ids too: only products are stored as products
@@ -137,6 +141,8 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         }
         assertTrue(AppStart.runUntil(() -> label(home).contains(", USD"), 2000));
         assertEquals("USD", assertBasketShows("$47.08"));
+        // the code applied before the change holds on the new checkout: 10% off
+        assertEquals("42.37", String.valueOf(((c.w.b.a.a) BelritoApplication.instance.checkout.c("totalPriceV2")).c("amount")));
 
         Activity again = AppStart.startToHome();
         assertTrue(label(again), label(again).contains(", USD"));
