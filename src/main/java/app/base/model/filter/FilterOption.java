@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One selectable value of a product filter (a vendor, a colour, a rating, a price range "min:max"):
  * the filter it belongs to ({@link #id}), its kind ({@link #type}), the value sent to the search and
- * the label shown; {@link #count} is the number of listed products that have it.
+ * the label shown; {@link #count} is the number of the list's products that have it.
  */
 public class FilterOption implements Serializable {
     public String id;

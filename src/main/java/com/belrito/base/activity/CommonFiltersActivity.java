@@ -45,13 +45,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The filter screen of a product list. It offers the filters the listed products have (categories,
+ * The filter screen of a product list. It offers the filters the list's loaded products have (categories,
  * brand, product type, colour, size, price range, rating, tags) with product counts; each filter opens
  * its page. Applying keeps the chosen options ({@link #appliedFilters}), writes those the storefront's
  * search takes as search terms into {@code BelritoApplication.filterValues}, and the list reloads
  * (RefreshEvent2) showing the products the options keep ({@link #keep}). Ratings come from the review
  * integration, when it is active.
- * Extras: "productIdList" (String[]: the listed products; else every stored product),
+ * Extras: "productIdList" (String[]: the products the list loaded, before its filters; else every stored product),
  * "selectedFilterList" (ArrayList of FilterOption: the filters in use).
  */
 public class CommonFiltersActivity extends BelritoBaseActivity {
@@ -63,11 +63,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public boolean categoryChanged;
     public boolean filtersApplied;
     public ArrayList<FilterOption> selectedFilters = new ArrayList<>();
-    /** The listed products that the chosen filters leave. */
+    /** The list's products that the chosen filters leave. */
     public List<Product> productList = new ArrayList<>();
     /** The filters offered for {@link #productList}. */
     public ArrayList<FilterValue> filterValues = new ArrayList<>();
-    /** Every listed product (before filtering). */
+    /** Every product the list loaded (before filtering). */
     public List<Product> allProducts = new ArrayList<>();
 
     public RecyclerView filtersRecyclerView;
