@@ -20,6 +20,7 @@ import java.util.Set;
 import app.commerce.base.model.Popup;
 import app.core.base.model.SocialStyle;
 import app.core.base.model.event.ReloadEvent;
+import app.kit.base.model.event.ReloadTabsEvent;
 import app.data.model.AccountRecord;
 import app.data.model.AppConfig;
 import app.data.model.CartLine;
@@ -303,6 +304,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             throw e;
         }
         EventBus.getDefault().post(new ReloadEvent()); // the menu was rewritten: an open drawer screen reloads it
+        EventBus.getDefault().post(new ReloadTabsEvent()); // and an open tab-bar screen its tabs
         app.categories = categoryList;
         List<ThemeConfig> countdowns = new ArrayList<>();
         for (CountdownConfigDto dto : data.getCountdownConfigs()) {

@@ -493,8 +493,8 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent (ReloadTabsEvent eventData) {
-        // Reloads are routed through TabsRefreshEvent, so there is one place that rebuilds the
-        // tabs.
-        EventBus.getDefault().post(new TabsRefreshEvent());
+        // The stored menu was rewritten, maybe while this screen is stopped: the tabs are rebuilt
+        // and the content stays, as no fragment may change after the state is saved.
+        rebuildMenu();
     }
 }

@@ -34,6 +34,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
+import com.belrito.base.fragment.CommonMoreMenuFragment;
 import com.belrito.base.fragment.CommonNotificationFragment;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
@@ -207,6 +208,23 @@ public class ThemeBaseActivityTest {
         Theme2MainActivity home = first.start().resume().get();
         View row = home.adapter.getView(0, null, home.menuListView);
         assertEquals("Home", ((TextView) row.findViewById(R.id.menu_item_tv)).getText().toString());
+    }
+
+    @Test
+    public void aStartWhileTheTabBarHomeIsOpenGivesItTheRewrittenTabs() {
+        BackendServer.edit(data -> data.getAsJsonObject("initialData").getAsJsonObject("themeSettings")
+                .addProperty("menuType", "TAB_MENU"));
+        ActivityController<ScanActivity> launcher = AppStart.launch();
+        ActivityController<Theme2MainTabbarActivity> first = Robolectric.buildActivity(Theme2MainTabbarActivity.class, AppStart.nextStarted(30000)).setup();
+        launcher.pause().stop().destroy();
+        Theme2MainTabbarActivity home = first.get();
+        AppStart.tapText(home.tabBar, "Shop");
+        first.pause().stop();
+        assertNotNull(AppStart.startToHome());
+        first.start().resume();
+        assertTrue(content(home) instanceof Theme2CategoryFragment);
+        AppStart.tapText(home.tabBar, "More");
+        assertTrue(content(home) instanceof CommonMoreMenuFragment);
     }
 
     @Test
