@@ -229,7 +229,7 @@ public class ProductListJobsTest {
     }
 
     @Test
-    public void filteredListAsksForNoPageItDoesNotNeed() {
+    public void filteredListAsksForNoPageItDoesNotNeedAndASortStartsItAgain() {
         Theme2CategoryFragment list = openCollection(2001);
         CommonFiltersActivity filters = openFilters(list);
         // both shirts of the first page are Belrito's: they fill the list, the next page waits for the scroll
@@ -237,15 +237,7 @@ public class ProductListJobsTest {
         filters.findViewById(R.id.filtersApplyTv).performClick();
         await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
         assertTrue(list.hasMore);
-    }
-
-    @Test
-    public void sortOfAFilteredListStartsItAgain() {
-        Theme2CategoryFragment list = openCollection(2001);
-        CommonFiltersActivity filters = openFilters(list);
-        filters.selectedFilters.add(new FilterOption("vendor", FilterValue.LIST, "Belrito", "Belrito"));
-        filters.findViewById(R.id.filtersApplyTv).performClick();
-        await(() -> titles(list).size() == 2 && list.progressBar.getVisibility() == View.GONE);
+        // a sort starts the filtered list again from its first page
         list.rootView.findViewById(R.id.searchTv).performClick();
         RecyclerView sortRows = list.rootView.findViewById(R.id.sortRv);
         CatalogueTestSupport.layout(sortRows);
