@@ -21,10 +21,13 @@ public final class ProductListCallback implements ProductCallback {
     public final void onProductsLoaded(List products, String nextCursor, Integer total,
             Boolean appendMode, Boolean hasMore) {
         if (products != null) {
-            if (fragment.cursor == null) {
-                fragment.loadedProducts.clear();
-            }
-            fragment.loadedProducts.addAll(products);
+            // kept on the main thread, where the filter button reads them, before the page is shown
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (fragment.cursor == null) {
+                    fragment.loadedProducts.clear();
+                }
+                fragment.loadedProducts.addAll(products);
+            });
         }
         // with filters applied the list shows what they keep of the page, with a rating filter once
         // the page's ratings are known
