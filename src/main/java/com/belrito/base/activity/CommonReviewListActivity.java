@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,8 +110,8 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
                 selected = sort;
             }
         }
-        // one cell for each option, side by side
-        sortRecyclerView.setLayoutManager(new GridLayoutManager(this, Math.max(1, sortOptions.size())));
+        // the options in one row, each as wide as its text, scrolling when they don't fit
+        sortRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         sortRecyclerView.setAdapter(new CommonSortListAdapter(this, "REVIEW", selected, sortOptions, chosen -> {
             try {
                 sortKey = ReviewSortKey.valueOf(String.valueOf(chosen.sortKey));

@@ -48,7 +48,11 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<CommonSortListAd
     @NonNull
     @Override
     public SortHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SortHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_option, parent, false));
+        View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_option, parent, false);
+        if ("REVIEW".equals(source)) {
+            cell.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT; // review options stand side by side
+        }
+        return new SortHolder(cell);
     }
 
     @Override
