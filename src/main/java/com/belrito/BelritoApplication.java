@@ -103,6 +103,8 @@ public class BelritoApplication extends Application {
     private final ArrayList<Object> chatMessages = new ArrayList<>();
     /** The storefront checkout of the cart (null until the basket created one). */
     public c.w.a.g0 checkout;
+    /** The order note of a checkout dropped for another currency, until the basket's next checkout carries it. */
+    public String orderNote;
     /** Shipping address chosen for the checkout. */
     public c.w.a.y4 selectedAddress;
     /** Products the customer opened, oldest first (the detail screen moves a reopened one to the end). */

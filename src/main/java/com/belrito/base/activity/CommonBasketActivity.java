@@ -201,11 +201,16 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 new BasketCallback(this, message, false)));
     }
 
-    /** checkoutCreate with no lines, in the app's currency: the checkout the basket's lines are sent to. */
+    /** checkoutCreate with no lines, in the app's currency and with a carried order note: the checkout the basket's lines are sent to. */
     private void createCheckout(Runnable then) {
         c.w.a.a6 mutation = Storefront.mutation(root -> {
             root.b("checkoutCreate");
-            root.a.append("(input:{presentmentCurrencyCode:").append(BelritoApplication.app.getCurrencyCode()).append("}){checkout{id,webUrl}}");
+            root.a.append("(input:{presentmentCurrencyCode:").append(BelritoApplication.app.getCurrencyCode());
+            if (BelritoApplication.app.orderNote != null) {
+                root.a.append(",note:");
+                c.w.b.a.g_2.a(root.a, BelritoApplication.app.orderNote);
+            }
+            root.a.append("}){checkout{id,webUrl,note}}");
         });
         ((c.w.a.x9.f) BelritoApplication.app.getGraphClient().d(mutation)).d(result -> {
             c.w.a.g0 created = null;
@@ -221,6 +226,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                             getString(R.string.button_title_ok), null, true);
                 } else {
                     BelritoApplication.app.checkout = checkout;
+                    BelritoApplication.app.orderNote = null;
                     then.run();
                 }
             });

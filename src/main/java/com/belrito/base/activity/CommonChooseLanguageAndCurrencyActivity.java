@@ -213,6 +213,9 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                 // The store currency the app shows prices in, kept for the next starts; app-level
                 // multi-currency keeps the store currency and converts to its own choice.
                 BelritoApplication.instance.currencyCode = selectedCurrency;
+                if (BelritoApplication.instance.checkout != null) {
+                    BelritoApplication.instance.orderNote = (String) BelritoApplication.instance.checkout.c("note");
+                }
                 BelritoApplication.instance.checkout = null; // priced in the former currency: the basket creates one in this
                 BelritoApplication.instance.preferences.edit().putString("selectedCurrencyCode", selectedCurrency).apply();
                 data.putExtra("currencyCode", selectedCurrency);

@@ -133,6 +133,11 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         basket.discountCodeEditText.setText("WELCOME10");
         basket.applyDiscountButton.performClick();
         assertTrue(AppStart.runUntil(() -> BelritoApplication.instance.discountApplied, 5000));
+        basket.orderNoteButton.performClick();
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class, shadowOf(basket).getNextStartedActivity()).setup().get();
+        note.noteEt.setText("Bitte klingeln");
+        note.findViewById(R.id.orderNoteSaveBtn).performClick();
+        assertTrue(AppStart.runUntil(note::isFinishing, 5000));
         choose(home, "USD");
         assertTrue(AppStart.runUntil(() -> "USD".equals(ProductRepository.findVariant(Realm.getDefaultInstance(), LINEN).getCurrencyCode()), 5000));
         // the refetch asks for variant and collection ids too: only products are stored as products
@@ -143,6 +148,8 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         assertEquals("USD", assertBasketShows("$47.08"));
         // the code applied before the change holds on the new checkout: 10% off
         assertEquals("42.37", String.valueOf(((c.w.b.a.a) BelritoApplication.instance.checkout.c("totalPriceV2")).c("amount")));
+        // and so does the order note
+        assertEquals("Bitte klingeln", String.valueOf(Robolectric.buildActivity(CommonOrderNoteActivity.class).setup().get().noteEt.getText()));
 
         Activity again = AppStart.startToHome();
         assertTrue(label(again), label(again).contains(", USD"));
