@@ -71,6 +71,7 @@ public final class SessionHandler implements SessionCoordinator.SessionHost {
         for (Packet packet; (packet = pendingPackets.poll()) != null; ) {
             ContentValues row = new ContentValues();
             row.put("startSequenceId", packet.sequenceIds[0]);
+            row.put("endSequenceId", packet.sequenceIds[1]);
             row.put("sessionId", coordinator.getSessionId());
             row.put("realSize", packet.realSize);
             row.put("compressionType", packet.compressionType);

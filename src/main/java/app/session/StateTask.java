@@ -20,7 +20,6 @@ import com.appspector.sdk.exceptions.session.SessionStartException;
 
 import java.net.ConnectException;
 import java.net.URI;
-import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -64,11 +63,11 @@ public class StateTask implements Runnable {
                 ((SessionHandler) coordinator.host).stopTimer();
                 ((SessionHandler) coordinator.host).startTimer(500L);
 
-                // no delay for the first attempt, then 100 ms * e^(retries - 1)
+                // no delay for the first attempt, then 100 ms * e^(retries - 1), at most a minute
                 int retryCount = coordinator.state.retryCount;
-                // For example, retries 1, 2 and 3 wait 100, about 272 and about 739 ms; the delay
-                // has no upper bound.
-                long delay = (retryCount == 0) ? 0L : (long) (Math.exp(retryCount - 1) * 100.0);
+                // For example, retries 1, 2 and 3 wait 100, about 272 and about 739 ms; from the
+                // eighth on, a minute.
+                long delay = (retryCount == 0) ? 0L : Math.min((long) (Math.exp(retryCount - 1) * 100.0), 60000L);
 
                 // start pending reconnect task
                 coordinator.executor.schedule(new ReconnectTask(coordinator), delay, TimeUnit.MILLISECONDS);
@@ -206,10 +205,8 @@ public class StateTask implements Runnable {
                     try {
                         LinkedList<PacketRecord> batch = new LinkedList<>();
                         SQLiteDatabase database = dbHelper.getWritableDatabase();
-                        // The first two columns are both startSequenceId, so each record's start
-                        // and end sequence ids are equal.
                         cursor = database.query("packets",
-                                new String[]{"startSequenceId", "startSequenceId", "sessionId", "realSize",
+                                new String[]{"startSequenceId", "endSequenceId", "sessionId", "realSize",
                                         "compressionType", "packet"}, "sessionId=?",
                                 new String[]{Integer.toString(sessionId)}, null, null, "startSequenceId",
                                 Integer.toString(100));
@@ -232,7 +229,8 @@ public class StateTask implements Runnable {
                         records = batch;
                     } catch (Throwable e) {
                         Logger.error(e);
-                        records = Collections.emptyList();
+                        // a batch that can't be read ends this upload; its packets stay stored
+                        break;
                     } finally {
                         if (cursor != null) {
                             cursor.close();

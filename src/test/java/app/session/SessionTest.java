@@ -49,6 +49,7 @@ public class SessionTest {
         for (int seq = 1; seq <= 251; seq++) {
             ContentValues row = new ContentValues();
             row.put("startSequenceId", seq);
+            row.put("endSequenceId", seq);
             row.put("sessionId", seq == 251 ? 99 : 0);
             row.put("realSize", 8);
             row.put("compressionType", 0);
@@ -58,7 +59,7 @@ public class SessionTest {
         // the socket is lost with a packet still waiting: the machine keeps it, reconnects, resumes the
         // session and uploads what is stored
         session.coordinator.executor.submit(() -> {
-            session.pendingPackets.add(new Packet(50, 8, (byte) 0, new byte[]{(byte) 252, 1, 2, 3, 4, 5, 6, 7}, new int[]{252, 252}));
+            session.pendingPackets.add(new Packet(50, 8, (byte) 0, new byte[]{(byte) 252, 1, 2, 3, 4, 5, 6, 7}, new int[]{252, 254}));
             session.coordinator.setState(SessionStatus.SOCKET_DISCONNECTED);
         }).get();
         end = System.currentTimeMillis() + 5000;
@@ -71,6 +72,7 @@ public class SessionTest {
             int seq = i < 250 ? i + 1 : 252;
             assertEquals(50, sent.get(i).type);
             assertEquals(seq, sent.get(i).startSequenceId);
+            assertEquals(i < 250 ? seq : 254, sent.get(i).endSequenceId);
             assertEquals((byte) seq, sent.get(i).data[0]);
         }
         assertEquals(SessionStatus.SOCKET_CONNECTED, session.coordinator.state.status);

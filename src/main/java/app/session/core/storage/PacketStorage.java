@@ -12,7 +12,8 @@ public final class PacketStorage {
         dbHelper = new SQLiteOpenHelper(context, "appspector_packets.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE packets (startSequenceId INTEGER PRIMARY KEY, sessionId INTEGER NOT NULL,"
+                db.execSQL("CREATE TABLE packets (startSequenceId INTEGER PRIMARY KEY, endSequenceId INTEGER NOT NULL,"
+                        + " sessionId INTEGER NOT NULL,"
                         + " realSize INTEGER NOT NULL, compressionType INTEGER NOT NULL, packet BLOB NOT NULL)");
             }
 
