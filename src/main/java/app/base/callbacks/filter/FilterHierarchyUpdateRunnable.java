@@ -46,8 +46,11 @@ public final class FilterHierarchyUpdateRunnable implements Runnable {
                     break;
                 }
             }
-            // found is null when no refreshed filter matches the id. The lines below then
-            // dereference filter, so this path needs a match.
+            // No refreshed filter with this id leaves nothing to choose here, so it goes back.
+            if (found == null) {
+                filterHierarchyTypeFragment.getActivity().onBackPressed();
+                return;
+            }
             filterHierarchyTypeFragment.filter = found;
             callback.fragment.items = CategoryRequestHelper.buildHierarchyItems(callback.fragment.filter, ((CommonFiltersActivity) callback.fragment.getActivity()).selectedFilters, CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.fragment.getActivity()).productList));
             callback.fragment.recyclerView.getAdapter().notifyDataSetChanged();

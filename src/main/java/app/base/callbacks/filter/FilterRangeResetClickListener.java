@@ -6,8 +6,8 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 
 /**
- * Resets the thumbs to minValue and maxValue. Apply compares the max against maxValue + 1, so a
- * reset range may still count as a selection.
+ * Resets the thumbs to the ends of the bar, minValue and maxValue + 1, which apply takes as an
+ * untouched range.
  */
 public final class FilterRangeResetClickListener implements View.OnClickListener {
     public final FilterRangeTypeFragment fragment;
@@ -23,7 +23,7 @@ public final class FilterRangeResetClickListener implements View.OnClickListener
         CrystalRangeSeekbar seekbar = filterRangeTypeFragment.rangeSeekbar;
         seekbar.e = seekbar.m = filterRangeTypeFragment.minValue;
         CrystalRangeSeekbar seekbar1 = filterRangeTypeFragment.rangeSeekbar;
-        seekbar1.f = seekbar1.n = filterRangeTypeFragment.maxValue;
+        seekbar1.f = seekbar1.n = filterRangeTypeFragment.maxValue + 1;
         // Refreshes the seekbar so the new thumb values take effect.
         filterRangeTypeFragment.rangeSeekbar.b();
     }

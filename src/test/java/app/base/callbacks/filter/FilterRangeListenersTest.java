@@ -1,6 +1,7 @@
 package app.base.callbacks.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.belrito.theme2.activity.CatalogueTestSupport.gid;
 
 import android.content.Intent;
@@ -64,12 +65,7 @@ public class FilterRangeListenersTest {
         Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class);
         intent.putExtra("productIdList", new String[] {gid("Product", 9001), gid("Product", 9002)});
         CommonFiltersActivity screen = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
-        for (app.base.model.filter.FilterValue filter : screen.filterValues) {
-            if ("price".equals(filter.id)) {
-                screen.openFilter(filter);
-            }
-        }
-        FilterRangeTypeFragment page = (FilterRangeTypeFragment) screen.getSupportFragmentManager().findFragmentByTag("price");
+        FilterRangeTypeFragment page = openPrice(screen);
         // the bar runs from the lowest price down to a whole number to one past the highest
         assertEquals("$12.00", page.minText.getText().toString());
         assertEquals("$250.00", page.maxText.getText().toString());
@@ -90,5 +86,18 @@ public class FilterRangeListenersTest {
         FilterOption chosen = screen.selectedFilters.get(screen.selectedFilters.size() - 1);
         assertEquals("40:100", chosen.value);
         assertEquals("$40.00 - $100.00", chosen.label);
+
+        // cleared, the screen offers the whole range again: reset puts the thumbs at the bar's ends,
+        // and applied, the full range is no selection
+        screen.findViewById(com.belrito.theme2.R.id.filtersClearTv).performClick();
+        page = openPrice(screen);
+        page.clearButton.performClick();
+        page.applyButton.performClick();
+        assertTrue(screen.selectedFilters.isEmpty());
+    }
+
+    private static FilterRangeTypeFragment openPrice(CommonFiltersActivity screen) {
+        screen.openFilter(screen.findFilter("price"));
+        return (FilterRangeTypeFragment) screen.getSupportFragmentManager().findFragmentByTag("price");
     }
 }

@@ -201,6 +201,25 @@ public class ProductListJobsTest {
     }
 
     @Test
+    public void tagPageGoesBackOnceNoTagIsLeft() {
+        CommonFiltersActivity filters = openFilters(openCollection(2002));
+        filters.openFilter(filters.findFilter("tag"));
+        com.belrito.base.fragment.filters.FilterHierarchyTypeFragment tags =
+                (com.belrito.base.fragment.filters.FilterHierarchyTypeFragment) filters.getSupportFragmentManager().findFragmentByTag("tag");
+        for (FilterOption option : tags.items) {
+            if ("cotton".equals(option.value)) {
+                tags.selectedOptions.add(option);
+            }
+        }
+        // the chino trousers are left, and their only tag is chosen: the tag page has nothing more to offer
+        tags.applyButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, filters.productList.size());
+        assertEquals(0, filters.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("cotton", filters.selectedFilters.get(0).value);
+    }
+
+    @Test
     public void categoryAndRatingFilters() {
         Theme2CategoryFragment list = openCollection(2001);
         list.loadMenuProducts();
