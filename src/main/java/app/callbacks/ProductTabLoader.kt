@@ -39,13 +39,14 @@ class ProductTabLoader(
                 detailPageDescriptionList.add(detailPageDescription)
             }
 
-            val tabs = ProductRepository.getThemeSettings(Realm.getDefaultInstance()).items
+            val realm = Realm.getDefaultInstance()
+            val tabs = ProductRepository.getThemeSettings(realm).items
             if (tabs != null) {
                 for (pageId in tabs) {
                     val key = pageId.key
 
                     // The first stored page whose id matches the tab key (null when there is none)
-                    val page = Realm.getDefaultInstance().where(PageContent::class.java).equalTo("id", key).findFirst()
+                    val page = realm.where(PageContent::class.java).equalTo("id", key).findFirst()
 
                     if (page != null && !page.title.isNullOrEmpty() && !page.bodyHtml.isNullOrEmpty()) {
                         val detailPageDescription = TitledText()
@@ -55,13 +56,14 @@ class ProductTabLoader(
                     }
                 }
             }
+            realm.close()
 
             for (tag in product.tags) {
                 if (tag.contains("__tab") && tag.contains(":")) {
                     val pageId = tag.split(":")[1]
-                    // For a tag like "__tab2:abc", the index is 2 and the page id is "abc". A
-                    // prefix that is not an integer makes toInt throw.
-                    var index = tag.split(":")[0].replace("__tab", "").toInt()
+                    // For a tag like "__tab2:abc", the index is 2 and the page id is "abc". A tag
+                    // whose prefix is not an integer is no tab.
+                    var index = tag.split(":")[0].replace("__tab", "").toIntOrNull() ?: continue
 
                     // Without a description, slot 0 belongs to the first stored tab page, so a tab
                     // index above zero shifts down by one.

@@ -28,7 +28,9 @@ public final class SearchFilterLoadRunnable implements Runnable {
 		if (reload) {
 			// Adds rather than replaces, so a repeat reload appends duplicates unless categories
 			// was cleared first.
-			activity.categories.addAll(ProductRepository.getFilterCategories(Realm.getDefaultInstance()));
+			Realm realm = Realm.getDefaultInstance();
+			activity.categories.addAll(ProductRepository.getFilterCategories(realm));
+			realm.close();
 			Collections.sort(activity.categories, LocaleNameComparator.INSTANCE);
 		}
 		EventBus.getDefault().post(new Events.BusEvent());

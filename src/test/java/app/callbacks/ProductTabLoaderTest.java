@@ -100,6 +100,8 @@ public class ProductTabLoaderTest {
         product.setHtmlDescription("<p>Linen shirt</p>");
         product.getTags().add("__tab1:size-guide");
         product.getTags().add("__tab2:returns");
+        // a tag with no number after the marker is no tab
+        product.getTags().add("__tabs:size-guide");
 
         assertEquals(List.of("Description", "Size guide"), tabTitles(product));
     }

@@ -34,7 +34,7 @@ open class FeatureConfig : RealmObject() {
         return minutes
     }
 
-    // The last matching entry wins; a missing entry leaves an empty string to parse
+    // The last matching entry wins; a missing or non-numeric entry gives null
     fun getFrequency(): Double? {
         if (entries != null) {
             var value = ""
@@ -45,7 +45,7 @@ open class FeatureConfig : RealmObject() {
                     }
                 }
             }
-            return value.toDouble()
+            return value.toDoubleOrNull()
         }
         return null
     }

@@ -37,11 +37,11 @@ public class ModelRulesTest {
         assertEquals(4.5, config.getFrequency(), 0.0);
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void entriesWithoutFrequencyCannotBeRead() {
+    @Test
+    public void entriesWithoutFrequencyGiveNoFrequency() {
         FeatureConfig config = new FeatureConfig();
         config.setEntries(entries(entry("delay", "30")));
-        config.getFrequency();
+        assertNull(config.getFrequency());
     }
 
     @Test
