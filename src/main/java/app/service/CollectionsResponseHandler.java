@@ -60,8 +60,7 @@ public final class CollectionsResponseHandler implements Function1 {
                 a root = (z7) data.b;
                 a collections = (g2) root.c("collections");
                 ArrayList<h2> edges = (ArrayList<h2>) ((g2) root.c("collections")).l();
-                // An empty page ends the load with success. Pages gathered before it are not saved
-                // on this path.
+                // An empty page ends the load with success, saving the pages gathered before it.
                 if (edges.size() > 0) {
                     List<CategoryDto> categories =
                             BelritoApplication.INSTANCE.categories;
@@ -88,6 +87,8 @@ public final class CollectionsResponseHandler implements Function1 {
                         ProductRepository.saveCategories(arrayList,
                                 new CollectionsResultCallback(baseCallback));
                     }
+                } else if (!arrayList.isEmpty()) {
+                    ProductRepository.saveCategories(arrayList, new CollectionsResultCallback(baseCallback));
                 } else {
                     baseCallback.onComplete(true);
                 }

@@ -43,17 +43,18 @@ public final class DeepLinkRunnable implements Runnable {
             Uri targetUri = appLinkData.getTargetUri();
             if (targetUri != null) {
                 try {
-                    // A failed launch is only logged, and the flag is still set, so a broken link
-                    // is never retried.
+                    // A failed launch is logged and startup goes on; the flag is still set, so a
+                    // broken link is never retried.
                     final Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(targetUri);
                     MenuLoader.context.startActivity(intent);
                 } catch (Exception exception) {
                     Log.i("sadas", "wasds");
+                    menuLoader.onInitialDataReady(initialDataConfigDto, themeConfigDTO, accountRecord);
                 }
                 BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
-                // Returning here skips onInitialDataReady, so the menu load does not continue on
-                // this path.
+                // Once the link's screen is open, returning here skips onInitialDataReady, so the
+                // menu load does not continue on this path.
                 return;
             }
         }
