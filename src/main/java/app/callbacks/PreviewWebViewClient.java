@@ -39,8 +39,9 @@ public class PreviewWebViewClient extends WebViewClient {
 	@Override // android.webkit.WebViewClient
 	public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 		// Paths containing "product", "order" or "discount" go to AppUtils.openUrl and are not
-		// loaded here (returns true). Everything else loads normally.
-		if (!webResourceRequest.getUrl().getPath().contains("product") && !webResourceRequest.getUrl().getPath().contains("order") && !webResourceRequest.getUrl().getPath().contains("discount")) {
+		// loaded here (returns true). Everything else, and a link without a path (mailto:), loads normally.
+		String path = webResourceRequest.getUrl().getPath();
+		if (path == null || !path.contains("product") && !path.contains("order") && !path.contains("discount")) {
 			return super.shouldOverrideUrlLoading(webView, webResourceRequest);
 		}
 		AppUtils.openUrl(activity, webResourceRequest.getUrl().toString());

@@ -5,8 +5,7 @@ import app.service.ResultCallback;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 
 /**
- * Sends the profile update result to the UI thread. requireActivity throws if the fragment is
- * detached.
+ * Sends the profile update result to the UI thread; a fragment that was left skips it.
  */
 public final class ProfileUpdateCallback implements ResultCallback {
     public final CommonEditProfileFragment fragment;
@@ -18,6 +17,9 @@ public final class ProfileUpdateCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] args) {
         CommonEditProfileFragment fragment = this.fragment;
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (success) {
             fragment.requireActivity().runOnUiThread(new ProfileUpdatedRunnable(fragment));
         } else {

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +50,15 @@ public class CommonPreviewLoginActivityTest {
         assertEquals(CommonPreviewWebViewActivity.class.getName(), next.getComponent().getClassName());
         CommonPreviewWebViewActivity web = Robolectric.buildActivity(CommonPreviewWebViewActivity.class, next).setup().get();
         assertEquals("http://127.0.0.1:8080/preview/shop-1?from=scan", web.currentUrl);
+        // a mail link has no path: the web view takes it as any other link
+        android.webkit.WebResourceRequest mail = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("mailto:shop@belrito.example"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        assertFalse(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, mail));
     }
 }
