@@ -278,7 +278,7 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         this.productIds = getIntent ( ).getStringArrayExtra ( "productIdList" );
         this.products = new ArrayList<> ( );
         // Ids that cannot be resolved are skipped, so page positions refer to the filtered list
-        // and not to the original id array.
+        // and not to the original id array (the intent's position is turned into a page below).
         for ( String productId : this.productIds ) {
             if ( ProductRepository.getProduct( Realm.getDefaultInstance ( ) , productId ) != null ) {
                 products.add ( ProductRepository.getProduct( Realm.getDefaultInstance ( ) , productId ) );
@@ -331,6 +331,10 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
         // of 0.
         if ( savedInstanceState == null ) {
             position = getIntent ( ).getIntExtra ( "position" , DEFAULT_INDEX );
+            // the page of the product at that position of the ids, the first page when it is not found
+            if ( position < productIds.length ) {
+                position = Math.max ( 0 , products.indexOf ( ProductRepository.getProduct ( Realm.getDefaultInstance ( ) , productIds [ position ] ) ) );
+            }
         }
 
         // Slows down page changes of the product pager.
@@ -1054,7 +1058,7 @@ viewPager.setCurrentItem ( position );
                         // on; otherwise the count text stays. Example: with a threshold of 5, a
                         // quantity of 3 shows low stock, 0 shows sold out unless the variant is
                         // still for sale, and 9 shows in stock.
-                        if ( lowStockThreshold >= variant.getQuantityAvailable ( ).intValue ( ) ) {
+                        if ( variant.getQuantityAvailable ( ) != null && lowStockThreshold >= variant.getQuantityAvailable ( ).intValue ( ) ) {
                             if ( variant.getQuantityAvailable ( ).intValue ( ) <= 0 ) {
                                 if ( variant.isAvailableForSale ( ) ) {
                                     stockText = AppUtils.capitalizeWords ( BelritoApplication.instance.getResources ( ).getString ( com.belrito.base.R.string.product_detail_in_stock ) );
@@ -1274,9 +1278,8 @@ viewPager.setCurrentItem ( position );
             }
         } else if ( "up".equals ( direction ) ) {
             int position = pager.getCurrentItem ( );
-            // The bound lets the position go past the last image index; this relies on the image
-            // pager clamping out-of-range targets passed to setCurrentItem.
-            if ( position < images.size ( ) + 1 ) {
+            // The position stops at the last image.
+            if ( position < images.size ( ) - 1 ) {
                 position = position + 1;
                 selectedPhotoIndex = position;
                 pager.setCurrentItem ( position );

@@ -84,6 +84,12 @@ public class ProductDetailJobsTest {
         assertEquals("€39.90", screen.salePriceTv.getText().toString());
         assertEquals(View.VISIBLE, screen.priceTv.getVisibility());
         assertEquals("€49.90", screen.priceTv.getText().toString());
+        // an id the app does not have, before the one asked for: the page is still the one asked for
+        Intent intent = new Intent(BelritoApplication.instance, Theme2ProductDetailActivity.class);
+        intent.putExtra("productIdList", new String[] {gid("Product", 9999), shirts.get(0).getId(), shirts.get(1).getId()});
+        intent.putExtra("position", 2);
+        screen = Robolectric.buildActivity(Theme2ProductDetailActivity.class, intent).setup().get();
+        assertEquals("Linen Shirt", ((TextView) screen.findViewById(R.id.product_name)).getText().toString());
     }
 
     @Test
@@ -120,6 +126,8 @@ public class ProductDetailJobsTest {
     @Test
     public void doubleTapOpensThePhotoZoom() {
         Theme2ProductDetailActivity screen = open(0);
+        // an up swipe on the last photo stays on it
+        EventBus.getDefault().post(new GestureEvent(0, "up"));
         EventBus.getDefault().post(new GestureEvent(0, "doubleTap"));
         Intent zoom = shadowOf(screen).getNextStartedActivity();
         assertNotNull(zoom);
@@ -144,6 +152,23 @@ public class ProductDetailJobsTest {
         screen.findViewById(R.id.plus).performClick();
         screen.findViewById(R.id.minus).performClick();
         assertEquals("2", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
+    public void stockLineOfAVariantWhoseStockTheShopDoesNotShare() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        // the shop does not share the stock of the oxford shirt in M; two are left in L
+        Product oxford = ProductRepository.getProduct(realm, shirts.get(0).getId());
+        oxford.getVariants().get(0).setQuantityAvailable(null);
+        oxford.getVariants().get(1).setQuantityAvailable(2);
+        realm.commitTransaction();
+        Theme2ProductDetailActivity screen = open(0);
+        TextView stock = screen.findViewById(R.id.variant_quantity_layout).findViewById(R.id.variantQuantityTv);
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "L");
+        assertEquals("Low Stock", stock.getText().toString().trim());
+        CatalogueTestSupport.pickValue(screen.findViewById(R.id.variants), "M");
+        assertEquals("In Stock", stock.getText().toString().trim());
     }
 
     private static String gid(String type, int n) {
