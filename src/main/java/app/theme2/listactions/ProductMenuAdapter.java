@@ -117,7 +117,8 @@ public class ProductMenuAdapter extends BaseAdapter {
                     }
 
                     // Hidden message children are skipped here, so collapseLayout can hold fewer
-                    // rows than getChildren().
+                    // rows than getChildren(); shownChildren holds the child of each row.
+                    ArrayList<MenuItem> shownChildren = new ArrayList<>();
                     for (MenuItem item : (RealmList<MenuItem>) ((MenuItem) items.get(position)).getChildren()) {
                         // Message items are only listed when the settings enable them
                         if (item.getType() != null && item.getType().equals("EVDAVO_MESSAGE") && !showMessageMenu) {
@@ -135,6 +136,7 @@ public class ProductMenuAdapter extends BaseAdapter {
                                 AppUtils.getFontResId(context, FontStyle.LIGHT.toString()));
                         menuSubTextView.setSpacing(0.05F);
                         collapseLayout.addView(subgridView);
+                        shownChildren.add(item);
                         subgridView.setGravity(AppUtils.getGravity(item.getAlign()));
                         subgridView.setOnClickListener(new ProductItemClickListener(this, item));
                     }
@@ -153,11 +155,9 @@ public class ProductMenuAdapter extends BaseAdapter {
                                     subView.findViewById(ViewIds.child_menu_item_tv);
                             ImageView menuIconImage = subView.findViewById(ViewIds.childMenuIconIv);
                             if (selectedChildTag.equals(subView.getTag())) {
-                                // Child styling looks up children by row index; this lines up with
-                                // the rows only when no child was skipped above.
-                                applyActiveStyle(((MenuItem) ((MenuItem) items.get(position)).getChildren().get(subIndex)), menuSubTextView, menuIconImage);
+                                applyActiveStyle(shownChildren.get(subIndex), menuSubTextView, menuIconImage);
                             } else {
-                                applyInactiveStyle(((MenuItem) ((MenuItem) items.get(position)).getChildren().get(subIndex)), menuSubTextView, menuIconImage);
+                                applyInactiveStyle(shownChildren.get(subIndex), menuSubTextView, menuIconImage);
                             }
                         }
                     } else {

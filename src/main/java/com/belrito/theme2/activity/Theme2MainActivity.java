@@ -275,9 +275,10 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                 currencyCode = FeatureFlags.getDefaultCurrency();
             }
 
-            // This parses the first menu item's colour without an empty check, so the caller must
-            // ensure the menu is non-empty and that colour is valid.
-            currencyTv.setTextColor(Color.parseColor(((MenuItem) this.menuItems.get(0)).getColorHex()));
+            // The label takes the first menu item's colour; an empty colour keeps the layout's.
+            if (!TextUtils.isEmpty(((MenuItem) this.menuItems.get(0)).getColorHex())) {
+                currencyTv.setTextColor(Color.parseColor(((MenuItem) this.menuItems.get(0)).getColorHex()));
+            }
             currencyTv.setFont(this, AppUtils.getFontResId(this, FontStyle.DEFAULT.toString()));
             if (FeatureFlags.isLanguageCurrencyEnabled() || FeatureFlags.isLanguageEnabled()) {
                 for (final LanguageOption languageModel : FeatureFlags.getLanguageOptions()) {
@@ -529,6 +530,8 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
                                 runOnUiThread(new DelayedDismissRunnable(this, progressDialog));
                             }
                         });
+                    } else {
+                        progressDialog.dismiss();
                     }
                 }
             }

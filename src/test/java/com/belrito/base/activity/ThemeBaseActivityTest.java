@@ -198,6 +198,34 @@ public class ThemeBaseActivityTest {
     }
 
     @Test
+    public void drawerWithAnUncolouredFirstEntryAndAHiddenMessagesChild() {
+        // the first entry has an empty colour; chat is off, so the Shop group's first child, a
+        // Messages entry in red, is not listed
+        BackendServer.edit(data -> {
+            data.getAsJsonObject("initialData").getAsJsonArray("menus").get(0).getAsJsonObject()
+                    .getAsJsonArray("items").get(0).getAsJsonObject().addProperty("colorHex", "");
+            data.getAsJsonObject("initialData").getAsJsonArray("features").get(0).getAsJsonObject().addProperty("status", "DISABLE");
+            com.google.gson.JsonObject messages = com.google.gson.JsonParser.parseString("{\"id\":\"m20\",\"type\":\"EVDAVO_MESSAGE\","
+                    + "\"title\":\"Messages\",\"align\":\"LEFT\",\"parentId\":\"m2\",\"inactiveColor\":\"#FF0000\"}").getAsJsonObject();
+            com.google.gson.JsonObject group = data.getAsJsonObject("initialData").getAsJsonArray("menus").get(0).getAsJsonObject()
+                    .getAsJsonArray("items").get(1).getAsJsonObject();
+            com.google.gson.JsonArray children = new com.google.gson.JsonArray();
+            children.add(messages);
+            children.addAll(group.getAsJsonArray("children"));
+            group.add("children", children);
+        });
+        Theme2MainActivity home = (Theme2MainActivity) AppStart.startToHome();
+        assertTrue(((TextView) home.findViewById(R.id.currencyTv)).getText().toString().contains("EUR"));
+        int shop = index(home, "GROUP");
+        home.selectMenuItem(shop);
+        ViewGroup children = home.adapter.getView(shop, null, home.menuListView).findViewById(R.id.collapseMenuLy);
+        assertEquals(3, children.getChildCount());
+        TextView shirts = children.getChildAt(0).findViewById(R.id.child_menu_item_tv);
+        assertEquals("Shirts", shirts.getText().toString());
+        assertNotEquals(0xFFFF0000, shirts.getCurrentTextColor());
+    }
+
+    @Test
     public void aStartWhileTheDrawerHomeIsOpenGivesItTheRewrittenMenu() {
         ActivityController<ScanActivity> launcher = AppStart.launch();
         ActivityController<Theme2MainActivity> first = Robolectric.buildActivity(Theme2MainActivity.class, AppStart.nextStarted(30000)).setup();
