@@ -173,6 +173,28 @@ public class StartTest {
         assertTrue(player.getPlayWhenReady());
     }
 
+    @Test
+    public void sectionsWithoutTheirOptionalFlagsAreBuilt() {
+        // a slider with its padding off and no item spacing flag, a video with no sound-on flag
+        BackendServer.edit(data -> {
+            for (JsonElement section : data.getAsJsonObject("initialData").getAsJsonArray("showcases")
+                    .get(0).getAsJsonObject().getAsJsonArray("sections")) {
+                JsonObject object = section.getAsJsonObject();
+                if ("SLIDER".equals(object.get("type").getAsString())) {
+                    object.addProperty("padding", false);
+                    object.remove("itemSpacing");
+                } else if ("SHOWCASE_VIDEO".equals(object.get("type").getAsString())) {
+                    object.getAsJsonArray("items").get(0).getAsJsonObject().remove("soundOn");
+                }
+            }
+        });
+        View root = AppStart.startToHome().getWindow().getDecorView();
+        assertTrue(AppStart.visibleTexts(root.findViewWithTag("SLIDER")).contains("Linen Shirt"));
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView)
+                root.findViewWithTag("SHOWCASE_VIDEO").findViewById(R.id.showcase_video_player)).getPlayer();
+        assertEquals(0f, player.getVolume(), 0f);
+    }
+
     private static List<String> dialogTexts() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> texts = new ArrayList<>();

@@ -1201,9 +1201,8 @@ public class ShowcaseBuilder {
         });
         ReplayClickListener replayClickListener = new ReplayClickListener(commonPlayer);
         restartButton.setOnClickListener(replayClickListener);
-        // getSoundOn is unboxed directly, so a null value throws NullPointerException. Volume is
-        // either full or muted.
-        commonPlayer.setVolume(videoItem.getSoundOn().booleanValue() ? 1.0F : 0.0F);
+        // Volume is either full or, without the sound-on flag, muted.
+        commonPlayer.setVolume(videoItem.getSoundOn() != null && videoItem.getSoundOn().booleanValue() ? 1.0F : 0.0F);
         DrawableTypeRequest<Integer> volumeBuilder = Glide.with(this.activity)
                 .load(commonPlayer.getVolume() > 0.0F ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
         volumeBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -1226,7 +1225,7 @@ public class ShowcaseBuilder {
                 if (isPlaying) {
                     thumbnail.setVisibility(8);
                     playButton.setVisibility(8);
-                } else if (!commonPlayer.getPlayWhenReady() && !videoItem.getShowControls()) {
+                } else if (!commonPlayer.getPlayWhenReady() && (videoItem.getShowControls() == null || !videoItem.getShowControls())) {
                     playButton.setVisibility(0);
                 }
                 playerView.setControllerHideOnTouch(true);
@@ -1559,15 +1558,14 @@ public class ShowcaseBuilder {
                 }
             }
             // Padding and spacing both on: left and bottom padding, plus top padding when the
-            // title is hidden. Padding explicitly off with spacing on: right padding only. The
-            // second branch unboxes hasItemSpacing without a null check.
+            // title is hidden. Padding explicitly off with spacing on: right padding only.
             if (section.hasPadding() != null && section.hasItemSpacing() != null && section.hasPadding() && section.hasItemSpacing()) {
                 if (section.isTitleVisible()) {
                     view.setPadding(itemSpacing, 0, 0, itemSpacing);
                 } else {
                     view.setPadding(itemSpacing, itemSpacing, 0, itemSpacing);
                 }
-            } else if (section.hasPadding() != null && !section.hasPadding() && section.hasItemSpacing()) {
+            } else if (section.hasPadding() != null && !section.hasPadding() && section.hasItemSpacing() != null && section.hasItemSpacing()) {
                 view.setPadding(0, 0, itemSpacing, 0);
             } else {
                 view.setPadding(0, 0, 0, 0);
