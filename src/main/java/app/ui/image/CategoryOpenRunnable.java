@@ -7,7 +7,7 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.adapter.NotificationAdapter;
 
 /**
- * Opens the category screen after a successful fetch.
+ * Opens the category screen after a successful fetch; the loading dialog is closed either way.
  */
 public final class CategoryOpenRunnable implements Runnable {
     public final boolean success;
@@ -28,13 +28,11 @@ public final class CategoryOpenRunnable implements Runnable {
         NotificationAdapter notificationAdapter = this.adapter;
         String str = this.categoryId;
         AlertDialog alertDialog = this.dialog;
-        // On failure nothing happens, and the loading dialog stays visible.
         if (success) {
             Intent intent = new Intent(notificationAdapter.context, (Class<?>) CommonCategoryActivity.class);
             intent.putExtra("categoryId", str);
             notificationAdapter.context.startActivity(intent);
-            // The dialog is hidden after startActivity and is not dismissed.
-            alertDialog.hide();
         }
+        alertDialog.dismiss();
     }
 }

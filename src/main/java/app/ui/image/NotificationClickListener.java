@@ -53,7 +53,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             intent.putExtra("productId", valueForKey);
             intent.putExtra("productIdList", strArr);
             notificationAdapter.context.startActivity(intent);
-            dialog.hide();
+            dialog.dismiss();
             return;
         }
         // Comparing with Boolean.TRUE keeps null data as a false result.
@@ -61,8 +61,8 @@ public final class NotificationClickListener implements View.OnClickListener {
             String valueForKey2 = featureConfig.getData() != null ? featureConfig.getValueForKey("categoryId") : "";
             AlertDialog dialog = AppUtils.createProgressDialog(notificationAdapter.context);
             dialog.show();
-            // A category missing locally is requested first; on failure its callback leaves the
-            // loading dialog showing.
+            // A category missing locally is requested first; its callback closes the loading
+            // dialog.
             if (ProductRepository.getCategory(Realm.getDefaultInstance(), valueForKey2) == null) {
                 CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{valueForKey2}), new NotificationCategoryCallback(notificationAdapter, valueForKey2, dialog));
                 return;
@@ -70,7 +70,7 @@ public final class NotificationClickListener implements View.OnClickListener {
             Intent intent2 = new Intent(notificationAdapter.context, (Class<?>) CommonCategoryActivity.class);
             intent2.putExtra("categoryId", valueForKey2);
             notificationAdapter.context.startActivity(intent2);
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 }

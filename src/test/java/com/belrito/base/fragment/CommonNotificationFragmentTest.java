@@ -48,5 +48,13 @@ public class CommonNotificationFragmentTest {
         assertEquals("Weekend offer", first.getText().toString());
         assertEquals("New season is here", page.notificationAdapter.items.get(2).getHeading());
         assertEquals("Z2lkOi8vc2hvcGlmeS9Db2xsZWN0aW9uLzIwMDE=", page.notificationAdapter.items.get(2).getValueForKey("categoryId"));
+
+        // tapped, a notification of a collection the shop no longer has closes its loading dialog
+        page.notificationAdapter.items.get(2).getOverrides().get(0).setValue(
+                com.belrito.theme2.activity.CatalogueTestSupport.gid("Collection", 2999));
+        page.notificationRecycler.getChildAt(2).performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
     }
 }
