@@ -1817,14 +1817,14 @@ public class AppUtils {
                 callback = (ResultCallback) params[1];
                 StringBuilder response = new StringBuilder();
                 URL urlObj = new URL(url);
-                BufferedReader in = new BufferedReader(new InputStreamReader(urlObj.openStream()));
-                String inputLine;
-                while ((inputLine = in.readLine()) != null) {
-                    // readLine drops line breaks, so the result is the body with all lines joined
-                    // together.
-                    response.append(inputLine);
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(urlObj.openStream()))) {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        // readLine drops line breaks, so the result is the body with all lines joined
+                        // together.
+                        response.append(inputLine);
+                    }
                 }
-                in.close();
                 result = response.toString();
                 // Returning the callback signals success. On failure null is returned and
                 // onPostExecute skips the callback entirely.

@@ -45,9 +45,9 @@ public final class CategoryLoadRunnable implements Runnable {
                 }
                 ((Theme2ItemListAdapter) fragment.listAdapter).appendProducts(items);
                 // The next cursor is kept as is; when it is all digits it also becomes the page
-                // number, e.g. "3" sets page 3.
+                // number, e.g. "3" sets page 3. The last page has none.
                 fragment.cursor = filterValue;
-                if (TextUtils.isDigitsOnly(filterValue)) {
+                if (!TextUtils.isEmpty(filterValue) && TextUtils.isDigitsOnly(filterValue)) {
                     fragment.page = Integer.parseInt(fragment.cursor);
                 }
                 fragment.listAdapter.notifyDataSetChanged();

@@ -33,8 +33,8 @@ public final class OrderTrackingClickListener implements View.OnClickListener {
         OrderShopifyAdapter orderShopifyAdapter = this.adapter;
         List list = this.items;
         f6 order = this.order;
-        // A null or empty list does nothing, but an empty inner list would still throw.
-        if (list != null && list.size() > 0) {
+        // A null or empty list, or a first item with no tracking yet, does nothing.
+        if (list != null && list.size() > 0 && ((g4) list.get(0)).l().size() > 0) {
             // The same URL is recorded in the recent tracker and then passed to the tracking
             // screen.
             RecentTracker.getInstance().track(order, ((l4) ((g4) list.get(0)).l().get(0)).l());
