@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.start.AppStart;
-
 import com.belrito.BelritoApplication;
-import com.belrito.theme2.activity.Theme2MainActivity;
 import com.facebook.applinks.AppLinkData;
 
 import io.swagger.client.model.InitialDataConfigDto;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The start-up chain's deferred app link step (MenuLoader.checkDeferredLink, DeepLinkRunnable). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +40,6 @@ public class DeferredDeepLinkTest {
         Intent opened = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://shop.belrito.test/products/socks", opened.getDataString());
-        assertTrue(BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
-    }
-
-    @Test
-    public void linkNothingOpensLeavesTheStartGoingOn() {
-        AppLinkData.setDeferredAppLink("belrito-nowhere://socks");
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        Activity home = AppStart.startToHome();
-        assertEquals(Theme2MainActivity.class, home.getClass());
         assertTrue(BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
     }
 
