@@ -17,13 +17,15 @@ public final class ProfileUpdateCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] args) {
         CommonEditProfileFragment fragment = this.fragment;
-        if (fragment.getActivity() == null) {
+        // read once: the result arrives on a worker thread while the screen may be left
+        android.app.Activity activity = fragment.getActivity();
+        if (activity == null) {
             return;
         }
         if (success) {
-            fragment.requireActivity().runOnUiThread(new ProfileUpdatedRunnable(fragment));
+            activity.runOnUiThread(new ProfileUpdatedRunnable(fragment));
         } else {
-            fragment.requireActivity().runOnUiThread(new ProfileErrorRunnable(fragment, args));
+            activity.runOnUiThread(new ProfileErrorRunnable(fragment, args));
         }
     }
 }
