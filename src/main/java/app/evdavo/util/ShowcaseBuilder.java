@@ -964,10 +964,10 @@ public class ShowcaseBuilder {
                     LinearLayout itemLayout = (LinearLayout) layoutItem.findViewById(ViewIds.item_layout);
                     if (section.hasItemSpacing() != null && section.hasItemSpacing()) {
                         if (section.getItems() != null && section.getItems().size() > 1) {
-                            // These params are built but never assigned to the view, so the bottom
-                            // spacing margin has no effect.
+                            // Each banner gets a bottom margin of the item spacing.
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemLayout.getLayoutParams());
                             layoutParams.setMargins(0, 0, 0, this.itemSpacing);
+                            itemLayout.setLayoutParams(layoutParams);
                         }
                     }
                     ImageView imageView = layoutItem.findViewById(ViewIds.item_img);
@@ -2160,11 +2160,13 @@ public class ShowcaseBuilder {
                 builder.into(holder.imageView);
             }
             // Title, price and badge come from the repository copy; if it is missing, the text is
-            // blanked and the click listener is not set.
+            // blanked, the badge hidden and the cell takes no click.
             Product storedProduct = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), product.getId());
             if (storedProduct == null) {
                 holder.titleText.setText("");
                 holder.priceText.setText("");
+                holder.stockText.setVisibility(8);
+                holder.itemView.setOnClickListener(null);
             } else {
                 if (!TextUtils.isEmpty(storedProduct.getTitle())) {
                     holder.titleText.setText(storedProduct.getTitle());
