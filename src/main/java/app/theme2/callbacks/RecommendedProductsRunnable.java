@@ -52,7 +52,10 @@ public final class RecommendedProductsRunnable implements Runnable {
                     // New products are appended to the existing list rather than replacing it.
                     adapter.products.addAll(list);
                     adapter.notifyDataSetChanged();
-                    activity.recyclerView.scrollToPosition(0);
+                    // the row is set up at the first layout, which may not have come yet
+                    if (activity.recyclerView != null) {
+                        activity.recyclerView.scrollToPosition(0);
+                    }
                     return;
                 }
                 activity.findViewById(recommendedLy).setVisibility(8);
@@ -60,7 +63,9 @@ public final class RecommendedProductsRunnable implements Runnable {
                 activity.findViewById(ViewIds.recommendedLy).setVisibility(8);
             }
         } catch (Exception e) {
-            // errors are ignored
+            // A result that can't be shown hides the section.
+            e.printStackTrace();
+            activity.findViewById(ViewIds.recommendedLy).setVisibility(8);
         }
     }
 

@@ -71,7 +71,12 @@ public final class CategoryLoadRunnable implements Runnable {
             if (sortListener != null) {
                 ((SortCallback) sortListener).onSortEnabled(true);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // A page that can't be applied leaves sorting on, so the list can be loaded again.
+            e.printStackTrace();
+            if (fragment.quickSortListener != null) {
+                ((SortCallback) fragment.quickSortListener).onSortEnabled(true);
+            }
         }
     }
 
