@@ -1955,6 +1955,8 @@ public class ShowcaseBuilder {
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
+                    holder.stockText.setVisibility(8);
+                    holder.itemView.setOnClickListener(null);
                     return;
                 }
                 if (!TextUtils.isEmpty(product.getTitle())) {
@@ -1988,6 +1990,8 @@ public class ShowcaseBuilder {
                 holder.stockText.setVisibility(8);
                 CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
+                    holder.titleText.setText("");
+                    holder.itemView.setOnClickListener(null);
                     return;
                 }
                 if (!TextUtils.isEmpty(category.getTitle())) {
@@ -2328,6 +2332,8 @@ public class ShowcaseBuilder {
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
+                    holder.stockText.setVisibility(8);
+                    holder.itemView.setOnClickListener(null);
                     return;
                 }
                 if (!TextUtils.isEmpty(product.getTitle())) {
@@ -2361,6 +2367,8 @@ public class ShowcaseBuilder {
                 holder.stockText.setVisibility(8);
                 CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
+                    holder.titleText.setText("");
+                    holder.itemView.setOnClickListener(null);
                     return;
                 }
                 if (!TextUtils.isEmpty(category.getTitle())) {
@@ -2493,6 +2501,8 @@ public class ShowcaseBuilder {
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
+                    holder.stockText.setVisibility(8);
+                    holder.clickLayout.setOnClickListener(null);
                     return;
                 }
                 if (!TextUtils.isEmpty(product.getTitle())) {
@@ -2524,6 +2534,10 @@ public class ShowcaseBuilder {
             } else if (type.equals("CATEGORY")) {
                 CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
+                    holder.titleText.setText("");
+                    holder.priceText.setText("");
+                    holder.stockText.setVisibility(8);
+                    holder.clickLayout.setOnClickListener(null);
                     return;
                 }
                 if (!TextUtils.isEmpty(category.getTitle())) {
