@@ -49,7 +49,8 @@ public final class RecommendedProductsRunnable implements Runnable {
                             break;
                         }
                     }
-                    // New products are appended to the existing list rather than replacing it.
+                    // The shown product's recommendations replace those of the product before.
+                    adapter.products.clear();
                     adapter.products.addAll(list);
                     adapter.notifyDataSetChanged();
                     // the row is set up at the first layout, which may not have come yet

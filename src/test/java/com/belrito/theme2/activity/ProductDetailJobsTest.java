@@ -1,6 +1,7 @@
 package com.belrito.theme2.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import com.belrito.theme2.fragment.Theme2CategoryFragment;
 import com.belrito.theme2.fragment.Theme2ProductDetailFragment;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.BackendServer;
@@ -281,5 +283,15 @@ public class ProductDetailJobsTest {
         RecyclerView row = screen.findViewById(R.id.relatedProductsRecycler);
         CatalogueTestSupport.await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.recommendedLy).getVisibility());
+        // the next product's row holds its own recommendations, not the product before's
+        fling(screen, 300, 20);
+        CatalogueTestSupport.await(() -> rowIds(screen).contains(shirts.get(1).getId()));
+        assertFalse(rowIds(screen).contains(shirts.get(2).getId()));
+    }
+
+    private static List<String> rowIds(Theme2ProductDetailActivity screen) {
+        List<String> ids = new ArrayList<>();
+        for (Product product : screen.recommendedAdapter.products) ids.add(product.getId());
+        return ids;
     }
 }
