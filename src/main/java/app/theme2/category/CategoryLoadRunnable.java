@@ -72,7 +72,7 @@ public final class CategoryLoadRunnable implements Runnable {
                 ((SortCallback) sortListener).onSortEnabled(true);
             }
         } catch (Exception e) {
-            // A page that can't be applied leaves sorting on, so the list can be loaded again.
+            // A page that can't be applied turns sorting back on, so the list can be sorted again.
             e.printStackTrace();
             if (fragment.quickSortListener != null) {
                 ((SortCallback) fragment.quickSortListener).onSortEnabled(true);
