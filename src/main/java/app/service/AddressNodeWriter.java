@@ -1,5 +1,7 @@
 package app.service;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
+
 /**
  * Selects an address node with its full set of display fields.
  */
@@ -12,9 +14,9 @@ public final class AddressNodeWriter implements c.w.a.e5 {
         writer.a.append('{');
         c.w.a.g5 fields = new c.w.a.g5(writer.a);
         // This helper starts the field list; the later calls only add fields to it.
-        c.d.a.a.a.h0(fields, "formattedArea", "company", "address1", "countryCodeV2");
-        c.d.a.a.a.g0(fields, "address2", "city", "province", "country");
-        c.d.a.a.a.g0(fields, "zip", "firstName", "lastName", "name");
+        GeneratedOutlineSupport.selectFormattedAddressFields(fields, "formattedArea", "company", "address1", "countryCodeV2");
+        GeneratedOutlineSupport.selectAddressFields(fields, "address2", "city", "province", "country");
+        GeneratedOutlineSupport.selectAddressFields(fields, "zip", "firstName", "lastName", "name");
         fields.b("phone");
         // Closes the node selection opened above.
         writer.a.append('}');

@@ -1,5 +1,7 @@
 package app.service;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
+
 /**
  * Appends an inline fragment for Payment to a node query, selecting errorMessage and the
  * checkout's order details.
@@ -24,7 +26,7 @@ public final class CheckoutPaymentWriter implements c.w.a.e6 {
         totalPrice.b("totalPriceV2");
         out.append('{');
         // Closes the totalPriceV2 selection after amount and currencyCode.
-        c.d.a.a.a.t0(out, "amount", ',', "currencyCode", '}');
+        GeneratedOutlineSupport.appendTwoNames(out, "amount", ',', "currencyCode", '}');
         StringBuilder closeBuilder = out.append('}');
         order.b("orderStatusUrl");
         order.b("ready");

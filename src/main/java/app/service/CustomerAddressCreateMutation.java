@@ -1,5 +1,7 @@
 package app.service;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
+
 /**
  * Builds the customerAddressCreate mutation with the token and address as arguments and selects
  * the created address and any user errors.
@@ -29,8 +31,8 @@ public final class CustomerAddressCreateMutation implements c.w.a.b6 {
         // Starts the address fields, then adds the named ones below.
         fields.d();
         fields.b("formattedArea");
-        c.d.a.a.a.g0(fields, "company", "address1", "address2", "province");
-        c.d.a.a.a.g0(fields, "city", "country", "firstName", "lastName");
+        GeneratedOutlineSupport.selectAddressFields(fields, "company", "address1", "address2", "province");
+        GeneratedOutlineSupport.selectAddressFields(fields, "city", "country", "firstName", "lastName");
         fields.b("name");
         fields.b("phone");
         fields.b("zip");
@@ -39,7 +41,7 @@ public final class CustomerAddressCreateMutation implements c.w.a.b6 {
         // User errors are selected so the handler can tell a rejected input from a success.
         out.append("customerUserErrors");
         out.append('{');
-        c.d.a.a.a.t0(out, "code", ',', "field", ',');
+        GeneratedOutlineSupport.appendTwoNames(out, "code", ',', "field", ',');
         out.append("message").append('}');
         mutationBuilder.a.append('}');
     }

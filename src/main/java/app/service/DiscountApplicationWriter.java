@@ -1,5 +1,7 @@
 package app.service;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
+
 /**
  * Writes inline fragments for the two discount application types, each selecting a value that is
  * either a percentage or a money amount.
@@ -20,8 +22,8 @@ public final class DiscountApplicationWriter {
         c.w.a.a7 valueFields = new c.w.a.a7(builder);
         // These helper calls open a fragment on the value writer, write one field and append the
         // given closing character.
-        c.d.a.a.a.i0(valueFields, "PricingPercentageValue", builder, "percentage", '}');
-        c.d.a.a.a.i0(valueFields, "MoneyV2", builder, "currencyCode", ',');
+        GeneratedOutlineSupport.writeInlineField(valueFields, "PricingPercentageValue", builder, "percentage", '}');
+        GeneratedOutlineSupport.writeInlineField(valueFields, "MoneyV2", builder, "currencyCode", ',');
         // The three closing braces end the MoneyV2 fragment, the value selection and the fragment.
         builder.append("amount").append('}').append('}');
         writer.a.append('}');
@@ -35,7 +37,7 @@ public final class DiscountApplicationWriter {
         automatic.b("value");
         builder2.append('{');
         c.w.a.a7 valueFields2 = new c.w.a.a7(builder2);
-        c.d.a.a.a.i0(valueFields2, "MoneyV2", builder2, "amount", ',');
+        GeneratedOutlineSupport.writeInlineField(valueFields2, "MoneyV2", builder2, "amount", ',');
         // In this fragment MoneyV2 comes before the percentage fragment; the order differs from
         // the first one but selects the same fields.
         StringBuilder closeBuilder = builder2.append("currencyCode").append('}');

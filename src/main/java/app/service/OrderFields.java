@@ -7,6 +7,7 @@ import c.w.a.o6;
 import c.w.a.p6;
 import c.w.a.z3;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
 import java.util.HashSet;
 
 /**
@@ -138,9 +139,9 @@ public final class OrderFields {
         // The shipping address fields are written through the g5 wrapper on the same builder,
         // between the braces opened and closed around it.
         g5 shippingAddress = new g5(orderFields.a);
-        c.d.a.a.a.h0(shippingAddress, "formattedArea", "company", "address1", "countryCodeV2");
-        c.d.a.a.a.g0(shippingAddress, "address2", "city", "province", "country");
-        c.d.a.a.a.g0(shippingAddress, "firstName", "lastName", "name", "phone");
+        GeneratedOutlineSupport.selectFormattedAddressFields(shippingAddress, "formattedArea", "company", "address1", "countryCodeV2");
+        GeneratedOutlineSupport.selectAddressFields(shippingAddress, "address2", "city", "province", "country");
+        GeneratedOutlineSupport.selectAddressFields(shippingAddress, "firstName", "lastName", "name", "phone");
         shippingAddress.b("zip");
         orderFields.a.append('}');
         orderFields.b("successfulFulfillments");

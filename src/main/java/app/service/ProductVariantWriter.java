@@ -1,5 +1,7 @@
 package app.service;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
+
 /**
  * Appends an inline fragment for ProductVariant selecting its options, availability and the
  * available quantity.
@@ -14,7 +16,7 @@ public final class ProductVariantWriter implements c.w.a.e6 {
         c.w.b.a.g_2<c.w.a.x7> variant = new c.w.a.x7(out = writer.a);
         variant.b("selectedOptions");
         // Selected options carry name and value, written as one sub-selection.
-        c.d.a.a.a.p0(out.append('{').append("name"), ',', "value", '}');
+        GeneratedOutlineSupport.appendBetween(out.append('{').append("name"), ',', "value", '}');
         variant.b("availableForSale");
         variant.b("quantityAvailable");
         // Closes the ProductVariant fragment.

@@ -1,6 +1,7 @@
 package app.service;
 
 import app.util.LoadListener;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 /**
  * Finishes a productByIds load on the loader. On success it clears the pending key and completes.
@@ -38,7 +39,7 @@ public final class ProductsByIdsTask implements Runnable {
             Exception exception = new Exception();
             LoadListener listener = storageStore.listener;
             if (listener != null) {
-                c.d.a.a.a.f0(storageStore, listener, storageStore, exception, 0);
+                GeneratedOutlineSupport.notifyLoadFailed(storageStore, listener, storageStore, exception, 0);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.service;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
 import com.belrito.BelritoApplication;
 
 /**
@@ -13,8 +14,8 @@ public final class TransformedImageWriter implements c.w.a.s4 {
         writer.b("transformedSrc");
         c.w.a.r4.a transform = writer.new a(writer.a);
         // Each helper may add one argument to transformedSrc from the app instance.
-        c.d.a.a.a.Y(BelritoApplication.instance, transform);
-        c.d.a.a.a.X(BelritoApplication.instance, transform);
+        GeneratedOutlineSupport.writeMaxWidth(BelritoApplication.instance, transform);
+        GeneratedOutlineSupport.writeMaxHeight(BelritoApplication.instance, transform);
         // The closing parenthesis is added only if an argument list was opened.
         if (!transform.c_4) {
             transform.a_4.append(')');

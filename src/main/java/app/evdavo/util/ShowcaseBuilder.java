@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.w.a.c7;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -138,7 +139,7 @@ public class ShowcaseBuilder {
                 if (section.getItems() != null && section.getItems().size() != 0) {
                     WrapViewPager pager = (WrapViewPager) group.findViewById(ViewIds.viewPager);
                     BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
                     LinearLayout titleLayout = (LinearLayout) group.findViewById(ViewIds.itemTitleLy);
                     LinearLayout viewAllLayout = (LinearLayout) group.findViewById(ViewIds.viewAllLy);
                     BelritoTextView titleText = (BelritoTextView) group.findViewById(ViewIds.itemTitleTv);
@@ -224,7 +225,7 @@ public class ShowcaseBuilder {
             case "SHOWCASE_CAROUSEL": {
                 if (section.getItems() != null && section.getItems().size() != 0) {
                     BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
                     // Kept in a field, so building a second carousel replaces the reference; the
                     // list below keeps both.
                     this.carouselView = (RecyclerView) group.findViewById(ViewIds.itemRecycler);
@@ -243,7 +244,7 @@ public class ShowcaseBuilder {
                         titleLayout.setVisibility(0);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
-                            c.d.a.a.a.d0(mediumFont, this.activity, titleText, this.activity);
+                            GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
                         } else {
                             titleText.setText("");
                         }
@@ -299,7 +300,7 @@ public class ShowcaseBuilder {
             case "HORIZONTAL_SCROLL": {
                 if (section.getItems() != null && section.getItems().size() != 0) {
                     BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
                     RecyclerView recyclerView = (RecyclerView) group.findViewById(ViewIds.itemRecycler);
                     LinearLayout titleLayout = (LinearLayout) group.findViewById(ViewIds.itemTitleLy);
                     LinearLayout viewAllLayout = (LinearLayout) group.findViewById(ViewIds.viewAllLy);
@@ -316,7 +317,7 @@ public class ShowcaseBuilder {
                         titleLayout.setVisibility(0);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
-                            c.d.a.a.a.d0(mediumFont, this.activity, titleText, this.activity);
+                            GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
                         } else {
                             titleText.setText("");
                         }
@@ -358,7 +359,7 @@ public class ShowcaseBuilder {
                     int titleLayoutId = ViewIds.itemTitleLy;
                     LinearLayout titleLayout = (LinearLayout) group.findViewById(titleLayoutId);
                     BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
                     LinearLayout viewAllLayout = (LinearLayout) group.findViewById(ViewIds.viewAllLy);
                     BelritoTextView titleText = (BelritoTextView) group.findViewById(ViewIds.itemTitleTv);
                     FontStyle mediumFont = FontStyle.MEDIUM;
@@ -369,7 +370,7 @@ public class ShowcaseBuilder {
                         titleLayout.setVisibility(0);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
-                            c.d.a.a.a.d0(mediumFont, this.activity, titleText, this.activity);
+                            GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
                         } else {
                             titleText.setText("");
                         }
@@ -497,16 +498,16 @@ public class ShowcaseBuilder {
                 // type leaves the image unset.
                 if ("TYPE3".equals(section.getSeparatorType())) {
                     RequestManager requestManager = Glide.with(this.activity);
-                    c.d.a.a.a.Q(DrawableIds.line, requestManager, separatorView);
+                    GeneratedOutlineSupport.loadDrawable(DrawableIds.line, requestManager, separatorView);
                 } else if ("TYPE2".equals(section.getSeparatorType())) {
                     RequestManager requestManager = Glide.with(this.activity);
-                    c.d.a.a.a.Q(DrawableIds.wave, requestManager, separatorView);
+                    GeneratedOutlineSupport.loadDrawable(DrawableIds.wave, requestManager, separatorView);
                 } else if ("TYPE1".equals(section.getSeparatorType())) {
                     RequestManager requestManager = Glide.with(this.activity);
-                    c.d.a.a.a.Q(DrawableIds.zigzag, requestManager, separatorView);
+                    GeneratedOutlineSupport.loadDrawable(DrawableIds.zigzag, requestManager, separatorView);
                 } else if ("TYPE4".equals(section.getSeparatorType())) {
                     RequestManager requestManager = Glide.with(this.activity);
-                    c.d.a.a.a.Q(DrawableIds.dash, requestManager, separatorView);
+                    GeneratedOutlineSupport.loadDrawable(DrawableIds.dash, requestManager, separatorView);
                 } else if ("CUSTOM".equals(section.getSeparatorType()) && section.getSeparatorImage() != null && section.getSeparatorImage().getUrl() != null) {
                     DrawableTypeRequest<String> builder = Glide.with(this.activity).load(section.getSeparatorImage().getUrl());
                     // The custom separator disk-caches the source image only.
@@ -609,7 +610,7 @@ public class ShowcaseBuilder {
             case "CIRCLE": {
                 if (section.getItems() != null && section.getItems().size() != 0) {
                     BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
                     RecyclerView recyclerView = (RecyclerView) group.findViewById(ViewIds.itemRecycler);
                     LinearLayout titleLayout = (LinearLayout) group.findViewById(ViewIds.itemTitleLy);
                     LinearLayout viewAllLayout = (LinearLayout) group.findViewById(ViewIds.viewAllLy);
@@ -654,7 +655,7 @@ public class ShowcaseBuilder {
                     return new View(this.activity);
                 }
                 BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
-                c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+                GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
                 RecyclerView recyclerView = (RecyclerView) group.findViewById(ViewIds.itemRecycler);
                 LinearLayout titleLayout = (LinearLayout) group.findViewById(ViewIds.itemTitleLy);
                 ((LinearLayout) group.findViewById(ViewIds.viewAllLy)).setVisibility(8);
@@ -671,7 +672,7 @@ public class ShowcaseBuilder {
                     titleLayout.setVisibility(0);
                     if (!TextUtils.isEmpty(section.getTitle())) {
                         titleText.setText(section.getTitle());
-                        c.d.a.a.a.d0(mediumFont, this.activity, titleText, this.activity);
+                        GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
                     } else {
                         titleText.setText("");
                     }
@@ -691,7 +692,7 @@ public class ShowcaseBuilder {
             int titleLayoutId = ViewIds.itemTitleLy;
             LinearLayout titleLayout = (LinearLayout) group.findViewById(titleLayoutId);
             BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
-            c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+            GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
             LinearLayout viewAllLayout = (LinearLayout) group.findViewById(ViewIds.viewAllLy);
             BelritoTextView titleText = (BelritoTextView) group.findViewById(ViewIds.itemTitleTv);
             titleText.setFont(this.activity, AppUtils.getFontResId(this.activity, FontStyle.MEDIUM.toString()));
@@ -915,7 +916,7 @@ public class ShowcaseBuilder {
         }
         LinearLayout titleLayout = group.findViewById(ViewIds.itemTitleLy);
         BelritoTextView viewAll = group.findViewById(ViewIds.viewAllTv);
-        c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
+        GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
         viewAllLayout = group.findViewById(ViewIds.viewAllLy);
         BelritoTextView titleText = group.findViewById(ViewIds.itemTitleTv);
         titleText.setFont(this.activity, AppUtils.getFontResId(this.activity, FontStyle.MEDIUM.toString()));
@@ -975,12 +976,12 @@ public class ShowcaseBuilder {
                             ViewIds.itemTitleTv);
                     BelritoTextView price = layoutItem.findViewById(
                             ViewIds.priceTv);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, title, this.activity);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, price, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, title, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, price, this.activity);
                     LinearLayout bottomLayout = layoutItem.findViewById(
                             ViewIds.buttomLy);
                     stockSubscript = layoutItem.findViewById(ViewIds.stockTv);
-                    c.d.a.a.a.d0(FontStyle.DEFAULT, this.activity, stockSubscript, this.activity);
+                    GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, stockSubscript, this.activity);
                     // The cast requires the banner image to sit in a FrameLayout.
                     imageView.setLayoutParams((FrameLayout.LayoutParams) buildImageLayoutParams(section, imageView));
                     String url = null;
@@ -995,7 +996,7 @@ public class ShowcaseBuilder {
                         builder.into(imageView);
                     } else {
                         RequestManager requestManager = Glide.with(this.activity);
-                        c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
+                        GeneratedOutlineSupport.loadDrawable(DrawableIds.no_product_icon, requestManager, imageView);
                     }
                     if (section.isItemClickable()) {
                         itemLayout.setOnClickListener(new BannerItemClickListener(this, section, product));
@@ -1052,7 +1053,7 @@ public class ShowcaseBuilder {
                                             stockSubscript.setVisibility(0);
                                             stockSubscript.setBackgroundColor(AppUtils.getBadgeColor());
                                             stockSubscript.setTextColor(AppUtils.getBadgeTextColor());
-                                            c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockSubscript);
+                                            GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockSubscript);
                                             break;
                                         } else {
                                             stockSubscript.setVisibility(8);
@@ -1065,7 +1066,7 @@ public class ShowcaseBuilder {
                                 stockSubscript.setVisibility(0);
                                 stockSubscript.setBackgroundColor(this.activity.getResources().getColor(ColorIds.color_39));
                                 stockSubscript.setTextColor(-1);
-                                c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockSubscript);
+                                GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockSubscript);
                             }
                         }
                     } else {
@@ -1115,8 +1116,8 @@ public class ShowcaseBuilder {
         ImageView rewindButton = (ImageView) playerView.findViewById(ViewIds.exo_rew);
         LinearLayout playerLayout = (LinearLayout) group.findViewById(ViewIds.player_layout);
         FontStyle mediumFont = FontStyle.MEDIUM;
-        c.d.a.a.a.d0(mediumFont, this.activity, durationText, this.activity);
-        c.d.a.a.a.d0(mediumFont, this.activity, positionText, this.activity);
+        GeneratedOutlineSupport.setFont(mediumFont, this.activity, durationText, this.activity);
+        GeneratedOutlineSupport.setFont(mediumFont, this.activity, positionText, this.activity);
         titleText.setFont(this.activity, AppUtils.getFontResId(this.activity, mediumFont.toString()));
         titleText.setSpacing(0.075f);
         actionTitle.setFont(this.activity, AppUtils.getFontResId(this.activity, FontStyle.DEFAULT.toString()));
@@ -1289,8 +1290,8 @@ public class ShowcaseBuilder {
         // helper, then scaled by the factor.
         if (section.hasPadding() != null && section.hasPadding()) {
             imageParams = imageView.getLayoutParams() instanceof LinearLayout.LayoutParams
-                    ? new LinearLayout.LayoutParams(-1, (int) (c.d.a.a.a.m(itemSpacing, 2, AppUtils.getScreenWidth(activity), 3) * dimenFactor))
-                    : new FrameLayout.LayoutParams(-1, (int) (c.d.a.a.a.m(itemSpacing, 2, AppUtils.getScreenWidth(activity), 3) * dimenFactor));
+                    ? new LinearLayout.LayoutParams(-1, (int) (GeneratedOutlineSupport.partSize(itemSpacing, 2, AppUtils.getScreenWidth(activity), 3) * dimenFactor))
+                    : new FrameLayout.LayoutParams(-1, (int) (GeneratedOutlineSupport.partSize(itemSpacing, 2, AppUtils.getScreenWidth(activity), 3) * dimenFactor));
         }
         return imageParams;
     }
@@ -1390,7 +1391,7 @@ public class ShowcaseBuilder {
             BelritoTextView priceText = (BelritoTextView) view.findViewById(ViewIds.priceTv);
             LinearLayout bottomLayout = (LinearLayout) view.findViewById(ViewIds.buttomLy);
             BelritoTextView stockText = (BelritoTextView) view.findViewById(ViewIds.stockTv);
-            c.d.a.a.a.d0(FontStyle.DEFAULT, activity, stockText, activity);
+            GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, activity, stockText, activity);
             FontStyle lightFont = FontStyle.LIGHT;
             titleText.setFont(activity, AppUtils.getFontResId(activity, lightFont.toString()));
             titleText.setSpacing(0.125F);
@@ -1466,14 +1467,14 @@ public class ShowcaseBuilder {
                     stockText.setVisibility(0);
                     stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     stockText.setTextColor(-1);
-                    c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
+                    GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stockText.setVisibility(0);
                             stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             stockText.setTextColor(AppUtils.getBadgeTextColor());
-                            c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
+                            GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
                             break;
                         }
                         stockText.setVisibility(8);
@@ -1505,7 +1506,7 @@ public class ShowcaseBuilder {
                 builder.into(imageView);
             } else {
                 RequestManager requestManager = Glide.with(activity);
-                c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
+                GeneratedOutlineSupport.loadDrawable(DrawableIds.no_product_icon, requestManager, imageView);
             }
             return view;
         }
@@ -1582,7 +1583,7 @@ public class ShowcaseBuilder {
             BelritoTextView priceText = (BelritoTextView) view.findViewById(ViewIds.priceTv);
             LinearLayout bottomLayout = (LinearLayout) view.findViewById(ViewIds.buttomLy);
             BelritoTextView stockText = (BelritoTextView) view.findViewById(ViewIds.stockTv);
-            c.d.a.a.a.d0(FontStyle.DEFAULT, activity, stockText, activity);
+            GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, activity, stockText, activity);
             FontStyle mediumFont = FontStyle.MEDIUM;
             titleText.setFont(activity, AppUtils.getFontResId(activity, mediumFont.toString()));
             titleText.setSpacing(0.125F);
@@ -1633,14 +1634,14 @@ public class ShowcaseBuilder {
                     stockText.setVisibility(0);
                     stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     stockText.setTextColor(-1);
-                    c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
+                    GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stockText.setVisibility(0);
                             stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             stockText.setTextColor(AppUtils.getBadgeTextColor());
-                            c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
+                            GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
                             break;
                         }
                         stockText.setVisibility(8);
@@ -1682,7 +1683,7 @@ public class ShowcaseBuilder {
                 builder.into(imageView);
             } else {
                 RequestManager requestManager = Glide.with(activity);
-                c.d.a.a.a.Q(DrawableIds.no_product_icon, requestManager, imageView);
+                GeneratedOutlineSupport.loadDrawable(DrawableIds.no_product_icon, requestManager, imageView);
             }
             return view;
         }
@@ -1772,7 +1773,7 @@ public class ShowcaseBuilder {
                                 gridViewHolder.stockText.setVisibility(View.VISIBLE);
                                 gridViewHolder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                                 gridViewHolder.stockText.setTextColor(AppUtils.getBadgeTextColor());
-                                c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, gridViewHolder.stockText);
+                                GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, gridViewHolder.stockText);
                                 break;
                             }
                             gridViewHolder.stockText.setVisibility(View.GONE);
@@ -1782,7 +1783,7 @@ public class ShowcaseBuilder {
                     gridViewHolder.stockText.setVisibility(View.VISIBLE);
                     gridViewHolder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     gridViewHolder.stockText.setTextColor(-1);
-                    c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, gridViewHolder.stockText);
+                    GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, gridViewHolder.stockText);
                 }
             } else if (type.equals("CATEGORY")) {
                 gridViewHolder.stockText.setVisibility(View.GONE);
@@ -1823,7 +1824,7 @@ public class ShowcaseBuilder {
             View view = LayoutInflater.from(activity).inflate(LayoutIds.item_showcase_grid, viewGroup, false);
             // Cell image height is the screen width minus (spanCount + 1) gaps, divided by
             // spanCount. Example: 1080px, 2 columns, 30px gap: (1080 - 90) / 2 = 495px.
-            int imgHeight = c.d.a.a.a.m(spanCount + 1, spacing, AppUtils.getScreenWidth(activity), spanCount);
+            int imgHeight = GeneratedOutlineSupport.partSize(spanCount + 1, spacing, AppUtils.getScreenWidth(activity), spanCount);
             if (!section.getImageShape().equals("SQUARE")) {
                 if (section.getImageShape().equals("HORIZONTAL_RECTANGLE")) {
                     // Horizontal is two thirds of the square height; vertical is three halves.
@@ -1862,12 +1863,12 @@ public class ShowcaseBuilder {
                         ViewIds.priceTv);
                 BelritoTextView belritoTextView = itemView.findViewById(ViewIds.stockTv);
                 stockText = belritoTextView;
-                c.d.a.a.a.d0(FontStyle.DEFAULT, activity, belritoTextView, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, activity, belritoTextView, activity);
                 int minHorizontalPadding = AppUtils.dpToPx(activity, 12);
                 int minverticalPadding = AppUtils.dpToPx(activity, 4);
                 stockText.setPadding(minHorizontalPadding, minverticalPadding, minHorizontalPadding, minverticalPadding);
-                c.d.a.a.a.d0(FontStyle.MEDIUM, activity, titleText, activity);
-                c.d.a.a.a.d0(FontStyle.LIGHT, activity, priceText
+                GeneratedOutlineSupport.setFont(FontStyle.MEDIUM, activity, titleText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.LIGHT, activity, priceText
                         , activity);
             }
         }
@@ -1970,14 +1971,14 @@ public class ShowcaseBuilder {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
-                    c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
+                    GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
-                            c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
+                            GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
                         holder.stockText.setVisibility(8);
@@ -2044,7 +2045,7 @@ public class ShowcaseBuilder {
                 boolean hasProduct;
                 imageView = itemView.findViewById(ViewIds.imageView);
                 stockText = itemView.findViewById(ViewIds.stockTv);
-                c.d.a.a.a.d0(FontStyle.DEFAULT, activity, stockText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, activity, stockText, activity);
                 titleText = itemView.findViewById(ViewIds.itemTitleTv);
                 priceText = itemView.findViewById(ViewIds.itemPriceTv);
                 bottomLayout = itemView.findViewById(ViewIds.bottom_layout);
@@ -2068,8 +2069,8 @@ public class ShowcaseBuilder {
                     priceText.setVisibility(View.VISIBLE);
                 }
                 priceText.setWidth(itemWidth);
-                c.d.a.a.a.d0(FontStyle.MEDIUM, activity, titleText, activity);
-                c.d.a.a.a.d0(FontStyle.LIGHT, activity, priceText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.MEDIUM, activity, titleText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.LIGHT, activity, priceText, activity);
                 if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
                     bottomLayout.setVisibility(View.GONE);
                 } else {
@@ -2183,14 +2184,14 @@ public class ShowcaseBuilder {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
-                    c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
+                    GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (storedProduct.getTags() != null && storedProduct.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) storedProduct.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
-                            c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
+                            GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
                         holder.stockText.setVisibility(8);
@@ -2236,7 +2237,7 @@ public class ShowcaseBuilder {
                 super(itemView);
                 imageView = itemView.findViewById(ViewIds.imageView);
                 stockText = itemView.findViewById(ViewIds.stockTv);
-                c.d.a.a.a.d0(FontStyle.DEFAULT, activity, stockText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, activity, stockText, activity);
                 titleText = itemView.findViewById(ViewIds.itemTitleTv);
                 priceText = itemView.findViewById(ViewIds.itemPriceTv);
                 bottomLayout = itemView.findViewById(ViewIds.bottom_layout);
@@ -2247,8 +2248,8 @@ public class ShowcaseBuilder {
                 }
 
                 priceText.setWidth(itemWidth);
-                c.d.a.a.a.d0(FontStyle.MEDIUM, activity, titleText, activity);
-                c.d.a.a.a.d0(FontStyle.LIGHT, activity, priceText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.MEDIUM, activity, titleText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.LIGHT, activity, priceText, activity);
                 if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
                     bottomLayout.setVisibility(View.GONE);
                 } else {
@@ -2347,14 +2348,14 @@ public class ShowcaseBuilder {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
-                    c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
+                    GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
-                            c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
+                            GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
                         holder.stockText.setVisibility(8);
@@ -2422,7 +2423,7 @@ public class ShowcaseBuilder {
                 boolean hasProduct;
                 imageView = itemView.findViewById(ViewIds.imageView);
                 stockText = itemView.findViewById(ViewIds.stockTv);
-                c.d.a.a.a.d0(FontStyle.DEFAULT, activity, stockText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, activity, stockText, activity);
                 titleText = itemView.findViewById(ViewIds.itemTitleTv);
                 priceText = itemView.findViewById(ViewIds.itemPriceTv);
                 bottomLayout = itemView.findViewById(ViewIds.bottom_layout);
@@ -2445,8 +2446,8 @@ public class ShowcaseBuilder {
                 }
 
                 priceText.setWidth(itemWidth);
-                c.d.a.a.a.d0(FontStyle.MEDIUM, activity, titleText, activity);
-                c.d.a.a.a.d0(FontStyle.LIGHT, activity, priceText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.MEDIUM, activity, titleText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.LIGHT, activity, priceText, activity);
                 if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
                     bottomLayout.setVisibility(View.GONE);
                 } else {
@@ -2516,14 +2517,14 @@ public class ShowcaseBuilder {
                     holder.stockText.setVisibility(0);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
-                    c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
+                    GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             holder.stockText.setVisibility(0);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
-                            c.d.a.a.a.W(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
+                            GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
                         holder.stockText.setVisibility(8);
@@ -2604,10 +2605,10 @@ public class ShowcaseBuilder {
                 rootLayout = itemView.findViewById(ViewIds.rootLy);
                 titleText = itemView.findViewById(ViewIds.itemTitleTv);
                 priceText = itemView.findViewById(ViewIds.itemPriceTv);
-                c.d.a.a.a.d0(FontStyle.MEDIUM, activity, titleText, activity);
-                c.d.a.a.a.d0(FontStyle.LIGHT, activity, priceText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.MEDIUM, activity, titleText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.LIGHT, activity, priceText, activity);
                 stockText = itemView.findViewById(ViewIds.stockTv);
-                c.d.a.a.a.d0(FontStyle.DEFAULT, activity, stockText, activity);
+                GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, activity, stockText, activity);
                 int horizontalMargin = 0;
                 if (section.hasItemSpacing() != null && section.hasItemSpacing()) {
                     horizontalMargin = AppUtils.dpToPx(activity, 8);

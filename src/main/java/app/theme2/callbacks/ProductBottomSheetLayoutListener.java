@@ -14,6 +14,7 @@ import app.evdavo.util.AppUtils;
 import app.core.theme2.AppStrings;
 import app.core.theme2.ViewIds;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
@@ -39,7 +40,7 @@ public class ProductBottomSheetLayoutListener implements ViewTreeObserver.OnGlob
         this.activity.recyclerView = this.activity.findViewById(ViewIds.relatedProductsRecycler);
         this.activity.badgeTv = this.activity.findViewById(ViewIds.recommendedProductsRecyclerTitle);
         this.activity.quantityDivider = this.activity.findViewById(ViewIds.noRecommendedView);
-        c.d.a.a.a.d0(FontStyle.MEDIUM, this.activity.activityContext, this.activity.badgeTv, this.activity.activityContext);
+        GeneratedOutlineSupport.setFont(FontStyle.MEDIUM, this.activity.activityContext, this.activity.badgeTv, this.activity.activityContext);
         this.activity.badgeTv.setText(AppUtils.capitalizeWords(this.activity.getResources().getString(AppStrings.recommended_products_title)));
         this.activity.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
         this.activity.recommendedAdapter = new RecommendedProductsAdapter(this.activity, this.activity.recentlyViewedItems);

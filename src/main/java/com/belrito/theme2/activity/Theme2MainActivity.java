@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -240,7 +241,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
             RequestManager requestManager = Glide.with(getAppContext());
             // No logo URL is configured, so the bundled placeholder drawable is loaded into the
             // same view instead.
-            c.d.a.a.a.Q(app.core.base.DrawableIds.logo_placeholder, requestManager, logoImv);
+            GeneratedOutlineSupport.loadDrawable(app.core.base.DrawableIds.logo_placeholder, requestManager, logoImv);
         }
         logoImv.setOnClickListener(new LogoClickListener(menuListView));
         this.menuButton.setOnClickListener(new MenuClickListener(this));

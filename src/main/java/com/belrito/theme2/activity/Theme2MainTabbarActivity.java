@@ -42,7 +42,7 @@ import app.theme2.callbacks.ResultDialogCallback;
 import app.theme2.callbacks.ShowResultCallback;
 import app.theme2.callbacks.TabbarListener;
 
-import c.d.a.a.a;
+import com.android.tools.r8.GeneratedOutlineSupport;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseTabbarActivity;
@@ -91,7 +91,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
 
         BelritoTextView titleText = (BelritoTextView) findViewById(ViewIds.titleTv);
         titleView = titleText;
-        a.c0(FontStyle.MEDIUM, getActivityContext(), titleText, getActivityContext(), 0.075F);
+        GeneratedOutlineSupport.setFontAndSpacing(FontStyle.MEDIUM, getActivityContext(), titleText, getActivityContext(), 0.075F);
         ImageView companyImage =(ImageView) findViewById(ViewIds.company_image);
         logoView = (ImageView) findViewById(ViewIds.compIv);
         findViewById(ViewIds.menu_button).setVisibility(View.GONE);
