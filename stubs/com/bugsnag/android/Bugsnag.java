@@ -2,20 +2,18 @@ package com.bugsnag.android;
 
 import android.util.Log;
 
-import app.prefs.o1;
-import app.prefs.q0;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for Bugsnag's entry point {@code com.bugsnag.android.Bugsnag} (the Bugsnag Android SDK
- * is not served). {@link #notify(Throwable, o1)} builds an event for the error, runs the on-error
- * callback on it as the SDK does (a callback that throws is logged and the event still goes; one
- * that returns false drops it) and keeps each accepted event in memory. Nothing is sent anywhere.
+ * is not served). {@link #notify(Throwable, OnErrorCallback)} builds an event for the error, runs
+ * the on-error callback on it as the SDK does (a callback that throws is logged and the event still
+ * goes; one that returns false drops it) and keeps each accepted event in memory. Nothing is sent
+ * anywhere.
  */
 public final class Bugsnag {
-    private static final List<q0> REPORTS = new ArrayList<>();
+    private static final List<Event> REPORTS = new ArrayList<>();
 
     private Bugsnag() {
     }
@@ -25,11 +23,11 @@ public final class Bugsnag {
     }
 
     /** Returns whether the event was accepted. */
-    public static boolean notify(Throwable error, o1 onError) {
-        q0 event = new q0(error);
+    public static boolean notify(Throwable error, OnErrorCallback onError) {
+        Event event = new Event(error);
         if (onError != null) {
             try {
-                if (!onError.a(event)) {
+                if (!onError.onError(event)) {
                     return false;
                 }
             } catch (RuntimeException e) {
@@ -44,7 +42,7 @@ public final class Bugsnag {
     }
 
     /** The reports accepted so far, oldest first. */
-    public static List<q0> getReports() {
+    public static List<Event> getReports() {
         synchronized (REPORTS) {
             return new ArrayList<>(REPORTS);
         }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.prefs.q0;
 
 import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.Event;
 import com.bugsnag.android.Severity;
 
 import java.io.IOException;
@@ -25,8 +25,8 @@ public class ErrorReporterTest {
         Bugsnag.clearReports();
     }
 
-    private static q0 onlyReport() {
-        List<q0> reports = Bugsnag.getReports();
+    private static Event onlyReport() {
+        List<Event> reports = Bugsnag.getReports();
         assertEquals(1, reports.size());
         return reports.get(0);
     }
@@ -36,7 +36,7 @@ public class ErrorReporterTest {
         ErrorReporter.report("shopifyProductId:7", new IOException("timed out"), "AppPlatform",
                 "/api/integration/productReviewSummary", "req-42");
 
-        q0 report = onlyReport();
+        Event report = onlyReport();
         assertEquals(Severity.WARNING, report.getSeverity());
         assertEquals("/api/integration/productReviewSummary timed out", report.getContext());
         assertEquals("AppPlatform", report.getMetadata(ErrorReporter.SECTION, "Channel"));
@@ -53,7 +53,7 @@ public class ErrorReporterTest {
         ErrorReporter.report(query, Collections.singletonMap("errors", "Throttled"), "Shopify",
                 "getAllShopifyProducts", "");
 
-        q0 report = onlyReport();
+        Event report = onlyReport();
         assertEquals("getAllShopifyProducts Shopify error", report.getContext());
         assertEquals("query{products(first:20){edges{cursor}}}", report.getMetadata(ErrorReporter.SECTION, "Request"));
         assertEquals("{\"errors\":\"Throttled\"}", report.getMetadata(ErrorReporter.SECTION, "Response"));

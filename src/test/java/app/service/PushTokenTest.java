@@ -9,9 +9,9 @@ import android.provider.Settings;
 
 import app.data.model.AppConfig;
 import app.evdavo.util.AppUtils;
-import app.prefs.q0;
 
 import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.Event;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
@@ -78,7 +78,7 @@ public class PushTokenTest {
         BackendServer.failWith = 500;
         AppUtils.refreshPushToken();
         await(() -> !Bugsnag.getReports().isEmpty());
-        q0 report = Bugsnag.getReports().get(0);
+        Event report = Bugsnag.getReports().get(0);
         assertEquals("Brightcart", report.getMetadata(ErrorReporter.SECTION, "Channel"));
         assertEquals("/api/notification/subscribe", report.getMetadata(ErrorReporter.SECTION, "Endpoint"));
         assertEquals(36, String.valueOf(report.getMetadata(ErrorReporter.SECTION, "RequestID")).length());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.R;
 import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.Event;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -24,7 +25,6 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.data.model.AppConfig;
-import app.prefs.q0;
 import app.service.ErrorReporter;
 import app.start.AppStart;
 import com.belrito.base.service.AbandonCartBroadcast;
@@ -114,7 +114,7 @@ public class CommonBasketActivityTest {
         await(basket, () -> true);
         assertFalse(BelritoApplication.instance.discountApplied);
         assertEquals(View.GONE, basket.discountTv.getVisibility());
-        q0 report = Bugsnag.getReports().get(0);
+        Event report = Bugsnag.getReports().get(0);
         assertEquals("applyDiscountCode", report.getMetadata(ErrorReporter.SECTION, "Endpoint"));
         String request = String.valueOf(report.getMetadata(ErrorReporter.SECTION, "Request"));
         assertTrue(request, request.startsWith("mutation{checkoutDiscountCodeApplyV2(discountCode:\"NOSUCHCODE\""));
