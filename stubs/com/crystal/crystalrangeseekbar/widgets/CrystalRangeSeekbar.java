@@ -8,25 +8,27 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
+
 /**
  * Stand-in for {@code com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar} (the library
  * is not served): a bar with two thumbs choosing a whole-number range between the min and max
- * value. Dragging a thumb tells the change listener ({@code c.i.a.a.a}); letting it go tells the
- * final-value listener ({@code c.i.a.a.b}). The start values ({@code e}/{@code m} for the min
- * thumb, {@code f}/{@code n} for the max thumb, as the code names the library's fields) take
- * effect on {@link #apply()} ({@code b()}).
+ * value. Dragging a thumb tells the change listener; letting it go tells the final-value listener.
+ * The start values (the library's fields, which the code also sets directly) take effect on
+ * {@link #apply()}.
  */
 public class CrystalRangeSeekbar extends View {
     private float minValue = 0f;
     private float maxValue = 100f;
     /** Min thumb start value, and its absolute copy. */
-    public float e, m;
+    public float minStartValue, absoluteMinStartValue;
     /** Max thumb start value, and its absolute copy. */
-    public float f = 100f, n = 100f;
+    public float maxStartValue = 100f, absoluteMaxStartValue = 100f;
     private float selectedMin = 0f;
     private float selectedMax = 100f;
-    private c.i.a.a.a changeListener;
-    private c.i.a.a.b finalValueListener;
+    private OnRangeSeekbarChangeListener changeListener;
+    private OnRangeSeekbarFinalValueListener finalValueListener;
     private int dragging; // 0 none, 1 min thumb, 2 max thumb
     private int barColor = Color.LTGRAY;
     private int highlightColor = Color.DKGRAY;
@@ -56,12 +58,12 @@ public class CrystalRangeSeekbar extends View {
     }
 
     public CrystalRangeSeekbar setMinStartValue(float value) {
-        e = m = value;
+        minStartValue = absoluteMinStartValue = value;
         return this;
     }
 
     public CrystalRangeSeekbar setMaxStartValue(float value) {
-        f = n = value;
+        maxStartValue = absoluteMaxStartValue = value;
         return this;
     }
 
@@ -82,14 +84,10 @@ public class CrystalRangeSeekbar extends View {
             maxValue = minValue;
             minValue = t;
         }
-        selectedMin = clamp(Math.min(e, f));
-        selectedMax = clamp(Math.max(e, f));
+        selectedMin = clamp(Math.min(minStartValue, maxStartValue));
+        selectedMax = clamp(Math.max(minStartValue, maxStartValue));
         invalidate();
         notifyChange();
-    }
-
-    public final void b() {
-        apply();
     }
 
     public Number getSelectedMinValue() {
@@ -109,18 +107,18 @@ public class CrystalRangeSeekbar extends View {
     }
 
     /** As in the library, the new listener is told the current range at once. */
-    public void setOnRangeSeekbarChangeListener(c.i.a.a.a listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         changeListener = listener;
         notifyChange();
     }
 
-    public void setOnRangeSeekbarFinalValueListener(c.i.a.a.b listener) {
+    public void setOnRangeSeekbarFinalValueListener(OnRangeSeekbarFinalValueListener listener) {
         finalValueListener = listener;
     }
 
     private void notifyChange() {
         if (changeListener != null) {
-            changeListener.a(getSelectedMinValue(), getSelectedMaxValue());
+            changeListener.valueChanged(getSelectedMinValue(), getSelectedMaxValue());
         }
     }
 
@@ -175,7 +173,7 @@ public class CrystalRangeSeekbar extends View {
                     moveTo(x);
                     dragging = 0;
                     if (finalValueListener != null) {
-                        finalValueListener.a(getSelectedMinValue(), getSelectedMaxValue());
+                        finalValueListener.finalValue(getSelectedMinValue(), getSelectedMaxValue());
                     }
                 }
                 return true;

@@ -8,6 +8,7 @@ import app.evdavo.util.QuickSortListener;
 
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 import com.belrito.theme2.fragment.Theme2CategoryFragment;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.List;
 
@@ -26,9 +27,9 @@ public final class CategoryLoadRunnable implements Runnable {
         try {
             fragment.progressBar.setVisibility(View.GONE);
             // The first load, or a failed load before anything was loaded, hides the placeholder.
-            c.l.a.d placeholder = fragment.skeletonScreen;
+            SkeletonScreen placeholder = fragment.skeletonScreen;
             if (placeholder != null && (items != null ? !appendMode : fragment.cursor == null)) {
-                ((c.l.a.c) placeholder).a();
+                placeholder.hide();
             }
             if (items != null) {
                 fragment.hasMore = hasMore;

@@ -21,10 +21,10 @@ public final class FilterRangeResetClickListener implements View.OnClickListener
         FilterRangeTypeFragment filterRangeTypeFragment = this.fragment;
         // move both thumbs back to the full range
         CrystalRangeSeekbar seekbar = filterRangeTypeFragment.rangeSeekbar;
-        seekbar.e = seekbar.m = filterRangeTypeFragment.minValue;
+        seekbar.minStartValue = seekbar.absoluteMinStartValue = filterRangeTypeFragment.minValue;
         CrystalRangeSeekbar seekbar1 = filterRangeTypeFragment.rangeSeekbar;
-        seekbar1.f = seekbar1.n = filterRangeTypeFragment.maxValue + 1;
+        seekbar1.maxStartValue = seekbar1.absoluteMaxStartValue = filterRangeTypeFragment.maxValue + 1;
         // Refreshes the seekbar so the new thumb values take effect.
-        filterRangeTypeFragment.rangeSeekbar.b();
+        filterRangeTypeFragment.rangeSeekbar.apply();
     }
 }

@@ -61,11 +61,12 @@ import app.theme2.category.SortCallback;
 import app.theme2.category.SortClickListener;
 import app.helper.CategoryRequestHelper;
 
-import c.l.a.d;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
 import c.w.a.a8;
 import c.w.a.l;
 import c.w.a.o7;
@@ -176,7 +177,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
     public int scrollOffset;
     public LinearLayout sortByListLayout;
     public View searchAndSortAlphaView;
-    public d skeletonScreen;
+    public SkeletonScreen skeletonScreen;
     public EvdavoQuickSortView quickSortView;
     public BelritoTextView sortListTitleText;
     public boolean sortKeyLoaded = false;
@@ -474,10 +475,10 @@ public class Theme2CategoryFragment extends BaseListFragment {
                 if (recyclerView != null) {
                     // The skeleton screen wraps the current adapter with placeholder rows while
                     // the first page loads.
-                    c.l.a.c.b skeletonBuilder = new c.l.a.c.b(recyclerView);
-                    skeletonBuilder.a = listAdapter;
-                    skeletonBuilder.c = ThemeLayoutIds.item_skeleton_news;
-                    skeletonScreen = skeletonBuilder.b();
+                    RecyclerViewSkeletonScreen.Builder skeletonBuilder = new RecyclerViewSkeletonScreen.Builder(recyclerView);
+                    skeletonBuilder.actualAdapter = listAdapter;
+                    skeletonBuilder.itemResId = ThemeLayoutIds.item_skeleton_news;
+                    skeletonScreen = skeletonBuilder.show();
                 }
                 if (!TextUtils.isEmpty(collectionId))
                     loadMenuProducts();
@@ -485,10 +486,10 @@ public class Theme2CategoryFragment extends BaseListFragment {
                     fetchProducts();
             } else if (fromSource.equals("SEARCH")) {
                 if (recyclerView != null) {
-                    c.l.a.c.b skeletonBuilder = new c.l.a.c.b(recyclerView);
-                    skeletonBuilder.a = listAdapter;
-                    skeletonBuilder.c = ThemeLayoutIds.item_skeleton_news;
-                    skeletonScreen = skeletonBuilder.b();
+                    RecyclerViewSkeletonScreen.Builder skeletonBuilder = new RecyclerViewSkeletonScreen.Builder(recyclerView);
+                    skeletonBuilder.actualAdapter = listAdapter;
+                    skeletonBuilder.itemResId = ThemeLayoutIds.item_skeleton_news;
+                    skeletonScreen = skeletonBuilder.show();
                 }
                 loadSearchResults();
             } else if (fromSource.equals("RECENTLY_VIEWED")) {

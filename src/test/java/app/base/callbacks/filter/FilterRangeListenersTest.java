@@ -76,10 +76,10 @@ public class FilterRangeListenersTest {
         bar.layout(0, 0, 480, bar.getMeasuredHeight());
         touch(bar, MotionEvent.ACTION_DOWN, 250);
         touch(bar, MotionEvent.ACTION_MOVE, 100);
-        assertEquals("$100.00", page.maxText.getText().toString()); // FilterRangeMinListener (while moving)
+        assertEquals("$100.00", page.maxText.getText().toString()); // FilterRangeChangeListener (while moving)
         touch(bar, MotionEvent.ACTION_DOWN, 12);
         touch(bar, MotionEvent.ACTION_UP, 40);
-        assertEquals("$40.00", page.minText.getText().toString()); // FilterRangeMaxListener (let go)
+        assertEquals("$40.00", page.minText.getText().toString()); // FilterRangeFinalValueListener (let go)
         assertEquals("$100.00", page.maxText.getText().toString());
 
         page.applyButton.performClick();

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.callbacks.filter.FilterRangeApplyClickListener;
-import app.base.callbacks.filter.FilterRangeMaxListener;
-import app.base.callbacks.filter.FilterRangeMinListener;
+import app.base.callbacks.filter.FilterRangeChangeListener;
+import app.base.callbacks.filter.FilterRangeFinalValueListener;
 import app.base.callbacks.filter.FilterRangeResetClickListener;
 import app.base.model.filter.FilterOption;
 
@@ -47,8 +47,8 @@ public class FilterRangeTypeFragment extends FilterTypeFragment {
             end = Float.parseFloat(ends[1]);
         }
         rangeSeekbar.setMinStartValue(start).setMaxStartValue(end);
-        rangeSeekbar.setOnRangeSeekbarChangeListener(new FilterRangeMinListener(this));
-        rangeSeekbar.setOnRangeSeekbarFinalValueListener(new FilterRangeMaxListener(this));
+        rangeSeekbar.setOnRangeSeekbarChangeListener(new FilterRangeChangeListener(this));
+        rangeSeekbar.setOnRangeSeekbarFinalValueListener(new FilterRangeFinalValueListener(this));
         rangeSeekbar.apply();
         clearButton.setOnClickListener(new FilterRangeResetClickListener(this));
         applyButton.setOnClickListener(new FilterRangeApplyClickListener(this));

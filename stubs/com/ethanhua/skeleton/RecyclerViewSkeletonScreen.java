@@ -1,4 +1,4 @@
-package c.l.a;
+package com.ethanhua.skeleton;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,29 +7,28 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for Skeleton's {@code com.ethanhua.skeleton.RecyclerViewSkeletonScreen}, under the
- * name the code uses (the library is not served): while shown, the RecyclerView holds
- * {@code d} placeholder rows of the layout {@code c} instead of its adapter {@code a}; {@link #a()}
- * (hide) puts the adapter back.
+ * Stand-in for Skeleton's {@code com.ethanhua.skeleton.RecyclerViewSkeletonScreen} (the library is
+ * not served): while shown, the RecyclerView holds {@code itemCount} placeholder rows of the layout
+ * {@code itemResId} instead of its adapter; {@link #hide()} puts the adapter back.
  */
-public final class c implements d {
+public final class RecyclerViewSkeletonScreen implements SkeletonScreen {
     /** Stand-in for {@code RecyclerViewSkeletonScreen.Builder}. */
-    public static final class b {
+    public static final class Builder {
         public final RecyclerView recyclerView;
         /** The real adapter, shown again on hide. */
-        public RecyclerView.Adapter a;
+        public RecyclerView.Adapter actualAdapter;
         /** Layout of one placeholder row. */
-        public int c;
+        public int itemResId;
         /** Number of placeholder rows. */
-        public int d = 10;
+        public int itemCount = 10;
 
-        public b(RecyclerView recyclerView) {
+        public Builder(RecyclerView recyclerView) {
             this.recyclerView = recyclerView;
         }
 
         /** Builds the screen and shows it. */
-        public c b() {
-            c screen = new c(this);
+        public RecyclerViewSkeletonScreen show() {
+            RecyclerViewSkeletonScreen screen = new RecyclerViewSkeletonScreen(this);
             screen.show();
             return screen;
         }
@@ -40,11 +39,11 @@ public final class c implements d {
     public final RecyclerView.Adapter<RecyclerView.ViewHolder> placeholderAdapter;
     private boolean shown;
 
-    c(b builder) {
+    RecyclerViewSkeletonScreen(Builder builder) {
         this.recyclerView = builder.recyclerView;
-        this.actualAdapter = builder.a;
-        final int layout = builder.c;
-        final int count = builder.d;
+        this.actualAdapter = builder.actualAdapter;
+        final int layout = builder.itemResId;
+        final int count = builder.itemCount;
         this.placeholderAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -75,7 +74,7 @@ public final class c implements d {
     }
 
     @Override
-    public void a() {
+    public void hide() {
         if (!shown) {
             return;
         }
