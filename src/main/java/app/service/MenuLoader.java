@@ -228,7 +228,7 @@ public class MenuLoader extends ShopifyDataLoader implements StoreService.Initia
             BelritoApplication.instance.menuChanged = true;
             BelritoApplication.instance.menuUpdated = true;
         }
-        new MainThreadCallback2(this).onResult(true, new Object[0]);
+        new LoadCompleteCallback(this).onResult(true, new Object[0]);
     }
 
     /** Step 6: open the home screen and finish the launcher. */

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.model.filter.FilterOption;
 import app.base.model.filter.FilterValue;
-import app.core.base.model.event.RefreshEvent2;
+import app.core.base.model.event.ProductListRefreshEvent;
 import app.data.model.CategoryContent;
 import app.data.model.FeatureFlags;
 import app.data.model.Product;
@@ -49,8 +49,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * brand, product type, colour, size, price range, rating, tags) with product counts; each filter opens
  * its page. Applying keeps the chosen options ({@link #appliedFilters}), writes those the storefront's
  * search takes as search terms into {@code BelritoApplication.filterValues}, and the list reloads
- * (RefreshEvent2) showing the products the options keep ({@link #keep}). Ratings come from the review
- * integration, when it is active.
+ * (ProductListRefreshEvent) showing the products the options keep ({@link #keep}). Ratings come from
+ * the review integration, when it is active.
  * Extras: "productIdList" (String[]: the products the list loaded, before its filters; else every stored product),
  * "selectedFilterList" (ArrayList of FilterOption: the filters in use).
  */
@@ -164,7 +164,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         Intent result = new Intent();
         result.putExtra("selectedFilterList", new ArrayList<>(selectedFilters));
         setResult(RESULT_OK, result);
-        EventBus.getDefault().post(new RefreshEvent2());
+        EventBus.getDefault().post(new ProductListRefreshEvent());
         finish();
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.model.filter.FilterOption;
 import app.callbacks.SearchFilterLoadRunnable;
 import app.core.base.listener.CategoryProvider;
-import app.core.base.model.event.RefreshEvent2;
+import app.core.base.model.event.ProductListRefreshEvent;
 import app.core.base.model.event.search.SearchTextEvent;
 import app.data.model.AppConfig;
 import app.data.model.CategoryContent;
@@ -139,7 +139,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements C
         focusHolder.requestFocus();
         updateCategoriesVisibility();
         EventBus.getDefault().post(new SearchTextEvent(searchText));
-        EventBus.getDefault().post(new RefreshEvent2());
+        EventBus.getDefault().post(new ProductListRefreshEvent());
     }
 
     private void updateCategoriesVisibility() {

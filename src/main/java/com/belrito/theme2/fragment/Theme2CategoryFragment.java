@@ -32,7 +32,7 @@ import app.data.model.Product;
 import app.data.model.SortOption;
 import app.core.base.model.event.FilterEvent;
 import com.belrito.base.model.event.PagePositionEvent;
-import app.core.base.model.event.RefreshEvent2;
+import app.core.base.model.event.ProductListRefreshEvent;
 import app.core.base.model.event.product.ProductClickEvent;
 import app.core.base.model.event.search.SearchTextEvent;
 import app.service.AllProductsHandler;
@@ -849,7 +849,7 @@ public class Theme2CategoryFragment extends BaseListFragment {
      * Reloads the sort list and the products.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshEvent2 event) {
+    public void onEvent(ProductListRefreshEvent event) {
         // The sort list is rebuilt before reloading, so the reload uses the current sort key.
         setupSortList();
         resetAdapter();

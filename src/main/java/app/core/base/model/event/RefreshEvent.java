@@ -1,7 +1,7 @@
 package app.core.base.model.event;
 
 /**
- * EventBus event: the shown data changed (currency, store, menu); screens reload what they show. The one RefreshEvent class of the app.
+ * EventBus event: the shown data changed (currency, store, menu); screens reload what they show.
  */
 public class RefreshEvent {
 }
