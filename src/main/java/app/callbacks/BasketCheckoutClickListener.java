@@ -21,8 +21,8 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String obj;
-		String str;
+		String discountCode;
+		String storedCode;
 		AppUtils.hideKeyboard(activity);
 		activity.applyDiscountButton.setEnabled(false);
 		activity.checkoutButton.setEnabled(false);
@@ -34,12 +34,12 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
 			return;
 		}
 		// An empty field reuses the stored code rather than applying an empty string.
-		if (String.valueOf(activity.discountCodeEditText.getText()).isEmpty() && (str = BelritoApplication.app.discountCode) != null && !str.isEmpty()) {
-			obj = BelritoApplication.app.discountCode;
+		if (String.valueOf(activity.discountCodeEditText.getText()).isEmpty() && (storedCode = BelritoApplication.app.discountCode) != null && !storedCode.isEmpty()) {
+			discountCode = BelritoApplication.app.discountCode;
 		} else {
-			obj = String.valueOf(activity.discountCodeEditText.getText());
+			discountCode = String.valueOf(activity.discountCodeEditText.getText());
 		}
-		BelritoApplication.app.discountCode = obj;
+		BelritoApplication.app.discountCode = discountCode;
 		activity.applyDiscountCode(BelritoApplication.app.discountCode, false);
 	}
 }

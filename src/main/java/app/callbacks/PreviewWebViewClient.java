@@ -24,16 +24,16 @@ public class PreviewWebViewClient extends WebViewClient {
 	}
 
 	@Override // android.webkit.WebViewClient
-	public void onPageFinished(WebView webView, String str) {
+	public void onPageFinished(WebView webView, String url) {
 		// Needs a JavaScript interface registered as "android" that exposes onUrlChange; without
 		// it the call does nothing.
 		webView.loadUrl("javascript:window.android.onUrlChange(window.location.href);");
 	}
 
 	@Override // android.webkit.WebViewClient
-	public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+	public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 		activity.progressView.setVisibility(View.VISIBLE);
-		super.onPageStarted(webView, str, bitmap);
+		super.onPageStarted(webView, url, bitmap);
 	}
 
 	@Override // android.webkit.WebViewClient

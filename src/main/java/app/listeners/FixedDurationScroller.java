@@ -16,14 +16,14 @@ public class FixedDurationScroller extends Scroller {
     }
 
     @Override // android.widget.Scroller
-    public void startScroll(int i2, int i3, int i4, int i5, int i6) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // The caller's duration is discarded.
-        super.startScroll(i2, i3, i4, i5, this.duration);
+        super.startScroll(startX, startY, dx, dy, this.duration);
     }
 
     @Override // android.widget.Scroller
-    public void startScroll(int i2, int i3, int i4, int i5) {
+    public void startScroll(int startX, int startY, int dx, int dy) {
         // Without this override the four-argument form would use the platform default duration.
-        super.startScroll(i2, i3, i4, i5, this.duration);
+        super.startScroll(startX, startY, dx, dy, this.duration);
     }
 }

@@ -15,8 +15,8 @@ public class ScaledScroller extends Scroller {
     }
 
     @Override // android.widget.Scroller
-    public void startScroll(int i2, int i3, int i4, int i5, int i6) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // The result is truncated to int, so 250 ms at a scale of 1.5 gives 375 ms.
-        super.startScroll(i2, i3, i4, i5, (int) (i6 * this.scale));
+        super.startScroll(startX, startY, dx, dy, (int) (duration * this.scale));
     }
 }

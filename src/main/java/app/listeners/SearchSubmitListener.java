@@ -18,7 +18,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (this.queryListener != null) {
             this.queryListener.onQueryTextSubmit(this.searchView.getQuery().toString());
         }

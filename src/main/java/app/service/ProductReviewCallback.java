@@ -15,9 +15,9 @@ public final class ProductReviewCallback implements ApiCallback<Void> {
     public final ResultCallback callback;
     public final CreateProductReviewRequest request;
 
-    public ProductReviewCallback(CreateProductReviewRequest createProductReviewRequest, String str, ResultCallback resultCallback) {
+    public ProductReviewCallback(CreateProductReviewRequest createProductReviewRequest, String tag, ResultCallback resultCallback) {
         this.request = createProductReviewRequest;
-        this.tag = str;
+        this.tag = tag;
         this.callback = resultCallback;
     }
 

@@ -24,10 +24,9 @@ public final class ReviewSummaryCallback implements ApiCallback {
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map map) {
-        String str = productId;
         // The report message is prefixed with "shopifyProductId:", and the handle goes in as extra
         // context.
-        ErrorReporter.report(new StringBuilder("shopifyProductId:").append(str).toString(), e, "AppPlatform", "/api/integration/productReviewSummary", handle);
+        ErrorReporter.report(new StringBuilder("shopifyProductId:").append(productId).toString(), e, "AppPlatform", "/api/integration/productReviewSummary", handle);
         callback.onResult(false);
     }
 
