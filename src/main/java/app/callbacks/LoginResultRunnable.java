@@ -32,7 +32,6 @@ public class LoginResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ShopneyMobileLoginSuccessDto result = this.result;
 		if (result != null) {
 			// The four preview fields are set before the activity finishes, so the next screen can
 			// read them from the application.

@@ -22,7 +22,6 @@ public final class AccessTokenRenewRunnable implements Runnable {
     @Override
     public void run() {
         final c.w.a.b response = this.response;
-        final ResultCallback callback = this.callback;
         final c.w.a.a6 mutation = this.mutation;
         if (response instanceof c.w.a.b.b_2) {
             try {

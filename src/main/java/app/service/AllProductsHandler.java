@@ -16,8 +16,6 @@ public final class AllProductsHandler  implements kotlin.jvm.functions.Function1
     @Override
     public final Object invoke(Object response) {
         c.w.a.a8 query = queryBuilder;
-        Activity activity = this.activity;
-        ProductCallback callback = this.callback;
         c.w.a.b result = (c.w.a.b) response;
         if (result instanceof c.w.a.b.b_2) {
             c.w.a.b.b_2 success = (c.w.a.b.b_2) result;

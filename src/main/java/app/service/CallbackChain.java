@@ -24,8 +24,6 @@ public final class CallbackChain implements ResultCallback {
 
     @Override
     public void onResult(final boolean success, final Object[] array) {
-        final ResultCallback callback = this.callback;
-        final String tag = this.tag;
         final boolean flag = this.flag;
         final c.w.a.a8 query = this.builder;
         final c.w.a.b result = this.source;

@@ -26,7 +26,6 @@ public final class CheckoutCompleteHandler implements Function1 {
     public Object invoke(final Object object) {
         final c.w.b.a.e_2 requestId = this.checkoutId;
         final c.w.a.q2 checkout = this.checkout;
-        final LoginListener callback = this.callback;
         final c.w.a.b response = (c.w.a.b) object;
         if (response instanceof c.w.a.b.b_2) {
             final c.w.a.b.b_2 success = (c.w.a.b.b_2) response;

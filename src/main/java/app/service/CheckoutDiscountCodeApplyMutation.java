@@ -18,7 +18,6 @@ public final class CheckoutDiscountCodeApplyMutation implements b6 {
 
     @Override
     public final void a(a6 mutation) {
-        String discountCode = this.discountCode;
         e_2 checkoutId =
                 BelritoApplication.INSTANCE.checkout.getId();
         // checkoutDiscountCodeApplyV2 takes the discount code first, then the checkout id. Its payload

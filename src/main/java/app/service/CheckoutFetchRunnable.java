@@ -18,7 +18,6 @@ public final class CheckoutFetchRunnable implements Runnable {
     @Override
     public void run() {
         final c.w.a.b response = this.response;
-        final LoginListener callback = this.callback;
         if (response instanceof c.w.a.b.b_2) {
             final c.w.a.b.b_2 checkout = (c.w.a.b.b_2) response;
             if (checkout.a.b != null && ((c.w.a.z5) checkout.a.b).n() != null && ((c.w.a.z5) checkout.a.b).n().c("checkout") != null) {

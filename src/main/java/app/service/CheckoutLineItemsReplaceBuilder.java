@@ -18,7 +18,6 @@ public final class CheckoutLineItemsReplaceBuilder implements c.w.a.b6 {
 
     @Override
     public final void a(c.w.a.a6 mutation) {
-        List lineItems = this.lineItems;
         // The application checkout must already exist, or getId fails before any text is written.
         c.w.b.a.e_2 checkoutId = BelritoApplication.instance.checkout.getId();
         mutation.b("checkoutLineItemsReplace");

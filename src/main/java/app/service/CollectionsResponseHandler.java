@@ -47,7 +47,6 @@ public final class CollectionsResponseHandler implements Function1 {
         a8 queryBuilder = this.client;
         BaseCallback baseCallback = this.listener;
         ArrayList arrayList = this.collections;
-        Context context = this.context;
         b response = (b) obj;
         if (response instanceof b.b_2) {
             g_2 data = ((b.b_2) response).a;

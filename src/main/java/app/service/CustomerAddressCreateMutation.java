@@ -12,7 +12,6 @@ public final class CustomerAddressCreateMutation implements c.w.a.b6 {
 
     @Override
     public final void a(c.w.a.a6 mutationBuilder) {
-        String accessToken = this.accessToken;
         c.w.a.f5 address = this.address;
         mutationBuilder.b("customerAddressCreate");
         mutationBuilder.a.append("(customerAccessToken:");

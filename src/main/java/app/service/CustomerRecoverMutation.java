@@ -17,7 +17,6 @@ public final class CustomerRecoverMutation implements b6 {
 
     @Override
     public final void a(a6 mutation) {
-        String email = this.email;
         mutation.b("customerRecover");
         mutation.a.append("(email:");
         // The email is passed through g_2.a rather than appended raw, so it is written as a quoted

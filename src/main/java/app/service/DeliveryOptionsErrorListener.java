@@ -16,7 +16,6 @@ public final class DeliveryOptionsErrorListener implements Response.ErrorListene
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        final ResultCallback callback = this.callback;
         ErrorReporter.report("", volleyError, "Shopify", "getDeliveryOptions", null);
         callback.onResult(false);
     }

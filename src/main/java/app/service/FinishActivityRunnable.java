@@ -17,7 +17,6 @@ public final class FinishActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = this.message;
         AppUtils.openUrl(MenuLoader.context, message);
         ((Activity) MenuLoader.context).finish();
     }

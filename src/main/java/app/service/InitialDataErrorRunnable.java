@@ -14,9 +14,6 @@ public final class InitialDataErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ApiException error = this.error;
-        String endpoint = this.endpoint;
-        ResultCallback callback = this.callback;
         // The report must go out before the callback, so a crash in the callback cannot drop it.
         ErrorReporter.report("", error, "Appcore", "/api/config/initial-data", endpoint);
         callback.onResult(false);

@@ -36,8 +36,6 @@ public final class LanguageSetupRunnable implements Runnable {
     public void run() {
         MenuLoader menuLoader = this.target;
         boolean success = this.success;
-        Object[] results = this.results;
-        List languages = this.languages;
         InitialDataConfigDto initialDataConfigDto = this.config;
         if (success) {
             // The first result is expected to be the ArrayList of language codes; it is also

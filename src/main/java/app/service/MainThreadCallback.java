@@ -17,7 +17,6 @@ public final class MainThreadCallback implements BooleanResultCallback {
 
     @Override
     public final void onResult(boolean result) {
-        MenuLoader delegate = this.delegate;
         boolean runOnMain = this.runOnMain;
         Objects.requireNonNull(delegate);
         // A new Handler per call; the posted task carries the result and the runOnMain flag

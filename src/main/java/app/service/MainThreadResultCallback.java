@@ -16,8 +16,6 @@ public final class MainThreadResultCallback implements ResultListener {
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        ShopifyDataLoader store = this.store;
-
         // A new Handler is made on each call. Posting it does not block the calling thread.
         new Handler(Looper.getMainLooper()).post(new LoaderResultTask(store, success, results));
     }

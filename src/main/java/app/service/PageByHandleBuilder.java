@@ -13,7 +13,6 @@ public final class PageByHandleBuilder implements c.w.a.b8 {
 
     @Override
     public final void a(final c.w.a.a8 query) {
-        final String handle = this.handle;
         query.b("pageByHandle");
         query.a.append("(handle:");
         c.w.b.a.g_2.a(query.a, handle.toString());

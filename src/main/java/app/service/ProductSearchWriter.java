@@ -12,9 +12,6 @@ public final class ProductSearchWriter implements c.w.a.b8 {
 
     @Override
     public final void a(c.w.a.a8 queryBuilder) {
-        String query = this.query;
-        SortOption sortOption = this.sortOption;
-        String after = this.after;
         // A null cursor is passed through as given to the pagination arguments.
         queryBuilder.g(new ProductsPaginationArgs(query, sortOption, after), ProductConnectionFields.INSTANCE);
     }

@@ -24,8 +24,6 @@ public final class ProductsCallbackPoster implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object[] data) {
-        ProductCallback callback = this.callback;
-        List items = this.items;
         c.w.a.d7 query = this.query;
         new Handler(Looper.getMainLooper()).post(new ProductsLoadedTask(success, data, callback, items, query));
     }

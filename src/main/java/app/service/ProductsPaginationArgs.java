@@ -19,9 +19,6 @@ public final class ProductsPaginationArgs implements c.w.a.a8.b {
 
     @Override
     public final void a(final c.w.a.a8.a args) {
-        final String query = this.query;
-        final SortOption sortOptions = this.sortOptions;
-        final String after = this.after;
         // The cart count is used as the page size "first".
         final Integer cartCount = AppUtils.getCartCount();
 

@@ -24,9 +24,6 @@ public final class ResultAggregator implements BaseCallback {
 
     @Override
     public void onComplete(boolean success) {
-        List items = this.items;
-        HashMap productsMap = this.productsMap;
-        BaseCallback callback = this.callback;
         new Handler(Looper.getMainLooper()).post(new UserCollectionsTask(success, items, productsMap, callback));
     }
 }

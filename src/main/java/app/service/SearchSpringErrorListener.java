@@ -12,8 +12,6 @@ public final class SearchSpringErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        String query = this.query;
-        ResultCallback callback = this.callback;
         // The query is recorded as the request so the failing search can be reproduced.
         ErrorReporter.report(query, error, "SearchSpring", "searchSpring", null);
         callback.onResult(false);

@@ -24,7 +24,6 @@ public final class StoreResponseHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ShopifyDataLoader store = this.store;
         a8 queryBuilder = this.context;
         b response = (b) obj;
         new Handler(Looper.getMainLooper()).post(new LoaderResponseTask(store, response, queryBuilder));

@@ -19,7 +19,6 @@ public final class UpdateLineItemsHandler implements kotlin.jvm.functions.Functi
     @Override
     public final Object invoke(Object response) {
         c.w.a.a6 mutationBuilder = this.mutationBuilder;
-        ActionCallback callback = this.callback;
         c.w.a.b result = (c.w.a.b) response;
         if (result instanceof c.w.a.b.b_2) {
             try {

@@ -25,9 +25,6 @@ public final class UserCollectionsTask implements Runnable {
     @Override
     public void run() {
         boolean success = this.hasResults;
-        List items = this.items;
-        HashMap productsMap = this.productsMap;
-        BaseCallback callback = this.callback;
         if (success) {
             // This call must come before loadProducts.
             io.realm.Realm.getDefaultInstance();

@@ -21,8 +21,6 @@ public final class VariantQuantityHandler implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object response) {
-        LinkedHashMap variantQuantities = this.variantQuantities;
-        ResultCallback callback = this.callback;
         c.w.a.a8 query = this.queryBuilder;
         c.w.a.b result = (c.w.a.b) response;
         if (result instanceof c.w.a.b.b_2) {

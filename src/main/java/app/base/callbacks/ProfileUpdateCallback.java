@@ -16,7 +16,6 @@ public final class ProfileUpdateCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] args) {
-        CommonEditProfileFragment fragment = this.fragment;
         // read once: the result arrives on a worker thread while the screen may be left
         android.app.Activity activity = fragment.getActivity();
         if (activity == null) {

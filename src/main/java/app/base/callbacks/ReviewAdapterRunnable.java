@@ -22,10 +22,7 @@ public final class ReviewAdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ReviewItemsCallback callback = this.callback;
-        ArrayList fallbackItems = this.fallbackItems;
         boolean success = this.success;
-        Object[] args = this.args;
         if (success) {
             callback.fragment.recyclerView.setAdapter(callback.fragment.new ItemAdapter((List) args[0]));
         } else {

@@ -21,7 +21,6 @@ public final class ReviewDataCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] args) {
-        CommonReviewFragment fragment = this.fragment;
         if (success) {
             // keep the first loaded item and its decoded id
             fragment.currentItemId = AppUtils.decodeId((fragment.currentItem = (v8) ((List) args[0]).get(0)).m().l());

@@ -31,7 +31,6 @@ public final class ReviewSubmitCallback implements ResultCallback {
         c.w.a.f5[] addressHolder = this.addressHolder;
         c.w.b.a.e_2 checkoutId = this.checkoutId;
         c.w.a.u5 input = this.input;
-        String handle = this.handle;
         // Failure, or a null args, leaves addressHolder unchanged and triggers no follow-up.
         if (success && args != null) {
             y4 address = (y4) args[0];

@@ -21,7 +21,6 @@ public final class ShippingErrorDialogRunnable implements Runnable {
     @Override
     public final void run() {
         CommonShippingFragment commonShippingFragment = this.fragment;
-        Object[] args = this.args;
         new AlertDialogBuilder(commonShippingFragment.getContext()).showMessage((args == null || args.length <= 0) ? commonShippingFragment.getString(StringIds.ann_error_has_occured) : (String) args[0], commonShippingFragment.getString(StringIds.button_title_ok).toUpperCase(), new ShippingErrorCloseRunnable(commonShippingFragment), false);
     }
 }

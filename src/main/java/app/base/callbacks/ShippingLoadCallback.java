@@ -18,7 +18,6 @@ public final class ShippingLoadCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] args) {
-        CommonShippingFragment fragment = this.fragment;
         if (success) {
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new ShippingLoadedRunnable(fragment));

@@ -23,9 +23,7 @@ public final class ShippingSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommonShippingFragment.EmailUpdateCallback callback = this.callback;
         boolean success = this.success;
-        Object[] args = this.args;
         if (success) {
             // Reads the email from the input field at run time, so the value stored is whatever
             // the field holds now.

@@ -1,5 +1,7 @@
 package app.base.callbacks;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -16,8 +18,7 @@ public final class ShippingUnlockCheckoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommonShippingFragment.EmailUpdateCallback callback = this.callback;
         callback.fragment.continueButton.setEnabled(true);
-        ((CommonCheckoutActivity) callback.fragment.getActivity()).progressLayout.setVisibility(8);
+        ((CommonCheckoutActivity) callback.fragment.getActivity()).progressLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.base.callbacks;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -18,6 +20,6 @@ public final class ShippingUnlockRunnable implements Runnable {
     public final void run() {
         CommonShippingFragment commonShippingFragment = this.fragment;
         commonShippingFragment.continueButton.setEnabled(true);
-        ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
+        ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.base.callbacks.filter;
 
+import android.view.View;
+
 import app.base.StringIds;
 import app.helper.CategoryRequestHelper;
 
@@ -21,16 +23,15 @@ public final class FilterCategoriesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FilterCategoriesFragment.CategoriesCallback callback = this.callback;
         boolean success = this.success;
-        callback.fragment.progressView.setVisibility(8);
-        callback.fragment.itemCountText.setVisibility(0);
+        callback.fragment.progressView.setVisibility(View.GONE);
+        callback.fragment.itemCountText.setVisibility(View.VISIBLE);
         if (success) {
             callback.fragment.recyclerView.getAdapter().notifyDataSetChanged();
             // The count is taken from the activity's product list, followed by a localized label.
             callback.fragment.itemCountText.setText(CategoryRequestHelper.countItems(((CommonFiltersActivity) callback.fragment.getActivity()).productList) + " " + callback.fragment.getString(StringIds.search_filter_text_items));
             return;
         }
-        callback.fragment.emptyView.setVisibility(0);
+        callback.fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package app.base.callbacks.filter;
 
+import android.view.View;
+
 import app.base.model.filter.FilterValue;
 import app.helper.CategoryRequestHelper;
 
@@ -25,10 +27,9 @@ public final class FilterHierarchyUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         FilterValue found;
-        FilterHierarchyTypeFragment.HierarchyCallback callback = this.callback;
         boolean success = this.success;
         // The progress view is hidden in both cases; failure changes nothing else.
-        callback.fragment.progressView.setVisibility(8);
+        callback.fragment.progressView.setVisibility(View.GONE);
         if (success) {
             FilterHierarchyTypeFragment filterHierarchyTypeFragment = callback.fragment;
             ArrayList<FilterValue> filterValues = ((CommonFiltersActivity) filterHierarchyTypeFragment.getActivity()).filterValues;
