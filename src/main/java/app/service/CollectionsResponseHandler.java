@@ -43,11 +43,11 @@ public final class CollectionsResponseHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         a8 queryBuilder = this.client;
         BaseCallback baseCallback = this.listener;
         ArrayList arrayList = this.collections;
-        b response = (b) obj;
+        b response = (b) result;
         if (response instanceof b.b_2) {
             g_2 data = ((b.b_2) response).a;
             // A true flag means the response carries errors. The callback then gets false and no

@@ -27,10 +27,10 @@ public final class CustomerAddressesHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         a8 queryBuilder = this.context;
         ResultCallback resultCallback = this.callback;
-        b response = (b) obj;
+        b response = (b) result;
         if (response instanceof b.b_2) {
             try {
                 // A true flag means the response carries errors; the first error's message is

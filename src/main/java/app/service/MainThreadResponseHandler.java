@@ -20,8 +20,8 @@ public final class MainThreadResponseHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        new Handler(Looper.getMainLooper()).post(new MainThreadResponseTask((b) obj, this.callback));
+    public final Object invoke(Object result) {
+        new Handler(Looper.getMainLooper()).post(new MainThreadResponseTask((b) result, this.callback));
         return Unit.INSTANCE;
     }
 }

@@ -18,11 +18,11 @@ public final class ProductReviewPageCallback implements ApiCallback<ProductRevie
     public final String tag;
     public final ResultCallback callback;
 
-    public ProductReviewPageCallback(String string, int page, ReviewSortKey reviewSortKey, String string2, ResultCallback resultCallback) {
-        this.productId = string;
+    public ProductReviewPageCallback(String productId, int page, ReviewSortKey reviewSortKey, String tag, ResultCallback resultCallback) {
+        this.productId = productId;
         this.page = page;
         this.sortKey = reviewSortKey;
-        this.tag = string2;
+        this.tag = tag;
         this.callback = resultCallback;
     }
 

@@ -25,12 +25,12 @@ public final class ProductsProcessor implements Runnable {
         ProductCallback productCallback = callback;
         // Assumes a success response; any other variant throws ClassCastException here.
         c.w.a.d7 findProductsQuery = (c.w.a.d7) ((c.w.a.z7) ((c.w.a.b.b_2) graphResponse).a.b).c("products");
-        List<c.w.a.g7> list2 = findProductsQuery.l();
-        if (list2.size() > 0) {
-            io.realm.RealmList<Product> products = ShopifyHelper.toProducts(list2);
+        List<c.w.a.g7> productEdges = findProductsQuery.l();
+        if (productEdges.size() > 0) {
+            io.realm.RealmList<Product> products = ShopifyHelper.toProducts(productEdges);
             // This call must run before loadProducts.
             io.realm.Realm.getDefaultInstance();
-            ProductRepository.saveProducts(products, new ProductsLoadCallback(productCallback, list2, findProductsQuery));
+            ProductRepository.saveProducts(products, new ProductsLoadCallback(productCallback, productEdges, findProductsQuery));
         } else {
             productCallback.onProductsLoaded(new io.realm.RealmList<>(), null, 0, findProductsQuery.m().m(), findProductsQuery.m().l());
         }

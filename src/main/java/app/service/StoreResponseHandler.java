@@ -23,9 +23,9 @@ public final class StoreResponseHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         a8 queryBuilder = this.context;
-        b response = (b) obj;
+        b response = (b) result;
         new Handler(Looper.getMainLooper()).post(new LoaderResponseTask(store, response, queryBuilder));
         return Unit.INSTANCE;
     }

@@ -21,10 +21,10 @@ public final class UpdateEmailResponseHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         a6 mutation = this.queryWriter;
         ResultCallback resultCallback = this.callback;
-        b response = (b) obj;
+        b response = (b) result;
         if (response instanceof b.b_2) {
             try {
                 // A true flag means the response carries errors, so the call fails without reading
