@@ -35,7 +35,7 @@ import app.kit.base.util.StartupTask;
 import app.kit.theme.AppStrings;
 import app.kit.theme.LayoutIds;
 import app.kit.theme.ViewIds;
-import app.theme2.callbacks.BackClickListener2;
+import app.theme2.callbacks.TabbarBackClickListener;
 import app.theme2.callbacks.BasketClickListener;
 import app.theme2.callbacks.ProductShareClickListener;
 import app.theme2.callbacks.ResultDialogCallback;
@@ -96,7 +96,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
         logoView = (ImageView) findViewById(ViewIds.compIv);
         findViewById(ViewIds.menu_button).setVisibility(View.GONE);
         backBtn = (FrameLayout) findViewById(ViewIds.backBtn);
-        backBtn.setOnClickListener(new BackClickListener2(this));
+        backBtn.setOnClickListener(new TabbarBackClickListener(this));
 
         RelativeLayout toolbar = (RelativeLayout) findViewById(ViewIds.toolbar);
         chatBtn = (FrameLayout) findViewById(ViewIds.chat_button);

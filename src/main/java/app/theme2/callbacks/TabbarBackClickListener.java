@@ -7,10 +7,10 @@ import com.belrito.theme2.activity.Theme2MainTabbarActivity;
 /**
  * Sends a click to the activity's normal back handling.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class TabbarBackClickListener implements View.OnClickListener {
     public final Theme2MainTabbarActivity activity;
 
-    public BackClickListener2(Theme2MainTabbarActivity activity) {
+    public TabbarBackClickListener(Theme2MainTabbarActivity activity) {
         this.activity = activity;
     }
 
