@@ -40,7 +40,7 @@ public final class RatingLoadCallback implements ResultCallback {
         if (z) {
             // When the call succeeds, the first result element is expected to be a RatingSummary.
             // ReviewClickListener later reads its count.
-            activity.productInfoLayout = (ProductReviewSummary) objArr[0];
+            activity.reviewSummary = (ProductReviewSummary) objArr[0];
             activity.runOnUiThread(new RatingUpdateRunnable(activity, linearLayout, textView, materialRatingBar, str));
         }
     }

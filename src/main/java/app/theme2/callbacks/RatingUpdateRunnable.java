@@ -16,22 +16,22 @@ public final class RatingUpdateRunnable implements Runnable {
         this.container = linearLayout;
         this.label = textView;
         this.ratingBar = materialRatingBar;
-        this.target = str;
+        this.productId = str;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         this.container.setVisibility(0);
         // Renders the count in parentheses, so 12 reviews show as "(12)".
-        this.label.setText("(" + this.activity.productInfoLayout.count + ")");
-        this.ratingBar.setRating(this.activity.productInfoLayout.rating);
-        // The target string is passed unchanged to the reviews click listener.
-        this.container.setOnClickListener(new ReviewClickListener(this.activity, this.target));
+        this.label.setText("(" + this.activity.reviewSummary.count + ")");
+        this.ratingBar.setRating(this.activity.reviewSummary.rating);
+        // The product id is passed unchanged to the reviews click listener.
+        this.container.setOnClickListener(new ReviewClickListener(this.activity, this.productId));
     }
 
     public final Theme2ProductDetailActivity activity;
     public final LinearLayout container;
     public final TextView label;
     public final MaterialRatingBar ratingBar;
-    public final String target;
+    public final String productId;
 }

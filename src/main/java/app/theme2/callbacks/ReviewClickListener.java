@@ -26,13 +26,13 @@ public class ReviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A count of zero means there is nothing to list, so the rating summary is not passed
         // along.
-        if (this.activity.productInfoLayout.count == 0L) {
+        if (this.activity.reviewSummary.count == 0L) {
             Intent intent = new Intent(this.activity.activityContext, CommonCreateReviewListActivity.class);
             intent.putExtra("productId", this.productId);
             this.activity.startActivity(intent);
         } else {
             Intent intent = new Intent(this.activity.activityContext, CommonReviewListActivity.class);
-            intent.putExtra("rating_summary", this.activity.productInfoLayout);
+            intent.putExtra("rating_summary", this.activity.reviewSummary);
             intent.putExtra("productId", this.productId);
             this.activity.startActivity(intent);
         }

@@ -71,7 +71,7 @@ import app.callbacks.ProductTabLoader;
 import com.belrito.base.network.TabPageCallback;
 import app.service.PageByHandleBuilder;
 import com.belrito.base.service.ProductQuery;
-import com.belrito.base.service.RatingResponseCallback;
+import com.belrito.base.service.RecommendationsResponseCallback;
 import com.belrito.base.service.ResponseHandler;
 import app.service.ReviewSummaryCallback;
 import app.evdavo.util.AnalyticsTracker;
@@ -96,7 +96,7 @@ import app.theme2.callbacks.ProductAddClickListener;
 import app.theme2.callbacks.ProductBottomSheetLayoutListener;
 import app.theme2.callbacks.ProductMessageClickListener;
 import app.theme2.callbacks.ProductOpenClickListener;
-import app.theme2.callbacks.ProductRatingCallback;
+import app.theme2.callbacks.RecommendedProductsCallback;
 import app.theme2.callbacks.QuantityDecrementListener;
 import app.theme2.callbacks.QuantityIncrementListener;
 import app.theme2.callbacks.RatingLoadCallback;
@@ -161,7 +161,7 @@ public class Theme2ProductDetailActivity extends BaseProductDetailActivity {
     public RecyclerView recyclerView;
     public RecommendedProductsAdapter recommendedAdapter;
     public View toolbarBgView;
-    public ProductReviewSummary productInfoLayout;
+    public ProductReviewSummary reviewSummary;
     public int selectedPhotoIndex = 0;
     public String[] productIds;
     public Product currentProduct;
@@ -563,12 +563,12 @@ viewPager.setCurrentItem ( position );
             String gid = product.getId ( );
             if ( gid != null ) {
                 e_2 productId = new e_2 ( gid );
-                ProductRatingCallback productCallback = new ProductRatingCallback ( Theme2ProductDetailActivity.this );
+                RecommendedProductsCallback productCallback = new RecommendedProductsCallback ( Theme2ProductDetailActivity.this );
 
                 a8 query = ProductRepository.buildQuery ( new ProductQuery ( productId ) );
                 l_2 handler = BelritoApplication.instance.getGraphClient ( ).c ( query );
-                RatingResponseCallback ratingCallback = new RatingResponseCallback ( query , productCallback );
-                ( ( f ) handler ).d ( ratingCallback );
+                RecommendationsResponseCallback responseCallback = new RecommendationsResponseCallback ( query , productCallback );
+                ( ( f ) handler ).d ( responseCallback );
             }
         }else {
             findViewById(R.id.recommendedLy).setVisibility(View.GONE);

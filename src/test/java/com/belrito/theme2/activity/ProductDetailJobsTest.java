@@ -253,8 +253,8 @@ public class ProductDetailJobsTest {
     @Test
     public void reviewListSortAndWrite() {
         Theme2ProductDetailActivity screen = open(1);
-        CatalogueTestSupport.await(() -> screen.productInfoLayout != null);
-        assertEquals(Long.valueOf(3), screen.productInfoLayout.count);
+        CatalogueTestSupport.await(() -> screen.reviewSummary != null);
+        assertEquals(Long.valueOf(3), screen.reviewSummary.count);
         screen.findViewById(R.id.ratingBarLinearLayoutRB).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();

@@ -5,13 +5,13 @@ import app.service.ResultCallback;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
 /**
- * Passes the raw result and the success flag to RecommendedProductsTask on the UI thread, without
+ * Passes the raw result and the success flag to RecommendedProductsRunnable on the UI thread, without
  * checking them here.
  */
-public final class ProductRatingCallback implements ResultCallback {
+public final class RecommendedProductsCallback implements ResultCallback {
     public final Theme2ProductDetailActivity activity;
 
-    public ProductRatingCallback(Theme2ProductDetailActivity activity) {
+    public RecommendedProductsCallback(Theme2ProductDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function1;
  * Storefront answer of the recommended-products query: the products are stored and handed on as one
  * RealmList; a failure is reported and handed on as false.
  */
-public final class RatingResponseCallback implements Function1<Object, Object> {
+public final class RecommendationsResponseCallback implements Function1<Object, Object> {
     public final c.w.a.a8 query;
     public final ResultCallback callback;
 
-    public RatingResponseCallback(c.w.a.a8 query, ResultCallback callback) {
+    public RecommendationsResponseCallback(c.w.a.a8 query, ResultCallback callback) {
         this.query = query;
         this.callback = callback;
     }
