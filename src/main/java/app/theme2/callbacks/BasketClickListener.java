@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.evdavo.util.AppUtils;
 
-import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.theme2.activity.Theme2MainTabbarActivity;
 
 /**
@@ -21,10 +20,8 @@ public final class BasketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BelritoBaseActivity baseActivity = this.activity;
-
         Class activityClass = AppUtils.getActivityClass("basket", false);
-        Intent intent = new Intent(baseActivity.getCurrentActivity(), activityClass);
-        baseActivity.getCurrentActivity().startActivity(intent);
+        Intent intent = new Intent(activity.getCurrentActivity(), activityClass);
+        activity.getCurrentActivity().startActivity(intent);
     }
 }

@@ -25,9 +25,6 @@ public final class CollectionFilterClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        Theme2ProductDetailActivity activity = this.activity;
-        Product collection = this.product;
-
-        AppUtils.handleVariantClick(activity, activity.addToCartTv, collection, activity.amountTv, (RecyclerView) activity.findViewById(ViewIds.variants), activity.addToCartAnimation, null, activity.cartBarLayout);
+        AppUtils.handleVariantClick(activity, activity.addToCartTv, product, activity.amountTv, (RecyclerView) activity.findViewById(ViewIds.variants), activity.addToCartAnimation, null, activity.cartBarLayout);
     }
 }

@@ -24,9 +24,6 @@ public final class CurrencyDialogDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        Theme2MainTabbarActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-
         dialog.dismiss();
         activity.reloadData();
         // Cleared only after reloadData has been called, so that call still sees the stored code.

@@ -23,9 +23,6 @@ public final class DialogDismissRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        Theme2MainTabbarActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-
         activity.reloadData();
         EventBus.getDefault().post(new RefreshEvent());
         dialog.dismiss();

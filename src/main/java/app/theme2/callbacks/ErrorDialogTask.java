@@ -1,6 +1,5 @@
 package app.theme2.callbacks;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
 import app.evdavo.util.AlertDialogBuilder;
@@ -22,9 +21,6 @@ public final class ErrorDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-
         dialog.dismiss();
         // The null and false arguments give the message no second button and no further action.
         new AlertDialogBuilder(activity).showMessage(activity.getString(AppStrings.ann_error_has_occured), activity.getString(AppStrings.button_title_ok), null, false);

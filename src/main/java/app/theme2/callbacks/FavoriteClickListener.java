@@ -42,9 +42,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Theme2ProductDetailActivity activity = this.activity;
-        Product product = this.product;
-
         Realm dataStore = Realm.getDefaultInstance();
         // The new state is the inverse of the stored flag. Every later step reads
         // product.isFavorite(), so it must be updated first.

@@ -19,7 +19,6 @@ public final class MainAdapterSetupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Theme2MainActivity activity = this.activity;
         ProductMenuAdapter adapter = activity.adapter = new ProductMenuAdapter(activity, activity.menuItems);
         activity.menuListView.setAdapter(adapter);
         // The menu list must not be empty, or get(0) throws.

@@ -19,8 +19,6 @@ public final class ProductOpenClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Theme2ProductDetailActivity activity = this.activity;
-        Product product = this.product;
         // The size check allows an index equal to the size, so get() can throw when
         // selectedImageIndex equals the image count.
         if (product.getImages() != null && product.getImages().size() > 0 && product.getImages().size() >= activity.selectedPhotoIndex && product.getImages().get(activity.selectedPhotoIndex) != null

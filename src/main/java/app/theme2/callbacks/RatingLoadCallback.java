@@ -31,17 +31,11 @@ public final class RatingLoadCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean z, Object[] objArr) {
-        Theme2ProductDetailActivity activity = this.activity;
-        LinearLayout linearLayout = this.linearLayout;
-        TextView textView = this.textView;
-        MaterialRatingBar materialRatingBar = this.materialRatingBar;
-        String str = this.productId;
-
         if (z) {
             // When the call succeeds, the first result element is expected to be a RatingSummary.
             // ReviewClickListener later reads its count.
             activity.reviewSummary = (ProductReviewSummary) objArr[0];
-            activity.runOnUiThread(new RatingUpdateRunnable(activity, linearLayout, textView, materialRatingBar, str));
+            activity.runOnUiThread(new RatingUpdateRunnable(activity, linearLayout, textView, materialRatingBar, productId));
         }
     }
 }

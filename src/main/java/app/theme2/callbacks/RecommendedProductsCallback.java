@@ -17,8 +17,6 @@ public final class RecommendedProductsCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean z, Object[] objArr) {
-        Theme2ProductDetailActivity activity = this.activity;
-
         activity.runOnUiThread(new RecommendedProductsRunnable(activity, z, objArr));
     }
 }

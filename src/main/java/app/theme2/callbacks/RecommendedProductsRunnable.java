@@ -24,7 +24,6 @@ public final class RecommendedProductsRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Theme2ProductDetailActivity activity = this.activity;
         try {
             // Visible with an empty result hides the section, the same as not visible.
             if (this.visible) {

@@ -21,9 +21,6 @@ public final class ResultDialogCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean z) {
-        Theme2MainTabbarActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-
         // true dismisses the dialog and refreshes; false dismisses it and shows a generic error.
         if (z) {
             activity.runOnUiThread(new CurrencyDialogDismissTask(activity, dialog));

@@ -20,9 +20,6 @@ public final class ShowResultCallback implements BaseCallback {
 
     @Override
     public final void onComplete(boolean z) {
-        Theme2MainTabbarActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-
         activity.runOnUiThread(new DelayedTabbarRunnable(activity, dialog));
     }
 }

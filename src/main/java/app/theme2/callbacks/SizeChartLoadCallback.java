@@ -23,10 +23,6 @@ public final class SizeChartLoadCallback implements BaseProductDetailActivity.Re
     }
 
     public final void notifyResult(boolean z) {
-        Theme2ProductDetailActivity activity = this.activity;
-        ViewGroup viewGroup = this.viewGroup;
-        ProductSection productSection = this.productSection;
-
         activity.runOnUiThread(new ProductVisibilityRunnable(activity, z, viewGroup, productSection));
     }
 }

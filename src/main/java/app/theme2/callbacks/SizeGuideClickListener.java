@@ -1,6 +1,5 @@
 package app.theme2.callbacks;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,9 +22,6 @@ public final class SizeGuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
-        ProductSection productSection = this.productSection;
-
         Intent intent = new Intent(activity, SizeGuideActivity.class);
         intent.putExtra("sizeChart", productSection);
         activity.startActivity(intent);

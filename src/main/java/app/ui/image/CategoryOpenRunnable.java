@@ -24,15 +24,11 @@ public final class CategoryOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean success = this.success;
-        NotificationAdapter notificationAdapter = this.adapter;
-        String str = this.categoryId;
-        AlertDialog alertDialog = this.dialog;
         if (success) {
-            Intent intent = new Intent(notificationAdapter.context, (Class<?>) CommonCategoryActivity.class);
-            intent.putExtra("categoryId", str);
-            notificationAdapter.context.startActivity(intent);
+            Intent intent = new Intent(adapter.context, (Class<?>) CommonCategoryActivity.class);
+            intent.putExtra("categoryId", categoryId);
+            adapter.context.startActivity(intent);
         }
-        alertDialog.dismiss();
+        dialog.dismiss();
     }
 }

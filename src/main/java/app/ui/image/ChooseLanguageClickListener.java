@@ -18,12 +18,11 @@ public final class ChooseLanguageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonGroupMenuAdapter commonGroupMenuAdapter = this.adapter;
         // static read of the holder's field; the value is not used
         int viewType = CommonGroupMenuAdapter.SettingsHolder.viewType;
-        Intent intent = new Intent(commonGroupMenuAdapter.activity, (Class<?>) CommonChooseLanguageAndCurrencyActivity.class);
+        Intent intent = new Intent(adapter.activity, (Class<?>) CommonChooseLanguageAndCurrencyActivity.class);
         // Request code 900 is the value the host activity must match in onActivityResult to handle
         // the chooser's result.
-        commonGroupMenuAdapter.activity.startActivityForResult(intent, 900);
+        adapter.activity.startActivityForResult(intent, 900);
     }
 }

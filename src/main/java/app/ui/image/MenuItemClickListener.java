@@ -34,33 +34,29 @@ public final class MenuItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean loggedIn = false;
-        CommonGroupMenuAdapter commonGroupMenuAdapter = this.adapter;
-        int groupIndex = this.groupIndex;
-        int itemIndex = this.itemIndex;
-        MenuItem menuItem = this.menu;
         // The event carries the title shown before the switch, so it is read before the title is
         // replaced at the end of the method.
-        ProductsChangedEvent event = new ProductsChangedEvent(commonGroupMenuAdapter.activity.titleView.getText().toString());
+        ProductsChangedEvent event = new ProductsChangedEvent(adapter.activity.titleView.getText().toString());
         event.keepTitle = false;
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
         // Opens the sub-menu entry looked up by index, not the captured item, so the two indices
         // must stay in sync with the adapter's list.
-        commonGroupMenuAdapter.activity.openMenuItem(((MenuItem) commonGroupMenuAdapter.menus.get(groupIndex)).getSubMenus().get(itemIndex), null, true, (short) 0);
+        adapter.activity.openMenuItem(((MenuItem) adapter.menus.get(groupIndex)).getSubMenus().get(itemIndex), null, true, (short) 0);
         ImageView imageView;
         // Only "URL" items make the toolbar image visible; the second "URL" test in the next
         // branch can never match.
-        if (Intrinsics.areEqual(menuItem.getType(), "URL")) {
-            BaseTabbarActivity baseTabbarActivity = commonGroupMenuAdapter.tabbarActivity;
+        if (Intrinsics.areEqual(menu.getType(), "URL")) {
+            BaseTabbarActivity baseTabbarActivity = adapter.tabbarActivity;
             // Either the tabbar activity or its toolbar image may be null; both are skipped
             // quietly.
             if (!(baseTabbarActivity == null || (imageView = baseTabbarActivity.getToolbarImage()) == null)) {
                 imageView.setVisibility(View.VISIBLE);
             }
-        } else if (Intrinsics.areEqual(menuItem.getType(), "BASKET") || Intrinsics.areEqual(menuItem.getType(), "URL") || Intrinsics.areEqual(menuItem.getType(), "SEARCH")) {
-            BelritoTextView belritoTextView = commonGroupMenuAdapter.activity.titleView;
+        } else if (Intrinsics.areEqual(menu.getType(), "BASKET") || Intrinsics.areEqual(menu.getType(), "URL") || Intrinsics.areEqual(menu.getType(), "SEARCH")) {
+            BelritoTextView belritoTextView = adapter.activity.titleView;
         } else {
-            if (Intrinsics.areEqual(menuItem.getType(), "MY_ORDER")) {
-                if (Intrinsics.areEqual(menuItem.getType(), "MY_ORDER")) {
+            if (Intrinsics.areEqual(menu.getType(), "MY_ORDER")) {
+                if (Intrinsics.areEqual(menu.getType(), "MY_ORDER")) {
                     // Unboxing throws if the login flag is null.
                     Boolean bool = BelritoApplication.instance.isLoggedIn;
                     if (bool.booleanValue()) {
@@ -68,27 +64,27 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     }
                 }
                 if (!loggedIn) {
-                    BelritoTextView belritoTextView2 = commonGroupMenuAdapter.activity.titleView;
+                    BelritoTextView belritoTextView2 = adapter.activity.titleView;
                 }
             }
-            if (Intrinsics.areEqual(menuItem.getType(), "MY_ACCOUNT")) {
-                if (Intrinsics.areEqual(menuItem.getType(), "MY_ACCOUNT")) {
+            if (Intrinsics.areEqual(menu.getType(), "MY_ACCOUNT")) {
+                if (Intrinsics.areEqual(menu.getType(), "MY_ACCOUNT")) {
                     Boolean bool2 = BelritoApplication.instance.isLoggedIn;
                     if (bool2.booleanValue()) {
                         loggedIn = true;
                     }
                 }
                 if (!loggedIn) {
-                    BelritoTextView belritoTextView3 = commonGroupMenuAdapter.activity.titleView;
+                    BelritoTextView belritoTextView3 = adapter.activity.titleView;
                 }
             }
-            if (!Intrinsics.areEqual(menuItem.getType(), "EVDAVO_MESSAGE")) {
-                BelritoTextView belritoTextView4 = commonGroupMenuAdapter.activity.titleView;
+            if (!Intrinsics.areEqual(menu.getType(), "EVDAVO_MESSAGE")) {
+                BelritoTextView belritoTextView4 = adapter.activity.titleView;
             }
         }
         // Every branch ends here, so the title always becomes the selected entry's title.
-        TextView textView = commonGroupMenuAdapter.activity.titleView;
-        MenuItem menuItem2 = (MenuItem) ((MenuItem) commonGroupMenuAdapter.menus.get(groupIndex)).getSubMenus().get(itemIndex);
+        TextView textView = adapter.activity.titleView;
+        MenuItem menuItem2 = (MenuItem) ((MenuItem) adapter.menus.get(groupIndex)).getSubMenus().get(itemIndex);
         textView.setText(menuItem2.getTitle());
     }
 }

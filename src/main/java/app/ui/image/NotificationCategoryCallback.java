@@ -24,11 +24,8 @@ public final class NotificationCategoryCallback implements BaseCallback {
 
     @Override
     public final void onComplete(boolean success) {
-        NotificationAdapter notificationAdapter = this.adapter;
-        String str = this.categoryId;
-        AlertDialog alertDialog = this.dialog;
         // The result may arrive on a background thread, so the UI work is posted to the main
         // looper.
-        new Handler(Looper.getMainLooper()).post(new CategoryOpenRunnable(success, notificationAdapter, str, alertDialog));
+        new Handler(Looper.getMainLooper()).post(new CategoryOpenRunnable(success, adapter, categoryId, dialog));
     }
 }

@@ -35,41 +35,39 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FeatureConfig featureConfig = this.notification;
-        NotificationAdapter notificationAdapter = this.adapter;
         // With null data or an empty id this branch is skipped.
-        if (featureConfig.getData() != null ? !TextUtils.isEmpty(featureConfig.getValueForKey("shopifyProductUniqueId")) : false) {
-            String valueForKey = featureConfig.getData() != null ? featureConfig.getValueForKey("shopifyProductUniqueId") : "";
-            AlertDialog dialog = AppUtils.createProgressDialog(notificationAdapter.context);
+        if (notification.getData() != null ? !TextUtils.isEmpty(notification.getValueForKey("shopifyProductUniqueId")) : false) {
+            String valueForKey = notification.getData() != null ? notification.getValueForKey("shopifyProductUniqueId") : "";
+            AlertDialog dialog = AppUtils.createProgressDialog(adapter.context);
             dialog.show();
             // A product missing from the local repository is fetched first; the callback opens it
             // or reports that it was not found.
             if (ProductRepository.getProduct(Realm.getDefaultInstance(), valueForKey) == null) {
-                MenuLoader.fetchProduct(new e_2(valueForKey), new NotificationProductCallback(dialog, notificationAdapter, valueForKey));
+                MenuLoader.fetchProduct(new e_2(valueForKey), new NotificationProductCallback(dialog, adapter, valueForKey));
                 return;
             }
-            Intent intent = new Intent(notificationAdapter.context, AppUtils.getActivityClass("productDetail", true));
+            Intent intent = new Intent(adapter.context, AppUtils.getActivityClass("productDetail", true));
             String[] strArr = {valueForKey};
             intent.putExtra("productId", valueForKey);
             intent.putExtra("productIdList", strArr);
-            notificationAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
             dialog.dismiss();
             return;
         }
         // Comparing with Boolean.TRUE keeps null data as a false result.
-        if (Intrinsics.areEqual(featureConfig.getData() != null ? Boolean.valueOf(!TextUtils.isEmpty(featureConfig.getValueForKey("categoryId"))) : null, Boolean.TRUE)) {
-            String valueForKey2 = featureConfig.getData() != null ? featureConfig.getValueForKey("categoryId") : "";
-            AlertDialog dialog = AppUtils.createProgressDialog(notificationAdapter.context);
+        if (Intrinsics.areEqual(notification.getData() != null ? Boolean.valueOf(!TextUtils.isEmpty(notification.getValueForKey("categoryId"))) : null, Boolean.TRUE)) {
+            String valueForKey2 = notification.getData() != null ? notification.getValueForKey("categoryId") : "";
+            AlertDialog dialog = AppUtils.createProgressDialog(adapter.context);
             dialog.show();
             // A category missing locally is requested first; its callback closes the loading
             // dialog.
             if (ProductRepository.getCategory(Realm.getDefaultInstance(), valueForKey2) == null) {
-                CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{valueForKey2}), new NotificationCategoryCallback(notificationAdapter, valueForKey2, dialog));
+                CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{valueForKey2}), new NotificationCategoryCallback(adapter, valueForKey2, dialog));
                 return;
             }
-            Intent intent2 = new Intent(notificationAdapter.context, (Class<?>) CommonCategoryActivity.class);
+            Intent intent2 = new Intent(adapter.context, (Class<?>) CommonCategoryActivity.class);
             intent2.putExtra("categoryId", valueForKey2);
-            notificationAdapter.context.startActivity(intent2);
+            adapter.context.startActivity(intent2);
             dialog.dismiss();
         }
     }

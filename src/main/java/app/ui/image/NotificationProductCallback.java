@@ -24,11 +24,8 @@ public final class NotificationProductCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean found) {
-        AlertDialog alertDialog = this.dialog;
-        NotificationAdapter notificationAdapter = this.adapter;
-        String str = this.productId;
         // The lookup may complete off the main thread, while ProductOpenRunnable touches views and
         // dialogs.
-        new Handler(Looper.getMainLooper()).post(new ProductOpenRunnable(alertDialog, found, notificationAdapter, str));
+        new Handler(Looper.getMainLooper()).post(new ProductOpenRunnable(dialog, found, adapter, productId));
     }
 }

@@ -16,8 +16,7 @@ public final class OrderBasketCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success) {
-        OrderShopifyAdapter orderShopifyAdapter = this.adapter;
-        ((BelritoBaseActivity) orderShopifyAdapter.context).runOnUiThread(new OrderProgressHideRunnable(orderShopifyAdapter));
+        ((BelritoBaseActivity) adapter.context).runOnUiThread(new OrderProgressHideRunnable(adapter));
         if (success) {
             OrderShopifyAdapter orderShopifyAdapter2 = this.adapter;
             Intent intent = new Intent(orderShopifyAdapter2.context, AppUtils.getActivityClass("basket", false));

@@ -29,24 +29,20 @@ public final class ProductOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog alertDialog = this.dialog;
-        boolean found = this.found;
-        NotificationAdapter notificationAdapter = this.adapter;
-        String str = this.productId;
-        alertDialog.dismiss();
+        dialog.dismiss();
         if (found) {
-            Intent intent = new Intent(notificationAdapter.context, AppUtils.getActivityClass("productDetail", true));
+            Intent intent = new Intent(adapter.context, AppUtils.getActivityClass("productDetail", true));
             // The detail screen receives a one-element id list that holds only this product.
-            String[] strArr = {str};
-            intent.putExtra("productId", str);
+            String[] strArr = {productId};
+            intent.putExtra("productId", productId);
             intent.putExtra("productIdList", strArr);
-            notificationAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
             // The dialog was dismissed above, so hide() here leaves its state unchanged.
-            alertDialog.hide();
+            dialog.hide();
             return;
         }
         // Alert with a single OK button and no click action.
-        new AlertDialogBuilder(notificationAdapter.context).showAlert(notificationAdapter.context.getString(StringIds.chat_application_alert_message_no_product), notificationAdapter.context.getString(StringIds.button_title_ok), null, false);
-        alertDialog.hide();
+        new AlertDialogBuilder(adapter.context).showAlert(adapter.context.getString(StringIds.chat_application_alert_message_no_product), adapter.context.getString(StringIds.button_title_ok), null, false);
+        dialog.hide();
     }
 }
