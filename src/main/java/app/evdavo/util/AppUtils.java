@@ -370,7 +370,7 @@ public class AppUtils {
 
     public static String buildVariantTitle(ProductVariant variant,
                                            boolean isTitle,
-                                           boolean showOnlyOptions2) {
+                                           boolean showOnlyOptions) {
 
         if (variant == null) {
             return null;
@@ -382,47 +382,47 @@ public class AppUtils {
         } else {
             showTitle = settings.getShowTitleOnList() != null ? settings.getShowTitleOnList() : false;
         }
-        boolean showOptions2 = settings.getShowOptions() != null ? settings.getShowOptions() : false;
+        boolean showOptions = settings.getShowOptions() != null ? settings.getShowOptions() : false;
 
-        String option1 = variant.getOptionText();
-        String option2 = variant.getTitleText();
+        String optionText = variant.getOptionText();
+        String titleText = variant.getTitleText();
 
-        if (!showTitle && !showOptions2) {
+        if (!showTitle && !showOptions) {
             return null;
         }
-        if (showTitle && showOptions2) {
-            if (!TextUtils.isEmpty(option2) && !TextUtils.isEmpty(option1)) {
-                return option2 + " - " + option1;
-            } else if (TextUtils.isEmpty(option2) && !TextUtils.isEmpty(option1)) {
-                return option1;
-            } else if (!TextUtils.isEmpty(option2) && TextUtils.isEmpty(option1)) {
-                return option2;
+        if (showTitle && showOptions) {
+            if (!TextUtils.isEmpty(titleText) && !TextUtils.isEmpty(optionText)) {
+                return titleText + " - " + optionText;
+            } else if (TextUtils.isEmpty(titleText) && !TextUtils.isEmpty(optionText)) {
+                return optionText;
+            } else if (!TextUtils.isEmpty(titleText) && TextUtils.isEmpty(optionText)) {
+                return titleText;
             }
             return null;
         } else {
             if (!showTitle) {
-                if (showOnlyOptions2) {
-                    return option1;
+                if (showOnlyOptions) {
+                    return optionText;
                 }
                 return null;
             }
-            if (!TextUtils.isEmpty(option2)) {
-                return option2;
+            if (!TextUtils.isEmpty(titleText)) {
+                return titleText;
             }
             return null;
         }
     }
 
-    public static void callPhone(Activity activity, Runnable runnable, String phRq1) {
+    public static void callPhone(Activity activity, Runnable runnable, String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + phRq1));
+        intent.setData(Uri.parse("tel:" + phoneNumber));
         if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED) {
             activity.startActivity(intent);
         } else {
             // Stores the number so the call can be retried once the permission is granted, while
             // runnable requests it.
-            pendingPhoneNumber = phRq1;
+            pendingPhoneNumber = phoneNumber;
             runnable.run();
         }
     }
@@ -1703,9 +1703,9 @@ public class AppUtils {
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            String str = new String(buffer);
+            String html = new String(buffer);
             if (TextUtils.isEmpty(passedHTML)) {
-                passedHTML = str;
+                passedHTML = html;
             }
             String token = FeatureFlags.getIntegrationSetting("loyaltylion", "token");
             String userCode = "null";
@@ -1741,9 +1741,9 @@ public class AppUtils {
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            String str = new String(buffer);
+            String html = new String(buffer);
             if (TextUtils.isEmpty(passedHTML)) {
-                passedHTML = str;
+                passedHTML = html;
             }
             String userCode = "null";
             if (BelritoApplication.instance.isLoggedIn.booleanValue()
@@ -2558,7 +2558,7 @@ public class AppUtils {
         }
     }
 
-    public static String formatCurrency(Object rate1, String currencyCode1) {
+    public static String formatCurrency(Object price, String currencyCode) {
         try {
             // getDecimalPoint comes from the stored app config and sets both minimum and maximum
             // fraction digits.
@@ -2566,12 +2566,12 @@ public class AppUtils {
             NumberFormat format = NumberFormat.getCurrencyInstance(getDeviceLocale());
             format.setMaximumFractionDigits(decimalPoint);
             format.setMinimumFractionDigits(decimalPoint);
-            format.setCurrency(Currency.getInstance(currencyCode1));
-            if (rate1 instanceof String) {
-                rate1 = parseDoubleSafe((String) rate1);
+            format.setCurrency(Currency.getInstance(currencyCode));
+            if (price instanceof String) {
+                price = parseDoubleSafe((String) price);
             }
-            if (rate1 instanceof Integer) {
-                rate1 = ((Integer) rate1).doubleValue();
+            if (price instanceof Integer) {
+                price = ((Integer) price).doubleValue();
             }
             // Conversion applies only when a single currency is active and the converter feature
             // is on. It also needs the converter currency to differ from the store currency,
@@ -2580,20 +2580,20 @@ public class AppUtils {
                 Locale en = new Locale("en");
                 if (!FeatureFlags.getConverterCurrency().toLowerCase(en)
                         .equals(BelritoApplication.instance.currencyCode.toLowerCase(en))) {
-                    currencyCode1 = FeatureFlags.getConverterCurrency();
+                    currencyCode = FeatureFlags.getConverterCurrency();
                     format.setCurrency(
-                            Currency.getInstance(currencyCode1.toUpperCase(en)));
+                            Currency.getInstance(currencyCode.toUpperCase(en)));
                     // If no rate has been saved, the rate is 1.0 and the price is unchanged apart
                     // from the currency label.
                     double rate = BelritoApplication.instance.preferences.getFloat("evdavoMCCurrencyRate", 1.0f);
-                    if (rate1 instanceof String) {
-                        rate1 = parseDoubleSafe((String) rate1);
+                    if (price instanceof String) {
+                        price = parseDoubleSafe((String) price);
                     }
-                    // rate1 is a Double here because String and Integer inputs were converted
+                    // price is a Double here because String and Integer inputs were converted
                     // above. A Long or Float input would fail this cast and land in the catch,
                     // which returns "".
-                    Double convertedPrice = (Double) rate1 * rate;
-                    rate1 = convertedPrice;
+                    Double convertedPrice = (Double) price * rate;
+                    price = convertedPrice;
                     String cCode =
                             FeatureFlags.getConverterCurrency().toLowerCase(en);
                     List<CurrencyRounding.Rule> rounding = null;
@@ -2617,20 +2617,20 @@ public class AppUtils {
                         decimalPoint = autoRoundingResult.decimalPoint;
                         format.setMaximumFractionDigits(decimalPoint);
                         format.setMinimumFractionDigits(decimalPoint);
-                        rate1 = roundedPrice;
+                        price = roundedPrice;
                     }
                 }
             }
-            // Switches on currencyCode1, which may already have been swapped for the converter
+            // Switches on currencyCode, which may already have been swapped for the converter
             // currency above. These three always use formatPrice's "symbol space amount" layout
             // instead of NumberFormat.
-            switch (currencyCode1) {
+            switch (currencyCode) {
                 case "MZN":
-                    return formatPrice(rate1, decimalPoint, "MT");
+                    return formatPrice(price, decimalPoint, "MT");
                 case "MMK":
-                    return formatPrice(rate1, decimalPoint, "K");
+                    return formatPrice(price, decimalPoint, "K");
                 case "ZAR":
-                    return formatPrice(rate1, decimalPoint, "R");
+                    return formatPrice(price, decimalPoint, "R");
                 default:
                     // This applies when the platform has no symbol, so the code itself is the
                     // symbol, for example "CHF". In that case spaces are put around it, and
@@ -2640,11 +2640,11 @@ public class AppUtils {
                             && !format.getCurrency().getSymbol().contains(" ")
                             && format.getCurrency().getCurrencyCode()
                             .equals(format.getCurrency().getSymbol())) {
-                        return format.format(rate1)
+                        return format.format(price)
                                 .replace(format.getCurrency().getSymbol(),
                                         " " + format.getCurrency().getSymbol() + " ").trim();
                     } else {
-                        return format.format(rate1);
+                        return format.format(price);
                     }
             }
         } catch (Exception e) {

@@ -812,8 +812,8 @@ public class ShowcaseBuilder {
                 // kept even when the basket is empty and only the alert shows.
                 belritoApplication.discountCode = discountCode;
                 if (belritoApplication.getCartItems().size() > 0) {
-                    Intent intent2 = new Intent(this.activity, AppUtils.getActivityClass("basket", false));
-                    this.activity.startActivity(intent2);
+                    Intent intent = new Intent(this.activity, AppUtils.getActivityClass("basket", false));
+                    this.activity.startActivity(intent);
                     return;
                 }
                 new AlertDialogBuilder(this.activity).showEmptyBasketAlert();

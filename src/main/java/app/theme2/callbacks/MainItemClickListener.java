@@ -14,8 +14,8 @@ public final class MainItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i2, long j2) {
-        this.activity.selectMenuItem(i2);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.activity.selectMenuItem(position);
     }
 
     public final Theme2MainActivity activity;

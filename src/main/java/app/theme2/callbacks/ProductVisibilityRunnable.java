@@ -10,16 +10,16 @@ import com.belrito.theme2.activity.Theme2ProductDetailActivity;
  * Shows a product section, or hides it and removes its click handler.
  */
 public final class ProductVisibilityRunnable implements Runnable {
-    public ProductVisibilityRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, boolean z, ViewGroup viewGroup, ProductSection productSection) {
+    public ProductVisibilityRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, boolean loaded, ViewGroup viewGroup, ProductSection productSection) {
         this.activity = theme2ProductDetailActivity;
-        this.expanded = z;
+        this.loaded = loaded;
         this.container = viewGroup;
         this.section = productSection;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (this.expanded) {
+        if (this.loaded) {
             this.activity.showSizeChart(this.container, this.section);
         } else {
             this.container.setVisibility(8);
@@ -29,7 +29,7 @@ public final class ProductVisibilityRunnable implements Runnable {
     }
 
     public final Theme2ProductDetailActivity activity;
-    public final boolean expanded;
+    public final boolean loaded;
     public final ViewGroup container;
     public final ProductSection section;
 }

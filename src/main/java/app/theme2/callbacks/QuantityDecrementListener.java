@@ -15,10 +15,10 @@ public final class QuantityDecrementListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // A non-numeric value throws NumberFormatException.
-        int parseInt = Integer.parseInt(this.activity.amountTv.getText().toString());
+        int current = Integer.parseInt(this.activity.amountTv.getText().toString());
         // A quantity of 1 stays at 1.
-        int i = parseInt > 1 ? parseInt - 1 : parseInt;
-        this.activity.amountTv.setText(String.valueOf(i));
+        int quantity = current > 1 ? current - 1 : current;
+        this.activity.amountTv.setText(String.valueOf(quantity));
     }
 
     public final Theme2ProductDetailActivity activity;

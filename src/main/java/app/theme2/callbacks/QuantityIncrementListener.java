@@ -15,8 +15,8 @@ public final class QuantityIncrementListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Non-numeric text throws, and Integer.MAX_VALUE wraps around to a negative value.
-        int i = Integer.parseInt(this.activity.amountTv.getText().toString()) + 1;
-        this.activity.amountTv.setText(String.valueOf(i));
+        int quantity = Integer.parseInt(this.activity.amountTv.getText().toString()) + 1;
+        this.activity.amountTv.setText(String.valueOf(quantity));
     }
 
     public final Theme2ProductDetailActivity activity;

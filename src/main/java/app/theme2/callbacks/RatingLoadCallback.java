@@ -30,11 +30,11 @@ public final class RatingLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean z, Object[] objArr) {
-        if (z) {
+    public final void onResult(boolean success, Object[] results) {
+        if (success) {
             // When the call succeeds, the first result element is expected to be a RatingSummary.
             // ReviewClickListener later reads its count.
-            activity.reviewSummary = (ProductReviewSummary) objArr[0];
+            activity.reviewSummary = (ProductReviewSummary) results[0];
             activity.runOnUiThread(new RatingUpdateRunnable(activity, linearLayout, textView, materialRatingBar, productId));
         }
     }

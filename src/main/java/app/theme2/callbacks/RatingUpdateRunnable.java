@@ -11,12 +11,12 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * Shows the review summary on the product page and makes it open the reviews.
  */
 public final class RatingUpdateRunnable implements Runnable {
-    public RatingUpdateRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, LinearLayout linearLayout, TextView textView, MaterialRatingBar materialRatingBar, String str) {
+    public RatingUpdateRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, LinearLayout linearLayout, TextView textView, MaterialRatingBar materialRatingBar, String productId) {
         this.activity = theme2ProductDetailActivity;
         this.container = linearLayout;
         this.label = textView;
         this.ratingBar = materialRatingBar;
-        this.productId = str;
+        this.productId = productId;
     }
 
     @Override // java.lang.Runnable

@@ -16,7 +16,7 @@ public final class RecommendedProductsCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean z, Object[] objArr) {
-        activity.runOnUiThread(new RecommendedProductsRunnable(activity, z, objArr));
+    public final void onResult(boolean success, Object[] results) {
+        activity.runOnUiThread(new RecommendedProductsRunnable(activity, success, results));
     }
 }

@@ -16,17 +16,17 @@ import io.realm.RealmList;
  * array.
  */
 public final class RecommendedProductsRunnable implements Runnable {
-    public RecommendedProductsRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, boolean z, Object[] objArr) {
+    public RecommendedProductsRunnable(Theme2ProductDetailActivity theme2ProductDetailActivity, boolean success, Object[] results) {
         this.activity = theme2ProductDetailActivity;
-        this.visible = z;
-        this.results = objArr;
+        this.success = success;
+        this.results = results;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            // Visible with an empty result hides the section, the same as not visible.
-            if (this.visible) {
+            // Success with an empty result hides the section, the same as a failure.
+            if (this.success) {
                 int recommendedLy = ViewIds.recommendedLy;
                 // Made non-focusable so it does not take focus and scroll the page when it
                 // appears.
@@ -70,6 +70,6 @@ public final class RecommendedProductsRunnable implements Runnable {
     }
 
     public final Theme2ProductDetailActivity activity;
-    public final boolean visible;
+    public final boolean success;
     public final Object[] results;
 }

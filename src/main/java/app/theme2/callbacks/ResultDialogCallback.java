@@ -20,9 +20,9 @@ public final class ResultDialogCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         // true dismisses the dialog and refreshes; false dismisses it and shows a generic error.
-        if (z) {
+        if (success) {
             activity.runOnUiThread(new CurrencyDialogDismissTask(activity, dialog));
         } else {
             activity.runOnUiThread(new ErrorDialogTask(activity, dialog));

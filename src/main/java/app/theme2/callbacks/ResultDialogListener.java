@@ -16,9 +16,9 @@ public final class ResultDialogListener implements ResultCallback {
     }
 
     @Override // app.shop.common.util.ResultCallback
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         // Both branches close the dialog.
-        if (z) {
+        if (success) {
             this.activity.runOnUiThread(new CurrencyChangeRunnable(this.activity, this.dialog));
         } else {
             this.activity.runOnUiThread(new ErrorDialogRunnable(this.activity, this.dialog));

@@ -19,7 +19,7 @@ public final class ShowResultCallback implements BaseCallback {
     }
 
     @Override
-    public final void onComplete(boolean z) {
+    public final void onComplete(boolean success) {
         activity.runOnUiThread(new DelayedTabbarRunnable(activity, dialog));
     }
 }

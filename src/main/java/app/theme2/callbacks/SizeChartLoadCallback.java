@@ -22,7 +22,7 @@ public final class SizeChartLoadCallback implements BaseProductDetailActivity.Re
         this.productSection = productSection;
     }
 
-    public final void notifyResult(boolean z) {
-        activity.runOnUiThread(new ProductVisibilityRunnable(activity, z, viewGroup, productSection));
+    public final void notifyResult(boolean success) {
+        activity.runOnUiThread(new ProductVisibilityRunnable(activity, success, viewGroup, productSection));
     }
 }

@@ -15,10 +15,10 @@ public final class CategoryOpenRunnable implements Runnable {
     public final String categoryId;
     public final AlertDialog dialog;
 
-    public CategoryOpenRunnable(boolean success, NotificationAdapter notificationAdapter, String str, AlertDialog alertDialog) {
+    public CategoryOpenRunnable(boolean success, NotificationAdapter notificationAdapter, String categoryId, AlertDialog alertDialog) {
         this.success = success;
         this.adapter = notificationAdapter;
-        this.categoryId = str;
+        this.categoryId = categoryId;
         this.dialog = alertDialog;
     }
 

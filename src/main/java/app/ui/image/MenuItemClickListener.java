@@ -84,7 +84,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         }
         // Every branch ends here, so the title always becomes the selected entry's title.
         TextView textView = adapter.activity.titleView;
-        MenuItem menuItem2 = (MenuItem) ((MenuItem) adapter.menus.get(groupIndex)).getSubMenus().get(itemIndex);
-        textView.setText(menuItem2.getTitle());
+        MenuItem selectedItem = (MenuItem) ((MenuItem) adapter.menus.get(groupIndex)).getSubMenus().get(itemIndex);
+        textView.setText(selectedItem.getTitle());
     }
 }

@@ -16,9 +16,9 @@ public final class NotificationCategoryCallback implements BaseCallback {
     public final String categoryId;
     public final AlertDialog dialog;
 
-    public NotificationCategoryCallback(NotificationAdapter notificationAdapter, String str, AlertDialog alertDialog) {
+    public NotificationCategoryCallback(NotificationAdapter notificationAdapter, String categoryId, AlertDialog alertDialog) {
         this.adapter = notificationAdapter;
-        this.categoryId = str;
+        this.categoryId = categoryId;
         this.dialog = alertDialog;
     }
 

@@ -37,37 +37,37 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With null data or an empty id this branch is skipped.
         if (notification.getData() != null ? !TextUtils.isEmpty(notification.getValueForKey("shopifyProductUniqueId")) : false) {
-            String valueForKey = notification.getData() != null ? notification.getValueForKey("shopifyProductUniqueId") : "";
+            String productId = notification.getData() != null ? notification.getValueForKey("shopifyProductUniqueId") : "";
             AlertDialog dialog = AppUtils.createProgressDialog(adapter.context);
             dialog.show();
             // A product missing from the local repository is fetched first; the callback opens it
             // or reports that it was not found.
-            if (ProductRepository.getProduct(Realm.getDefaultInstance(), valueForKey) == null) {
-                MenuLoader.fetchProduct(new e_2(valueForKey), new NotificationProductCallback(dialog, adapter, valueForKey));
+            if (ProductRepository.getProduct(Realm.getDefaultInstance(), productId) == null) {
+                MenuLoader.fetchProduct(new e_2(productId), new NotificationProductCallback(dialog, adapter, productId));
                 return;
             }
             Intent intent = new Intent(adapter.context, AppUtils.getActivityClass("productDetail", true));
-            String[] strArr = {valueForKey};
-            intent.putExtra("productId", valueForKey);
-            intent.putExtra("productIdList", strArr);
+            String[] productIds = {productId};
+            intent.putExtra("productId", productId);
+            intent.putExtra("productIdList", productIds);
             adapter.context.startActivity(intent);
             dialog.dismiss();
             return;
         }
         // Comparing with Boolean.TRUE keeps null data as a false result.
         if (Intrinsics.areEqual(notification.getData() != null ? Boolean.valueOf(!TextUtils.isEmpty(notification.getValueForKey("categoryId"))) : null, Boolean.TRUE)) {
-            String valueForKey2 = notification.getData() != null ? notification.getValueForKey("categoryId") : "";
+            String categoryId = notification.getData() != null ? notification.getValueForKey("categoryId") : "";
             AlertDialog dialog = AppUtils.createProgressDialog(adapter.context);
             dialog.show();
             // A category missing locally is requested first; its callback closes the loading
             // dialog.
-            if (ProductRepository.getCategory(Realm.getDefaultInstance(), valueForKey2) == null) {
-                CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{valueForKey2}), new NotificationCategoryCallback(adapter, valueForKey2, dialog));
+            if (ProductRepository.getCategory(Realm.getDefaultInstance(), categoryId) == null) {
+                CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{categoryId}), new NotificationCategoryCallback(adapter, categoryId, dialog));
                 return;
             }
-            Intent intent2 = new Intent(adapter.context, (Class<?>) CommonCategoryActivity.class);
-            intent2.putExtra("categoryId", valueForKey2);
-            adapter.context.startActivity(intent2);
+            Intent intent = new Intent(adapter.context, (Class<?>) CommonCategoryActivity.class);
+            intent.putExtra("categoryId", categoryId);
+            adapter.context.startActivity(intent);
             dialog.dismiss();
         }
     }

@@ -16,10 +16,10 @@ public final class NotificationProductCallback implements ResultCallback {
     public final NotificationAdapter adapter;
     public final String productId;
 
-    public NotificationProductCallback(AlertDialog alertDialog, NotificationAdapter notificationAdapter, String str) {
+    public NotificationProductCallback(AlertDialog alertDialog, NotificationAdapter notificationAdapter, String productId) {
         this.dialog = alertDialog;
         this.adapter = notificationAdapter;
-        this.productId = str;
+        this.productId = productId;
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class ProductOpenRunnable implements Runnable {
     public final NotificationAdapter adapter;
     public final String productId;
 
-    public ProductOpenRunnable(AlertDialog alertDialog, boolean found, NotificationAdapter notificationAdapter, String str) {
+    public ProductOpenRunnable(AlertDialog alertDialog, boolean found, NotificationAdapter notificationAdapter, String productId) {
         this.dialog = alertDialog;
         this.found = found;
         this.adapter = notificationAdapter;
-        this.productId = str;
+        this.productId = productId;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class ProductOpenRunnable implements Runnable {
         if (found) {
             Intent intent = new Intent(adapter.context, AppUtils.getActivityClass("productDetail", true));
             // The detail screen receives a one-element id list that holds only this product.
-            String[] strArr = {productId};
+            String[] productIds = {productId};
             intent.putExtra("productId", productId);
-            intent.putExtra("productIdList", strArr);
+            intent.putExtra("productIdList", productIds);
             adapter.context.startActivity(intent);
             // The dialog was dismissed above, so hide() here leaves its state unchanged.
             dialog.hide();

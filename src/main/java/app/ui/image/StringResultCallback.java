@@ -4,5 +4,5 @@ package app.ui.image;
  * Callback that receives one string result.
  */
 public interface StringResultCallback {
-    void onResult(String str);
+    void onResult(String result);
 }

@@ -202,8 +202,8 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
     public void onMenuItemSelected(int position, @Nullable Integer childIndex, boolean clearStack, @Nullable Short animationDirection) {
         if (menuItems.get(position) instanceof MenuItem) {
             MenuItem item = ((MenuItem) menuItems.get(position));
-            boolean IsOnline = RealmObject.isValid(item);
-            if (IsOnline) {
+            boolean valid = RealmObject.isValid(item);
+            if (valid) {
                 if (childIndex != null && ((MenuItem)menuItems.get(position)).getChildren() != null && ((MenuItem)menuItems.get(position)).getChildren().size() > childIndex) {
                     item = ((MenuItem) ((MenuItem) menuItems.get(position)).getChildren().get(childIndex));
                 }
