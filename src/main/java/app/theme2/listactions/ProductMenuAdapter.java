@@ -28,7 +28,6 @@ import java.util.ArrayList;
 
 import io.realm.RealmObject;
 import io.realm.Realm;
-import io.realm.RealmList;
 
 /**
  * Side-menu adapter whose items mix MenuItem and HeaderItem; groups expand inline into a child
@@ -119,7 +118,7 @@ public class ProductMenuAdapter extends BaseAdapter {
                     // Hidden message children are skipped here, so collapseLayout can hold fewer
                     // rows than getChildren(); shownChildren holds the child of each row.
                     ArrayList<MenuItem> shownChildren = new ArrayList<>();
-                    for (MenuItem item : (RealmList<MenuItem>) ((MenuItem) items.get(position)).getChildren()) {
+                    for (MenuItem item : ((MenuItem) items.get(position)).getChildren()) {
                         // Message items are only listed when the settings enable them
                         if (item.getType() != null && item.getType().equals("EVDAVO_MESSAGE") && !showMessageMenu) {
                             continue;

@@ -25,7 +25,7 @@ public final class CategoryOpenRunnable implements Runnable {
     @Override
     public final void run() {
         if (success) {
-            Intent intent = new Intent(adapter.context, (Class<?>) CommonCategoryActivity.class);
+            Intent intent = new Intent(adapter.context, CommonCategoryActivity.class);
             intent.putExtra("categoryId", categoryId);
             adapter.context.startActivity(intent);
         }

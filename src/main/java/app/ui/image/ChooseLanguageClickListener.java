@@ -20,7 +20,7 @@ public final class ChooseLanguageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // static read of the holder's field; the value is not used
         int viewType = CommonGroupMenuAdapter.SettingsHolder.viewType;
-        Intent intent = new Intent(adapter.activity, (Class<?>) CommonChooseLanguageAndCurrencyActivity.class);
+        Intent intent = new Intent(adapter.activity, CommonChooseLanguageAndCurrencyActivity.class);
         // Request code 900 is the value the host activity must match in onActivityResult to handle
         // the chooser's result.
         adapter.activity.startActivityForResult(intent, 900);

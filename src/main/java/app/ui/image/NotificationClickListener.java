@@ -65,7 +65,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 CategoryRequestHelper.findCategoriesImages(kotlin.collections.CollectionsKt.arrayListOf(new String[]{categoryId}), new NotificationCategoryCallback(adapter, categoryId, dialog));
                 return;
             }
-            Intent intent = new Intent(adapter.context, (Class<?>) CommonCategoryActivity.class);
+            Intent intent = new Intent(adapter.context, CommonCategoryActivity.class);
             intent.putExtra("categoryId", categoryId);
             adapter.context.startActivity(intent);
             dialog.dismiss();

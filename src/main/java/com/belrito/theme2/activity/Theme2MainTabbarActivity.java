@@ -205,7 +205,7 @@ public class Theme2MainTabbarActivity extends BaseTabbarActivity {
             boolean valid = RealmObject.isValid(item);
             if (valid) {
                 if (childIndex != null && ((MenuItem)menuItems.get(position)).getChildren() != null && ((MenuItem)menuItems.get(position)).getChildren().size() > childIndex) {
-                    item = ((MenuItem) ((MenuItem) menuItems.get(position)).getChildren().get(childIndex));
+                    item = ((MenuItem) menuItems.get(position)).getChildren().get(childIndex);
                 }
 
                 showMenuTab(item, clearStack, animationDirection);

@@ -709,7 +709,7 @@ viewPager.setCurrentItem ( position );
                             gsonBuilder.registerTypeAdapter ( com.fatboyindustrial.gsonjodatime.Converters.DATE_TIME_TYPE , new DateTimeConverter ( ) );
                             // If the configured JSON fails to parse, the list becomes null and no
                             // section is chosen.
-                            sectionList = ( ArrayList < ProductSection > ) gsonBuilder.create ( ).fromJson ( featureFlagValue , type_token );
+                            sectionList = gsonBuilder.create ( ).fromJson ( featureFlagValue , type_token );
                         } catch ( Exception ignored ) {
                             sectionList = null;
                         }
@@ -1161,7 +1161,7 @@ viewPager.setCurrentItem ( position );
         }
 
         if ( selectedVariant.getGraphId ( ) != null ) {
-            Integer quantity = ( Integer ) BelritoApplication.instance.getCartItems ( ).get ( selectedVariant.getId ( ) );
+            Integer quantity = BelritoApplication.instance.getCartItems ( ).get ( selectedVariant.getId ( ) );
         }
 
         int imageIndex = -1;
