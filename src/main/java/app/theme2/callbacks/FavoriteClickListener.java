@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 
-import app.analytics.logging.FacebookAnalytics;
 import app.data.model.AnalyticsEvent;
 import app.data.model.FeatureFlags;
 import app.data.model.Product;
@@ -112,9 +111,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 bundle.putString("fb_currency", currency);
                 // A missing price is logged as 0.0.
                 Double value = price == null ? Double.valueOf(0.0) : price;
-                FacebookAnalytics facebookAnalytics = wishlistTracker.facebookAnalytics;
-                double doubleValue = value;
-                facebookAnalytics.logger.logEvent("fb_mobile_add_to_wishlist", doubleValue, bundle);
+                wishlistTracker.facebookAnalytics.logger.logEvent("fb_mobile_add_to_wishlist", value, bundle);
             }
         }
 

@@ -32,10 +32,7 @@ public class ChatRetryClickListener implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ChatListAdapter chatListAdapter = ChatRetryClickListener.this.adapter;
-                ChatMessage chatMessage = ChatRetryClickListener.this.message;
-                int position = ChatRetryClickListener.this.position;
-                chatListAdapter.retryMessage(chatMessage, position);
+                adapter.retryMessage(message, position);
             }
         }, 500L);
     }

@@ -2,7 +2,6 @@ package app.ui.image;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.data.model.MenuItem;
 import app.core.base.model.event.ProductsChangedEvent;
@@ -58,8 +57,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             if (Intrinsics.areEqual(menu.getType(), "MY_ORDER")) {
                 if (Intrinsics.areEqual(menu.getType(), "MY_ORDER")) {
                     // Unboxing throws if the login flag is null.
-                    Boolean bool = BelritoApplication.instance.isLoggedIn;
-                    if (bool.booleanValue()) {
+                    if (BelritoApplication.instance.isLoggedIn.booleanValue()) {
                         loggedIn = true;
                     }
                 }
@@ -69,8 +67,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             }
             if (Intrinsics.areEqual(menu.getType(), "MY_ACCOUNT")) {
                 if (Intrinsics.areEqual(menu.getType(), "MY_ACCOUNT")) {
-                    Boolean bool2 = BelritoApplication.instance.isLoggedIn;
-                    if (bool2.booleanValue()) {
+                    if (BelritoApplication.instance.isLoggedIn.booleanValue()) {
                         loggedIn = true;
                     }
                 }
@@ -83,8 +80,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             }
         }
         // Every branch ends here, so the title always becomes the selected entry's title.
-        TextView textView = adapter.activity.titleView;
         MenuItem selectedItem = (MenuItem) ((MenuItem) adapter.menus.get(groupIndex)).getSubMenus().get(itemIndex);
-        textView.setText(selectedItem.getTitle());
+        adapter.activity.titleView.setText(selectedItem.getTitle());
     }
 }

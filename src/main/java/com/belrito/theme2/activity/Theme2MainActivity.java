@@ -230,7 +230,6 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
             }
         }
         final ImageView logoImv = this.companyIcon;
-        final ListView menuListView = this.menuListView;
         if (!TextUtils.isEmpty(ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).getLogoUrl())) {
             DrawableTypeRequest<String> request = Glide.with(getAppContext())
                     .load(ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).getLogoUrl());
@@ -243,7 +242,7 @@ public class Theme2MainActivity extends BaseProductDetailActivity {
             // same view instead.
             GeneratedOutlineSupport.loadDrawable(app.core.base.DrawableIds.logo_placeholder, requestManager, logoImv);
         }
-        logoImv.setOnClickListener(new LogoClickListener(menuListView));
+        logoImv.setOnClickListener(new LogoClickListener(this.menuListView));
         this.menuButton.setOnClickListener(new MenuClickListener(this));
         showInitialHint();
 

@@ -530,7 +530,6 @@ viewPager.setCurrentItem ( position );
         }
 
         /////////////////
-        LinearLayout flatRateLayout = instalmentLayout;
         Double amount = 0.0;
         ArrayList<ProductVariant> variants = AppUtils.toArrayList ( product.getVariants ( ) );
         // With no variants the amount stays 0.0.
@@ -556,7 +555,7 @@ viewPager.setCurrentItem ( position );
             }
         }
         String currency = product.getCurrencyCode ( );
-        setupInstalment ( flatRateLayout , amount , currency , instalmentTitleTv , instalmentImageIv );
+        setupInstalment ( instalmentLayout , amount , currency , instalmentTitleTv , instalmentImageIv );
 
         if ( ProductRepository.getThemeSettings( Realm.getDefaultInstance ( ) ).isRecommendedProductsEnabled ( ) ) {
 
