@@ -2057,8 +2057,8 @@ public class ShowcaseBuilder {
                     if (!it.hasNext()) {
                         break;
                     }
-                    CartLine page = it.next();
-                    if (page.getActionType().equals("PRODUCT")) {
+                    CartLine sectionItem = it.next();
+                    if (sectionItem.getActionType().equals("PRODUCT")) {
                         hasProduct = true;
                         break;
                     }
@@ -2433,8 +2433,8 @@ public class ShowcaseBuilder {
                     if (!it.hasNext()) {
                         break;
                     }
-                    CartLine page = it.next();
-                    if (page.getActionType().equals("PRODUCT")) {
+                    CartLine sectionItem = it.next();
+                    if (sectionItem.getActionType().equals("PRODUCT")) {
                         hasProduct = true;
                         break;
                     }
