@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -330,7 +332,7 @@ public class ShowcaseBuilder {
                     } else {
                         viewAllLayout.setVisibility(8);
                     }
-                    recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(new HorizontalAdapter(this.activity, section));
                     recyclerView.setFocusable(false);
                     return group;
@@ -428,7 +430,7 @@ public class ShowcaseBuilder {
                         }
                         // Rule 3 is RelativeLayout.BELOW, which keeps the grid under the title
                         // row.
-                        params.addRule(3, titleLayoutId);
+                        params.addRule(RelativeLayout.BELOW, titleLayoutId);
                         recyclerView.setLayoutParams(params);
                     } else {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
@@ -439,7 +441,7 @@ public class ShowcaseBuilder {
                         } else {
                             params.setMargins(0, 0, 0, 0);
                         }
-                        params.addRule(3, titleLayoutId);
+                        params.addRule(RelativeLayout.BELOW, titleLayoutId);
                         recyclerView.setLayoutParams(params);
                     }
                     // Removes the first existing decoration before adding the new one, so
@@ -473,14 +475,13 @@ public class ShowcaseBuilder {
                 // default. LEFT also hides the arrow spacer.
                 if ((section.getTitleAlignment() == null ? "" : section.getTitleAlignment()).equals("LEFT")) {
                     arrowSpace.setVisibility(8);
-                    // Gravity values: 3 is LEFT, 17 is CENTER, 5 is RIGHT.
-                    titleText.setGravity(3);
+                    titleText.setGravity(Gravity.LEFT);
                 } else if ((section.getTitleAlignment() != null ? section.getTitleAlignment() : "").equals("CENTER")) {
-                    titleText.setGravity(17);
+                    titleText.setGravity(Gravity.CENTER);
                 } else {
-                    titleText.setGravity(5);
+                    titleText.setGravity(Gravity.RIGHT);
                 }
-                titleText.setTextSize(2, 16.0F);
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                 int horizontalPadding = AppUtils.dpToPx(this.activity, 16);
                 int verticalPadding = AppUtils.dpToPx(this.activity, 2);
                 titleText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -639,7 +640,7 @@ public class ShowcaseBuilder {
                         viewAllLayout.setVisibility(8);
                     }
                     recyclerView.setNestedScrollingEnabled(false);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(new CircleAdapter(section));
                     recyclerView.setFocusable(false);
                     return group;
@@ -679,7 +680,7 @@ public class ShowcaseBuilder {
                 } else {
                     titleLayout.setVisibility(8);
                 }
-                recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new RecentlyViewedAdapter(this.activity, section));
                 recyclerView.setFocusable(false);
                 return group;
@@ -752,7 +753,7 @@ public class ShowcaseBuilder {
                         params = new RelativeLayout.LayoutParams(-1, AppUtils.getScreenWidth(this.activity) / 3 * 4);
                     }
                 }
-                params.addRule(3, titleLayoutId);
+                params.addRule(RelativeLayout.BELOW, titleLayoutId);
                 pager.setLayoutParams(params);
             }
             if (section.getTextPosition() != null && section.getTextPosition().equals("OUTER")) {
@@ -1176,8 +1177,8 @@ public class ShowcaseBuilder {
             playerView.setControllerHideOnTouch(false);
         }
         if (videoItem.getLoop() != null && videoItem.getLoop()) {
-            // Repeat mode 2 repeats all items; with a single item, the video loops.
-            commonPlayer.setRepeatMode(2);
+            // REPEAT_MODE_ALL repeats all items; with a single item, the video loops.
+            commonPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         }
         if (videoItem.getAutoPlay() != null && videoItem.getAutoPlay()) {
             controllerContainer.setVisibility(videoItem.getShowControls() != null && videoItem.getShowControls().booleanValue() ? 0 : 8);
@@ -1399,9 +1400,9 @@ public class ShowcaseBuilder {
             priceText.setSpacing(0.125F);
             View shadowView = view.findViewById(ViewIds.shadowView);
             if (shadowView != null) {
-                // The shadow covers the bottom quarter of the screen height; gravity 80 is BOTTOM.
+                // The shadow covers the bottom quarter of the screen height.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.getScreenHeight(activity) / 4);
-                params.gravity = 80;
+                params.gravity = Gravity.BOTTOM;
                 shadowView.setLayoutParams(params);
             }
             if (section.isItemClickable()) {

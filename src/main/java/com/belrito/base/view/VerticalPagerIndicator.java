@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**
- * Dots of the product photo pager, laid out vertically beside the photos (setOrientation(1)).
+ * Dots of the product photo pager, laid out vertically beside the photos (setOrientation(LinearLayout.VERTICAL)).
  */
 public class VerticalPagerIndicator extends CirclePageIndicator {
 

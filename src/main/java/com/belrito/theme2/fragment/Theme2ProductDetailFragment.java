@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
@@ -93,7 +94,7 @@ public class Theme2ProductDetailFragment extends Theme2BaseFragment {
 
         pagerIndicator.setFillColor(AppUtils.getPrimaryColor());
         pagerIndicator.setPageColor(getResources().getColor(Colors.base_indicator));
-        pagerIndicator.setOrientation(1);
+        pagerIndicator.setOrientation(LinearLayout.VERTICAL);
         pagerIndicator.setViewPager(viewPager);
 
        return view;
