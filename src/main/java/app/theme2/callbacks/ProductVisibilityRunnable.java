@@ -1,5 +1,6 @@
 package app.theme2.callbacks;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.belrito.base.model.sizechart.ProductSection;
@@ -22,7 +23,7 @@ public final class ProductVisibilityRunnable implements Runnable {
         if (this.loaded) {
             this.activity.showSizeChart(this.container, this.section);
         } else {
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
             // The handler is removed so the hidden container cannot be tapped.
             this.container.setOnClickListener(null);
         }

@@ -1,5 +1,6 @@
 package app.theme2.callbacks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public final class RatingUpdateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
         // Renders the count in parentheses, so 12 reviews show as "(12)".
         this.label.setText("(" + this.activity.reviewSummary.count + ")");
         this.ratingBar.setRating(this.activity.reviewSummary.rating);

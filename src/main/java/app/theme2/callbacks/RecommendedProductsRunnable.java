@@ -1,5 +1,7 @@
 package app.theme2.callbacks;
 
+import android.view.View;
+
 import app.data.model.Product;
 import app.evdavo.util.ProductRepository;
 import app.shop.theme2.ViewIds;
@@ -31,13 +33,12 @@ public final class RecommendedProductsRunnable implements Runnable {
                 // Made non-focusable so it does not take focus and scroll the page when it
                 // appears.
                 activity.findViewById(recommendedLy).setFocusable(false);
-                activity.findViewById(recommendedLy).setVisibility(0);
+                activity.findViewById(recommendedLy).setVisibility(View.VISIBLE);
                 RealmList products = (RealmList) this.results[0];
                 if (products.size() != 0) {
-                    activity.recommendedTitleView.setVisibility(0);
-                    activity.recommendedListLayout.setVisibility(0);
-                    // Value 8 is View.GONE and value 0 is View.VISIBLE.
-                    activity.recommendedLoadingView.setVisibility(8);
+                    activity.recommendedTitleView.setVisibility(View.VISIBLE);
+                    activity.recommendedListLayout.setVisibility(View.VISIBLE);
+                    activity.recommendedLoadingView.setVisibility(View.GONE);
                     ArrayList list = new ArrayList<>();
                     list.addAll(products);
                     RecommendedProductsAdapter adapter = activity.recommendedAdapter;
@@ -58,14 +59,14 @@ public final class RecommendedProductsRunnable implements Runnable {
                     }
                     return;
                 }
-                activity.findViewById(recommendedLy).setVisibility(8);
+                activity.findViewById(recommendedLy).setVisibility(View.GONE);
             } else {
-                activity.findViewById(ViewIds.recommendedLy).setVisibility(8);
+                activity.findViewById(ViewIds.recommendedLy).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // A result that can't be shown hides the section.
             e.printStackTrace();
-            activity.findViewById(ViewIds.recommendedLy).setVisibility(8);
+            activity.findViewById(ViewIds.recommendedLy).setVisibility(View.GONE);
         }
     }
 
