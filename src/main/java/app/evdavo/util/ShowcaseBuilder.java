@@ -148,22 +148,22 @@ public class ShowcaseBuilder {
                     titleText.setFont(this.activity, AppUtils.getFontResId(this.activity, FontStyle.MEDIUM.toString()));
                     titleText.setSpacing(0.075F);
                     if (section.isTitleVisible()) {
-                        titleLayout.setVisibility(0);
+                        titleLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
                         } else {
                             titleText.setText("");
                         }
                     } else {
-                        titleLayout.setVisibility(8);
+                        titleLayout.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(section.getViewAllLink())) {
-                        viewAllLayout.setVisibility(0);
+                        viewAllLayout.setVisibility(View.VISIBLE);
                         // The click listener is attached only when a view-all link exists, so a
                         // title without one stays inert.
                         titleLayout.setOnClickListener(new SliderTitleClickListener(this, section));
                     } else {
-                        viewAllLayout.setVisibility(8);
+                        viewAllLayout.setVisibility(View.GONE);
                     }
                     // Both branches apply the same top margin, so only the padding flag matters
                     // here.
@@ -190,7 +190,7 @@ public class ShowcaseBuilder {
                         // Margins apply only when padding is on and item spacing is explicitly
                         // off; a null flag on either skips them.
                         if (section.hasPadding() != null && section.hasItemSpacing() != null && section.hasPadding() && !section.hasItemSpacing()) {
-                            if (titleLayout.getVisibility() == 0) {
+                            if (titleLayout.getVisibility() == View.VISIBLE) {
                                 params.setMargins(itemSpacing, 0, 0, itemSpacing);
                             } else {
                                 params.setMargins(itemSpacing, itemSpacing, 0, itemSpacing);
@@ -203,7 +203,7 @@ public class ShowcaseBuilder {
                         // matches one page at 0.85 width. Example: 1080px wide with 30px padding
                         // gives (60 + 1080) * 0.85 / 2 = 484px.
                         int pagerHeight = (int) ((padding * 2 + AppUtils.getScreenWidth(this.activity)) * 0.85 / 2.0);
-                        if (titleLayout.getVisibility() == 0) {
+                        if (titleLayout.getVisibility() == View.VISIBLE) {
                             // Adds 48dp for the visible title row so the pager keeps its full
                             // height beneath it.
                             params = new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(this.activity, 48) + pagerHeight);
@@ -211,7 +211,7 @@ public class ShowcaseBuilder {
                             params = new LinearLayout.LayoutParams(-1, pagerHeight);
                         }
                         if (section.hasPadding() != null && section.hasItemSpacing() != null && section.hasPadding() && !section.hasItemSpacing()) {
-                            if (titleLayout.getVisibility() == 0) {
+                            if (titleLayout.getVisibility() == View.VISIBLE) {
                                 params.setMargins(itemSpacing, 0, 0, itemSpacing);
                             } else {
                                 params.setMargins(itemSpacing, itemSpacing, 0, itemSpacing);
@@ -243,7 +243,7 @@ public class ShowcaseBuilder {
                         ((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(-itemSpacing, 0, -itemSpacing, 0);
                     }
                     if (section.isTitleVisible()) {
-                        titleLayout.setVisibility(0);
+                        titleLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
                             GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
@@ -251,13 +251,13 @@ public class ShowcaseBuilder {
                             titleText.setText("");
                         }
                     } else {
-                        titleLayout.setVisibility(8);
+                        titleLayout.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(section.getViewAllLink())) {
-                        viewAllLayout.setVisibility(0);
+                        viewAllLayout.setVisibility(View.VISIBLE);
                         titleLayout.setOnClickListener(new CarouselTitleClickListener(this, section));
                     } else {
-                        viewAllLayout.setVisibility(8);
+                        viewAllLayout.setVisibility(View.GONE);
                     }
                     double sizeScale = getSpanScale(section);
                     // A null item-spacing flag counts as no spacing.
@@ -316,7 +316,7 @@ public class ShowcaseBuilder {
                         ((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(-itemSpacing, 0, -itemSpacing, 0);
                     }
                     if (section.isTitleVisible()) {
-                        titleLayout.setVisibility(0);
+                        titleLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
                             GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
@@ -324,13 +324,13 @@ public class ShowcaseBuilder {
                             titleText.setText("");
                         }
                     } else {
-                        titleLayout.setVisibility(8);
+                        titleLayout.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(section.getViewAllLink())) {
-                        viewAllLayout.setVisibility(0);
+                        viewAllLayout.setVisibility(View.VISIBLE);
                         titleLayout.setOnClickListener(new HorizontalTitleClickListener(this, section));
                     } else {
-                        viewAllLayout.setVisibility(8);
+                        viewAllLayout.setVisibility(View.GONE);
                     }
                     recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(new HorizontalAdapter(this.activity, section));
@@ -369,7 +369,7 @@ public class ShowcaseBuilder {
                     titleText.setSpacing(0.075F);
                     RecyclerView recyclerView = (RecyclerView) group.findViewById(ViewIds.itemRecycler);
                     if (section.isTitleVisible()) {
-                        titleLayout.setVisibility(0);
+                        titleLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
                             GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
@@ -377,13 +377,13 @@ public class ShowcaseBuilder {
                             titleText.setText("");
                         }
                     } else {
-                        titleLayout.setVisibility(8);
+                        titleLayout.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(section.getViewAllLink())) {
-                        viewAllLayout.setVisibility(0);
+                        viewAllLayout.setVisibility(View.VISIBLE);
                         titleLayout.setOnClickListener(new GridTitleClickListener(this, section));
                     } else {
-                        viewAllLayout.setVisibility(8);
+                        viewAllLayout.setVisibility(View.GONE);
                     }
                     if (section.hasPadding() != null && section.hasPadding()) {
                         ((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(0, itemSpacing, 0, 0);
@@ -423,7 +423,7 @@ public class ShowcaseBuilder {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
                         if (section.hasItemSpacing() != null && section.hasItemSpacing()) {
                             params.setMargins(0, 0, 0, 0);
-                        } else if (titleLayout.getVisibility() == 0) {
+                        } else if (titleLayout.getVisibility() == View.VISIBLE) {
                             params.setMargins(itemSpacing, 0, itemSpacing, itemSpacing);
                         } else {
                             params.setMargins(itemSpacing, itemSpacing, itemSpacing, itemSpacing);
@@ -463,18 +463,18 @@ public class ShowcaseBuilder {
                 ImageView arrowView = (ImageView) group.findViewById(ViewIds.arraw_view);
                 View arrowSpace = group.findViewById(ViewIds.arrow_space);
                 if (!TextUtils.isEmpty(section.getViewAllLink())) {
-                    arrowSpace.setVisibility(0);
-                    arrowView.setVisibility(0);
+                    arrowSpace.setVisibility(View.VISIBLE);
+                    arrowView.setVisibility(View.VISIBLE);
                     group.setOnClickListener(new TitleClickListener(this, section));
                 } else {
-                    arrowSpace.setVisibility(8);
-                    arrowView.setVisibility(8);
+                    arrowSpace.setVisibility(View.GONE);
+                    arrowView.setVisibility(View.GONE);
                 }
                 BelritoTextView titleText = (BelritoTextView) group.findViewById(ViewIds.titleTv);
                 // A null alignment is treated as an empty string, so it falls to the right-aligned
                 // default. LEFT also hides the arrow spacer.
                 if ((section.getTitleAlignment() == null ? "" : section.getTitleAlignment()).equals("LEFT")) {
-                    arrowSpace.setVisibility(8);
+                    arrowSpace.setVisibility(View.GONE);
                     titleText.setGravity(Gravity.LEFT);
                 } else if ((section.getTitleAlignment() != null ? section.getTitleAlignment() : "").equals("CENTER")) {
                     titleText.setGravity(Gravity.CENTER);
@@ -536,17 +536,17 @@ public class ShowcaseBuilder {
                     countdownTitle.setLetterSpacing(0.075F);
                     countdownSubtitle.setLetterSpacing(0.075F);
                     if (section.isTitleVisible()) {
-                        countdownTitle.setVisibility(0);
+                        countdownTitle.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             countdownTitle.setText(section.getTitle());
                         } else {
                             countdownTitle.setText("");
                         }
                     } else {
-                        countdownTitle.setVisibility(8);
+                        countdownTitle.setVisibility(View.GONE);
                     }
                     if (section.isItemTitleVisible()) {
-                        countdownSubtitle.setVisibility(0);
+                        countdownSubtitle.setVisibility(View.VISIBLE);
                         // The subtitle comes from the first item, which is cast to CartLine.
                         if (!TextUtils.isEmpty(((CartLine) section.getItems().get(0)).getSubtitle())) {
                             countdownSubtitle.setText(((CartLine) section.getItems().get(0)).getSubtitle());
@@ -554,7 +554,7 @@ public class ShowcaseBuilder {
                             countdownSubtitle.setText("");
                         }
                     } else {
-                        countdownSubtitle.setVisibility(8);
+                        countdownSubtitle.setVisibility(View.GONE);
                     }
                     if (section.hasPadding() != null && section.hasPadding()) {
                         group.setPadding(itemSpacing, itemSpacing, itemSpacing, itemSpacing);
@@ -576,7 +576,7 @@ public class ShowcaseBuilder {
                         builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                         builder.into(countdownImage);
                     } else {
-                        countdownImage.setVisibility(8);
+                        countdownImage.setVisibility(View.GONE);
                     }
                     if (section.isItemClickable()) {
                         group.setOnClickListener(new CountdownClickListener(this, section));
@@ -585,10 +585,10 @@ public class ShowcaseBuilder {
                     // timer that is already expired hides it at once, and the listener handles
                     // hiding when it finishes later.
                     if (section.getCountdownEndDate() != null) {
-                        group.setVisibility(0);
+                        group.setVisibility(View.VISIBLE);
                         if (section.getHideWhenFinished() != null && section.getHideWhenFinished()) {
                             if (timer.getRemainingTime(section.getCountdownEndDate()) <= 0L) {
-                                group.setVisibility(8);
+                                group.setVisibility(View.GONE);
                             }
                             timerListener = new CountdownTimerListener(this, group);
                         }
@@ -600,7 +600,7 @@ public class ShowcaseBuilder {
                         timer.setCountdownTimerListener(timerListener);
                         timer.start(section.getCountdownEndDate());
                     } else {
-                        group.setVisibility(8);
+                        group.setVisibility(View.GONE);
                     }
                     return group;
                 }
@@ -624,20 +624,20 @@ public class ShowcaseBuilder {
                         ((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(-itemSpacing, 0, -itemSpacing, 0);
                     }
                     if (section.isTitleVisible()) {
-                        titleLayout.setVisibility(0);
+                        titleLayout.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(section.getTitle())) {
                             titleText.setText(section.getTitle());
                         } else {
                             titleText.setText("");
                         }
                     } else {
-                        titleLayout.setVisibility(8);
+                        titleLayout.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(section.getViewAllLink())) {
-                        viewAllLayout.setVisibility(0);
+                        viewAllLayout.setVisibility(View.VISIBLE);
                         titleLayout.setOnClickListener(new CircleTitleClickListener(this, section));
                     } else {
-                        viewAllLayout.setVisibility(8);
+                        viewAllLayout.setVisibility(View.GONE);
                     }
                     recyclerView.setNestedScrollingEnabled(false);
                     recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
@@ -652,14 +652,14 @@ public class ShowcaseBuilder {
                 // Hides the group and returns an empty View when nothing has been viewed yet. The
                 // earlier call's result is ignored.
                 if (BelritoApplication.instance.getRecentlyViewedProducts().size() < 1) {
-                    group.setVisibility(8);
+                    group.setVisibility(View.GONE);
                     return new View(this.activity);
                 }
                 BelritoTextView viewAll = (BelritoTextView) group.findViewById(ViewIds.viewAllTv);
                 GeneratedOutlineSupport.setFont(FontStyle.DEFAULT, this.activity, viewAll, this.activity);
                 RecyclerView recyclerView = (RecyclerView) group.findViewById(ViewIds.itemRecycler);
                 LinearLayout titleLayout = (LinearLayout) group.findViewById(ViewIds.itemTitleLy);
-                ((LinearLayout) group.findViewById(ViewIds.viewAllLy)).setVisibility(8);
+                ((LinearLayout) group.findViewById(ViewIds.viewAllLy)).setVisibility(View.GONE);
                 BelritoTextView titleText = (BelritoTextView) group.findViewById(ViewIds.itemTitleTv);
                 FontStyle mediumFont = FontStyle.MEDIUM;
                 int fontType = AppUtils.getFontResId(this.activity, mediumFont.toString());
@@ -670,7 +670,7 @@ public class ShowcaseBuilder {
                     ((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(-itemSpacing, 0, -itemSpacing, 0);
                 }
                 if (section.isTitleVisible()) {
-                    titleLayout.setVisibility(0);
+                    titleLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(section.getTitle())) {
                         titleText.setText(section.getTitle());
                         GeneratedOutlineSupport.setFont(mediumFont, this.activity, titleText, this.activity);
@@ -678,7 +678,7 @@ public class ShowcaseBuilder {
                         titleText.setText("");
                     }
                 } else {
-                    titleLayout.setVisibility(8);
+                    titleLayout.setVisibility(View.GONE);
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new RecentlyViewedAdapter(this.activity, section));
@@ -703,20 +703,20 @@ public class ShowcaseBuilder {
                 ((RelativeLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(-itemSpacing, 0, -itemSpacing, 0);
             }
             if (section.isTitleVisible()) {
-                titleLayout.setVisibility(0);
+                titleLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(section.getTitle())) {
                     titleText.setText(section.getTitle());
                 } else {
                     titleText.setText("");
                 }
             } else {
-                titleLayout.setVisibility(8);
+                titleLayout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(section.getViewAllLink())) {
-                viewAllLayout.setVisibility(0);
+                viewAllLayout.setVisibility(View.VISIBLE);
                 titleLayout.setOnClickListener(new BannerTitleClickListener(this, section));
             } else {
-                viewAllLayout.setVisibility(8);
+                viewAllLayout.setVisibility(View.GONE);
             }
             AutoScrollWrapViewPager pager = (AutoScrollWrapViewPager) group.findViewById(ViewIds.viewPager);
             CirclePageIndicator indicator = (CirclePageIndicator) group.findViewById(ViewIds.indicator);
@@ -725,7 +725,7 @@ public class ShowcaseBuilder {
             BannerSlideAdapter bannerAdapter = new BannerSlideAdapter(this.activity, section);
             // A single banner hides the indicator because there is nothing to page through.
             if (section.getItems().size() == 1) {
-                indicator.setVisibility(8);
+                indicator.setVisibility(View.GONE);
             }
             // The second null check is redundant: any non-null position other than INNER uses
             // outer text. A null or INNER position sets an explicit pager height.
@@ -927,20 +927,20 @@ public class ShowcaseBuilder {
             ((LinearLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(-this.itemSpacing, 0, -this.itemSpacing, 0);
         }
         if (section.isTitleVisible()) {
-            titleLayout.setVisibility(0);
+            titleLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(section.getTitle())) {
                 titleText.setText(section.getTitle());
             } else {
                 titleText.setText("");
             }
         } else {
-            titleLayout.setVisibility(8);
+            titleLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(section.getViewAllLink())) {
-            viewAllLayout.setVisibility(0);
+            viewAllLayout.setVisibility(View.VISIBLE);
             titleLayout.setOnClickListener(new BannerSectionTitleClickListener(this, section));
         } else {
-            viewAllLayout.setVisibility(8);
+            viewAllLayout.setVisibility(View.GONE);
         }
         LinearLayout imageLayout = group.findViewById(ViewIds.imageLy);
         if (imageLayout != null) {
@@ -1008,30 +1008,30 @@ public class ShowcaseBuilder {
                     if (product.getActionType().equals("CATEGORY")) {
                         CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), product.getTargetId());
                         if (!section.isItemTitleVisible()) {
-                            bottomLayout.setVisibility(8);
+                            bottomLayout.setVisibility(View.GONE);
                         }
-                        price.setVisibility(8);
-                        stockSubscript.setVisibility(8);
+                        price.setVisibility(View.GONE);
+                        stockSubscript.setVisibility(View.GONE);
                         if (category != null) {
                             if (!TextUtils.isEmpty(category.getTitle()) && section.isItemTitleVisible()) {
                                 title.setText(category.getTitle());
                             } else {
-                                title.setVisibility(8);
+                                title.setVisibility(View.GONE);
                             }
                         }
                     } else if (product.getActionType().equals("PRODUCT")) {
                         Product p = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), product.getTargetId());
                         if (!section.isPriceVisible()) {
-                            price.setVisibility(8);
+                            price.setVisibility(View.GONE);
                         }
                         if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
-                            bottomLayout.setVisibility(8);
+                            bottomLayout.setVisibility(View.GONE);
                         }
                         if (p != null) {
                             if (!TextUtils.isEmpty(p.getTitle()) && section.isItemTitleVisible()) {
                                 title.setText(p.getTitle());
                             } else {
-                                title.setVisibility(8);
+                                title.setVisibility(View.GONE);
                             }
                             if (section.getTextPosition() == null || !section.getTextPosition().equalsIgnoreCase("INNER")) {
                                 price.setText(AppUtils.buildPriceSpan(p.getCompareAtPriceText(), p.getPriceText(), null, null, true, false));
@@ -1051,36 +1051,36 @@ public class ShowcaseBuilder {
                                         if (!it2.hasNext()) {
                                             break;
                                         } else if ("finalsale".equals(it2.next())) {
-                                            stockSubscript.setVisibility(0);
+                                            stockSubscript.setVisibility(View.VISIBLE);
                                             stockSubscript.setBackgroundColor(AppUtils.getBadgeColor());
                                             stockSubscript.setTextColor(AppUtils.getBadgeTextColor());
                                             GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockSubscript);
                                             break;
                                         } else {
-                                            stockSubscript.setVisibility(8);
+                                            stockSubscript.setVisibility(View.GONE);
                                         }
                                     }
                                 } else {
-                                    stockSubscript.setVisibility(8);
+                                    stockSubscript.setVisibility(View.GONE);
                                 }
                             } else {
-                                stockSubscript.setVisibility(0);
+                                stockSubscript.setVisibility(View.VISIBLE);
                                 stockSubscript.setBackgroundColor(this.activity.getResources().getColor(ColorIds.color_39));
                                 stockSubscript.setTextColor(-1);
                                 GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockSubscript);
                             }
                         }
                     } else {
-                        stockSubscript.setVisibility(8);
+                        stockSubscript.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(product.getTitle())) {
                             title.setText(product.getTitle());
                         } else {
-                            title.setVisibility(8);
+                            title.setVisibility(View.GONE);
                         }
-                        price.setVisibility(8);
-                        stockSubscript.setVisibility(8);
+                        price.setVisibility(View.GONE);
+                        stockSubscript.setVisibility(View.GONE);
                         if (!section.isItemTitleVisible()) {
-                            bottomLayout.setVisibility(8);
+                            bottomLayout.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -1104,7 +1104,7 @@ public class ShowcaseBuilder {
         LinearLayout titleLayout = (LinearLayout) group.findViewById(ViewIds.itemTitleLy);
         BelritoTextView titleText = (BelritoTextView) group.findViewById(ViewIds.itemTitleTv);
         BelritoTextView actionTitle = (BelritoTextView) group.findViewById(ViewIds.action_title_tv);
-        ((LinearLayout) group.findViewById(ViewIds.viewAllLy)).setVisibility(8);
+        ((LinearLayout) group.findViewById(ViewIds.viewAllLy)).setVisibility(View.GONE);
         final PlayerView playerView = (PlayerView) group.findViewById(ViewIds.showcase_video_player);
         final ImageView playButton = (ImageView) group.findViewById(ViewIds.play_button);
         final RelativeLayout controllerContainer = (RelativeLayout) playerView.findViewById(ViewIds.controller_container);
@@ -1123,24 +1123,24 @@ public class ShowcaseBuilder {
         titleText.setSpacing(0.075f);
         actionTitle.setFont(this.activity, AppUtils.getFontResId(this.activity, FontStyle.DEFAULT.toString()));
         if (section.isItemTitleVisible()) {
-            actionTitle.setVisibility(0);
+            actionTitle.setVisibility(View.VISIBLE);
             actionTitle.setText(videoItem.getTitle());
         } else {
-            actionTitle.setVisibility(8);
+            actionTitle.setVisibility(View.GONE);
         }
         if (section.hasPadding() != null && section.hasPadding()) {
             group.setPadding(this.itemSpacing, this.itemSpacing, this.itemSpacing, this.itemSpacing);
             ((LinearLayout.LayoutParams) titleLayout.getLayoutParams()).setMargins(-this.itemSpacing, 0, -this.itemSpacing, 0);
         }
         if (section.isTitleVisible()) {
-            titleLayout.setVisibility(0);
+            titleLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(section.getTitle())) {
                 titleText.setText(section.getTitle());
             } else {
                 titleText.setText("");
             }
         } else {
-            titleLayout.setVisibility(8);
+            titleLayout.setVisibility(View.GONE);
         }
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this.activity);
         // build() guards against building the player twice from one builder.
@@ -1167,7 +1167,7 @@ public class ShowcaseBuilder {
         // Play-when-ready is set from autoPlay, where null means false; the play button shows only
         // when the player will not start on its own.
         commonPlayer.setPlayWhenReady(videoItem.getAutoPlay() != null && videoItem.getAutoPlay());
-        playButton.setVisibility(commonPlayer.getPlayWhenReady() ? 8 : 0);
+        playButton.setVisibility(commonPlayer.getPlayWhenReady() ? View.GONE : View.VISIBLE);
         if (videoItem.getImage() != null && !TextUtils.isEmpty(videoItem.getImage().getUrl())) {
             DrawableTypeRequest<String> builder = Glide.with(this.activity).load(videoItem.getImage().getUrl());
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -1181,7 +1181,7 @@ public class ShowcaseBuilder {
             commonPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         }
         if (videoItem.getAutoPlay() != null && videoItem.getAutoPlay()) {
-            controllerContainer.setVisibility(videoItem.getShowControls() != null && videoItem.getShowControls().booleanValue() ? 0 : 8);
+            controllerContainer.setVisibility(videoItem.getShowControls() != null && videoItem.getShowControls().booleanValue() ? View.VISIBLE : View.GONE);
         }
         if ("FIT".equals(videoItem.getScaleMode())) {
             playerView.setResizeMode(0);
@@ -1216,25 +1216,24 @@ public class ShowcaseBuilder {
                 // State 4 is the ended state. When controls are explicitly off, the play button
                 // comes back and the controller hides.
                 if (playbackState == 4 && videoItem.getShowControls() != null && !videoItem.getShowControls()) {
-                    playButton.setVisibility(0);
-                    controllerContainer.setVisibility(8);
+                    playButton.setVisibility(View.VISIBLE);
+                    controllerContainer.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
-                int hidden = 8;
                 if (isPlaying) {
-                    thumbnail.setVisibility(8);
-                    playButton.setVisibility(8);
+                    thumbnail.setVisibility(View.GONE);
+                    playButton.setVisibility(View.GONE);
                 } else if (!commonPlayer.getPlayWhenReady() && (videoItem.getShowControls() == null || !videoItem.getShowControls())) {
-                    playButton.setVisibility(0);
+                    playButton.setVisibility(View.VISIBLE);
                 }
                 playerView.setControllerHideOnTouch(true);
-                restartButton.setVisibility(videoItem.getShowReplay() != null && videoItem.getShowReplay().booleanValue() ? 0 : hidden);
-                volumeIcon.setVisibility(0);
+                restartButton.setVisibility(videoItem.getShowReplay() != null && videoItem.getShowReplay().booleanValue() ? View.VISIBLE : View.GONE);
+                volumeIcon.setVisibility(View.VISIBLE);
                 if (videoItem.getShowControls() != null && videoItem.getShowControls()) {
-                    controllerContainer.setVisibility(0);
+                    controllerContainer.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -1364,9 +1363,9 @@ public class ShowcaseBuilder {
                 // Inner layout: the alpha overlay is hidden when the text position is null and
                 // shown for INNER.
                 if (section.getTextPosition() == null) {
-                    view.findViewById(ViewIds.alphaView).setVisibility(8);
+                    view.findViewById(ViewIds.alphaView).setVisibility(View.GONE);
                 } else {
-                    view.findViewById(ViewIds.alphaView).setVisibility(0);
+                    view.findViewById(ViewIds.alphaView).setVisibility(View.VISIBLE);
                 }
             }
             if (section.hasItemSpacing() != null && section.hasItemSpacing()) {
@@ -1430,13 +1429,13 @@ public class ShowcaseBuilder {
                 if (!TextUtils.isEmpty(category.getTitle()) && section.isItemTitleVisible()) {
                     titleText.setText(category.getTitle());
                 } else {
-                    titleText.setVisibility(8);
+                    titleText.setVisibility(View.GONE);
                 }
-                priceText.setVisibility(8);
+                priceText.setVisibility(View.GONE);
                 if (!section.isItemTitleVisible()) {
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                 }
-                stockText.setVisibility(8);
+                stockText.setVisibility(View.GONE);
             } else if (item.getActionType().equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 // A missing product returns the page with no text or image loaded.
@@ -1447,7 +1446,7 @@ public class ShowcaseBuilder {
                 if (!TextUtils.isEmpty(product.getTitle()) && section.isItemTitleVisible()) {
                     titleText.setText(product.getTitle());
                 } else {
-                    titleText.setVisibility(8);
+                    titleText.setVisibility(View.GONE);
                 }
                 if (section.getTextPosition() != null && section.getTextPosition().equalsIgnoreCase("INNER")) {
                     Resources resources = activity.getResources();
@@ -1457,42 +1456,42 @@ public class ShowcaseBuilder {
                     priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 }
                 if (!section.isPriceVisible()) {
-                    priceText.setVisibility(8);
+                    priceText.setVisibility(View.GONE);
                 }
                 if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                 }
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 // Sold-out takes priority over the final-sale tag badge.
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
-                    stockText.setVisibility(0);
+                    stockText.setVisibility(View.VISIBLE);
                     stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     stockText.setTextColor(-1);
                     GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
-                            stockText.setVisibility(0);
+                            stockText.setVisibility(View.VISIBLE);
                             stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             stockText.setTextColor(AppUtils.getBadgeTextColor());
                             GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
                             break;
                         }
-                        stockText.setVisibility(8);
+                        stockText.setVisibility(View.GONE);
                     }
                 } else {
-                    stockText.setVisibility(8);
+                    stockText.setVisibility(View.GONE);
                 }
             } else {
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     titleText.setText(item.getTitle());
                 } else {
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                 }
                 if (!section.isItemTitleVisible()) {
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                 }
-                stockText.setVisibility(8);
+                stockText.setVisibility(View.GONE);
             }
             new GradientDrawable().setShape(0);
             group.addView(view);
@@ -1554,9 +1553,9 @@ public class ShowcaseBuilder {
             } else {
                 view = LayoutInflater.from(activity).inflate(LayoutIds.item_showcase_slider, group, false);
                 if (section.getTextPosition() == null) {
-                    view.findViewById(ViewIds.alphaView).setVisibility(8);
+                    view.findViewById(ViewIds.alphaView).setVisibility(View.GONE);
                 } else {
-                    view.findViewById(ViewIds.alphaView).setVisibility(0);
+                    view.findViewById(ViewIds.alphaView).setVisibility(View.VISIBLE);
                 }
             }
             // Padding and spacing both on: left and bottom padding, plus top padding when the
@@ -1599,13 +1598,13 @@ public class ShowcaseBuilder {
                 if (!TextUtils.isEmpty(category.getTitle()) && section.isItemTitleVisible()) {
                     titleText.setText(category.getTitle());
                 } else {
-                    titleText.setVisibility(8);
+                    titleText.setVisibility(View.GONE);
                 }
-                priceText.setVisibility(8);
+                priceText.setVisibility(View.GONE);
                 if (!section.isItemTitleVisible()) {
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                 }
-                stockText.setVisibility(8);
+                stockText.setVisibility(View.GONE);
             } else if (item.getActionType().equals("PRODUCT")) {
                 Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (product == null) {
@@ -1615,7 +1614,7 @@ public class ShowcaseBuilder {
                 if (!TextUtils.isEmpty(product.getTitle()) && section.isItemTitleVisible()) {
                     titleText.setText(product.getTitle());
                 } else {
-                    titleText.setVisibility(8);
+                    titleText.setVisibility(View.GONE);
                 }
                 if (section.getTextPosition() != null && !section.getTextPosition().equalsIgnoreCase("INNER")) {
                     priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
@@ -1625,42 +1624,42 @@ public class ShowcaseBuilder {
                             Integer.valueOf(activity.getResources().getColor(ColorIds.base_white)), true, false));
                 }
                 if (!section.isPriceVisible()) {
-                    priceText.setVisibility(8);
+                    priceText.setVisibility(View.GONE);
                 }
                 if (!section.isPriceVisible() && !section.isItemTitleVisible()) {
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                 }
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
-                    stockText.setVisibility(0);
+                    stockText.setVisibility(View.VISIBLE);
                     stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     stockText.setTextColor(-1);
                     GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
-                            stockText.setVisibility(0);
+                            stockText.setVisibility(View.VISIBLE);
                             stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             stockText.setTextColor(AppUtils.getBadgeTextColor());
                             GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, stockText);
                             break;
                         }
-                        stockText.setVisibility(8);
+                        stockText.setVisibility(View.GONE);
                     }
                 } else {
-                    stockText.setVisibility(8);
+                    stockText.setVisibility(View.GONE);
                 }
             } else {
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     titleText.setText(item.getTitle());
                 } else {
-                    titleText.setVisibility(8);
+                    titleText.setVisibility(View.GONE);
                 }
                 if (!section.isItemTitleVisible()) {
-                    bottomLayout.setVisibility(8);
+                    bottomLayout.setVisibility(View.GONE);
                 }
-                priceText.setVisibility(8);
-                stockText.setVisibility(8);
+                priceText.setVisibility(View.GONE);
+                stockText.setVisibility(View.GONE);
             }
             if (section.isItemClickable()) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -1957,7 +1956,7 @@ public class ShowcaseBuilder {
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                     holder.itemView.setOnClickListener(null);
                     return;
                 }
@@ -1969,27 +1968,27 @@ public class ShowcaseBuilder {
                 holder.priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
-                    holder.stockText.setVisibility(0);
+                    holder.stockText.setVisibility(View.VISIBLE);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
-                            holder.stockText.setVisibility(0);
+                            holder.stockText.setVisibility(View.VISIBLE);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
-                        holder.stockText.setVisibility(8);
+                        holder.stockText.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                 }
             } else if (item.getActionType().equals("CATEGORY")) {
                 holder.priceText.setText("");
-                holder.stockText.setVisibility(8);
+                holder.stockText.setVisibility(View.GONE);
                 CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
                     holder.titleText.setText("");
@@ -2002,7 +2001,7 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
             } else {
-                holder.stockText.setVisibility(8);
+                holder.stockText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     holder.titleText.setText(item.getTitle());
                 } else {
@@ -2171,7 +2170,7 @@ public class ShowcaseBuilder {
             if (storedProduct == null) {
                 holder.titleText.setText("");
                 holder.priceText.setText("");
-                holder.stockText.setVisibility(8);
+                holder.stockText.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(null);
             } else {
                 if (!TextUtils.isEmpty(storedProduct.getTitle())) {
@@ -2182,23 +2181,23 @@ public class ShowcaseBuilder {
                 holder.priceText.setText(AppUtils.buildPriceSpan(storedProduct.getCompareAtPriceText(), storedProduct.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(storedProduct.getVariants()).size() < 1) {
-                    holder.stockText.setVisibility(0);
+                    holder.stockText.setVisibility(View.VISIBLE);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (storedProduct.getTags() != null && storedProduct.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) storedProduct.getTags()) {
                         if ("finalsale".equals(tag)) {
-                            holder.stockText.setVisibility(0);
+                            holder.stockText.setVisibility(View.VISIBLE);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
-                        holder.stockText.setVisibility(8);
+                        holder.stockText.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                 }
                 if (section.isItemClickable()) {
                     holder.itemView.setOnClickListener(new RecentlyViewedItemClickListener(ShowcaseBuilder.this, product));
@@ -2334,7 +2333,7 @@ public class ShowcaseBuilder {
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                     holder.itemView.setOnClickListener(null);
                     return;
                 }
@@ -2346,27 +2345,27 @@ public class ShowcaseBuilder {
                 holder.priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
-                    holder.stockText.setVisibility(0);
+                    holder.stockText.setVisibility(View.VISIBLE);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
-                            holder.stockText.setVisibility(0);
+                            holder.stockText.setVisibility(View.VISIBLE);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
-                        holder.stockText.setVisibility(8);
+                        holder.stockText.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                 }
             } else if (item.getActionType().equals("CATEGORY")) {
                 holder.priceText.setText("");
-                holder.stockText.setVisibility(8);
+                holder.stockText.setVisibility(View.GONE);
                 CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
                     holder.titleText.setText("");
@@ -2379,7 +2378,7 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
             } else {
-                holder.stockText.setVisibility(8);
+                holder.stockText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     holder.titleText.setText(item.getTitle());
                 } else {
@@ -2503,7 +2502,7 @@ public class ShowcaseBuilder {
                 if (product == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                     holder.clickLayout.setOnClickListener(null);
                     return;
                 }
@@ -2515,30 +2514,30 @@ public class ShowcaseBuilder {
                 holder.priceText.setText(AppUtils.buildPriceSpan(product.getCompareAtPriceText(), product.getPriceText(), null, null, true, false));
                 Boolean stockFlag = ProductRepository.getAppConfig(io.realm.Realm.getDefaultInstance()).isSoldOutBadgeEnabled();
                 if (stockFlag != null && stockFlag && AppUtils.filterAvailable(product.getVariants()).size() < 1) {
-                    holder.stockText.setVisibility(0);
+                    holder.stockText.setVisibility(View.VISIBLE);
                     holder.stockText.setBackgroundColor(activity.getResources().getColor(ColorIds.color_39));
                     holder.stockText.setTextColor(-1);
                     GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_list_text_sold_out, holder.stockText);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : (io.realm.RealmList<String>) product.getTags()) {
                         if ("finalsale".equals(tag)) {
-                            holder.stockText.setVisibility(0);
+                            holder.stockText.setVisibility(View.VISIBLE);
                             holder.stockText.setBackgroundColor(AppUtils.getBadgeColor());
                             holder.stockText.setTextColor(AppUtils.getBadgeTextColor());
                             GeneratedOutlineSupport.setTextResource(BelritoApplication.instance.getResources(), StringIds.product_badge_final_sale, holder.stockText);
                             break;
                         }
-                        holder.stockText.setVisibility(8);
+                        holder.stockText.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                 }
             } else if (type.equals("CATEGORY")) {
                 CategoryContent category = ProductRepository.getCategory(io.realm.Realm.getDefaultInstance(), item.getTargetId());
                 if (category == null) {
                     holder.titleText.setText("");
                     holder.priceText.setText("");
-                    holder.stockText.setVisibility(8);
+                    holder.stockText.setVisibility(View.GONE);
                     holder.clickLayout.setOnClickListener(null);
                     return;
                 }
@@ -2548,7 +2547,7 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
                 holder.priceText.setText("");
-                holder.stockText.setVisibility(8);
+                holder.stockText.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     holder.titleText.setText(item.getTitle());
@@ -2556,7 +2555,7 @@ public class ShowcaseBuilder {
                     holder.titleText.setText("");
                 }
                 holder.priceText.setText("");
-                holder.stockText.setVisibility(8);
+                holder.stockText.setVisibility(View.GONE);
             }
             if (section.isItemClickable()) {
                 holder.clickLayout.setOnClickListener(new CircleItemClickListener(ShowcaseBuilder.this, item));
