@@ -15,16 +15,13 @@ import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListen
  * Stand-in for {@code com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar} (the library
  * is not served): a bar with two thumbs choosing a whole-number range between the min and max
  * value. Dragging a thumb tells the change listener; letting it go tells the final-value listener.
- * The start values (the library's fields, which the code also sets directly) take effect on
- * {@link #apply()}.
+ * The start values take effect on {@link #apply()}.
  */
 public class CrystalRangeSeekbar extends View {
     private float minValue = 0f;
     private float maxValue = 100f;
-    /** Min thumb start value, and its absolute copy. */
-    public float minStartValue, absoluteMinStartValue;
-    /** Max thumb start value, and its absolute copy. */
-    public float maxStartValue = 100f, absoluteMaxStartValue = 100f;
+    private float minStartValue;
+    private float maxStartValue = 100f;
     private float selectedMin = 0f;
     private float selectedMax = 100f;
     private OnRangeSeekbarChangeListener changeListener;
@@ -58,12 +55,12 @@ public class CrystalRangeSeekbar extends View {
     }
 
     public CrystalRangeSeekbar setMinStartValue(float value) {
-        minStartValue = absoluteMinStartValue = value;
+        minStartValue = value;
         return this;
     }
 
     public CrystalRangeSeekbar setMaxStartValue(float value) {
-        maxStartValue = absoluteMaxStartValue = value;
+        maxStartValue = value;
         return this;
     }
 

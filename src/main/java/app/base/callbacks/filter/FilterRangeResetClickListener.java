@@ -2,7 +2,6 @@ package app.base.callbacks.filter;
 
 import android.view.View;
 
-import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 
 /**
@@ -20,10 +19,8 @@ public final class FilterRangeResetClickListener implements View.OnClickListener
     public final void onClick(View view) {
         FilterRangeTypeFragment filterRangeTypeFragment = this.fragment;
         // move both thumbs back to the full range
-        CrystalRangeSeekbar seekbar = filterRangeTypeFragment.rangeSeekbar;
-        seekbar.minStartValue = seekbar.absoluteMinStartValue = filterRangeTypeFragment.minValue;
-        CrystalRangeSeekbar seekbar1 = filterRangeTypeFragment.rangeSeekbar;
-        seekbar1.maxStartValue = seekbar1.absoluteMaxStartValue = filterRangeTypeFragment.maxValue + 1;
+        filterRangeTypeFragment.rangeSeekbar.setMinStartValue(filterRangeTypeFragment.minValue);
+        filterRangeTypeFragment.rangeSeekbar.setMaxStartValue(filterRangeTypeFragment.maxValue + 1);
         // Refreshes the seekbar so the new thumb values take effect.
         filterRangeTypeFragment.rangeSeekbar.apply();
     }
